@@ -1,0 +1,10 @@
+package com.meltano.cms;
+
+import java.io.Serializable;
+
+/**
+ * Marker interface with no methods; implementers only have to be serializable.
+ */
+public interface OptionalContainerServices extends Serializable {
+	
+}

@@ -1,0 +1,134 @@
+package com.meltano.comm.common.list;
+
+import com.meltano.comm.common.form.InfoForm;
+import com.meltano.comm.zfts.ZftsImp;
+import com.meltano.eg.util.FormatUtil;
+import com.frameworkset.common.poolman.PreparedDBUtil;
+import com.frameworkset.common.tag.pager.DataInfoImpl;
+import com.frameworkset.util.ListInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BackInfoList extends DataInfoImpl{
+
+    public BackInfoList()
+    {
+    }
+
+    protected ListInfo getDataList(String sortKey, boolean desc)
+    {
+      return null;
+    }
+
+    protected ListInfo getDataList(String sortKey, boolean desc,
+                                   long offset, int maxPagesize)
+    {
+        String starttime=request.getParameter("starttime");
+        String endtime=request.getParameter("endtime");
+        String state=request.getParameter("state");
+        String search_depart_id=request.getParameter("search_depart");
+        String title=request.getParameter("title");
+        String deptID=request.getParameter("deptID");
+        String deptName=request.getParameter("deptName");
+        String leader_user_id=request.getParameter("leader_user_id");
+        String siteID=request.getParameter("siteID");
+        String module_name=request.getParameter("module_name");
+        String sql="";
+        String strwhere="";
+        List params=new ArrayList();
+        if( state != null && !state.equals("")){
+        	strwhere=strwhere+" and  a.state=?";
+        	params.add(state);
+        }
+        if( deptID != null && !deptID.equals("")
+        		&& !deptName.equals("admin")){
+        	if(deptName.equals("leader")){
+        		strwhere=strwhere+" and a.leader_user_id=?"; 
+        		params.add(leader_user_id);
+        	}else{
+        		strwhere=strwhere+" and b.orgid=?";
+        		params.add(deptID);
+        	}
+        }
+        if( siteID != null && !siteID.equals("")){
+		strwhere=strwhere+" and a.site_id=?";
+		params.add(siteID);
+        }
+        if( module_name != null && !module_name.equals("")){
+        	strwhere=strwhere+" and a.module_name=?";
+        	params.add(module_name);
+        }
+        if( starttime != null && !starttime.equals("")){
+	        strwhere=strwhere+" and  a.reply_time>to_date(?,'yyyy-mm-dd') ";
+	        params.add(starttime);
+        }
+        if( endtime != null && !endtime.equals("")){
+	        strwhere=strwhere+" and  a.reply_time<=to_date(?,'yyyy-mm-dd')+1 ";
+	        params.add(endtime);
+        }
+        if( search_depart_id != null && !search_depart_id.equals("")){
+	        strwhere=strwhere+" and  a.depart_id=? ";
+	        params.add(search_depart_id);
+        }
+        if( title != null && !title.equals("")){
+	        strwhere=strwhere+" and  a.title like '%'||?||'%' ";
+	        params.add(title);
+        }
+        ZftsImp imp=new ZftsImp();
+   	   String today2=FormatUtil.timeTranslate_1(
+             -imp.getTime(1,"month"),-imp.getTime(1,"day"),-imp.getTime(1,"hour"));
+        sql="select a.id,to_char(a.create_time,'yyyy-mm-dd hh:mi:ss') create_time,a.title" +
+	    			",a.ispublic,a.user_name" +
+	    		    ",to_char(a.reply_time,'yyyy-mm-dd hh:mi:ss') reply_time,a.state,a.content" +
+	    		    ",a.reply_content,b.disposedep departName,a.leader_user_name,a.is_audit,c.type_name" +
+	    		    " from td_comm_table a,td_comm_email_disposedep b,td_comm_emailtype c" +
+	    		    " where a.type_id=c.type_id and a.depart_id=b.id "+ strwhere+
+	    		    " order by state,create_time desc";
+        ListInfo listInfo = new ListInfo();
+        System.out.println(sql);
+        PreparedDBUtil db=new PreparedDBUtil();
+    	try {
+    		db.preparedSelect(sql,offset,maxPagesize);
+    		for(int p=0;p<params.size();p++){
+    			db.setString(p+1,(String)params.get(p));
+    		}
+    		db.executePrepared();
+			List list=new ArrayList();
+			if(db.size()<=0)
+				return listInfo;
+			for(int i=0;i<db.size();i++){
+				InfoForm obj=new InfoForm();
+				obj.setId(db.getInt(i,"id"));
+				obj.setState(db.getInt(i,"state"));
+				obj.setTitle(db.getString(i,"title"));
+				obj.setCreate_time(db.getString(i,"create_time"));
+				obj.setUser_name(db.getString(i,"user_name"));
+				obj.setReply_time(db.getString(i,"reply_time"));
+				obj.setIspublic(db.getInt(i,"ispublic"));
+				obj.setDepart_name(db.getString(i,"departName"));
+				obj.setType_name(db.getString(i,"type_name"));
+				String time=db.getString(i,"create_time");
+				int state_flag=db.getInt(i,"state");
+				// 0: on time, 1: overdue and still open, 2: state 2
+				obj.setTime_out(0);
+				if(time.compareTo(today2)<0&&(state_flag==0||state_flag==1)){
+					obj.setTime_out(1);
+				}
+				if(state_flag==2){
+					obj.setTime_out(2);
+				}
+				obj.setIs_audit(db.getInt(i,"is_audit"));
+				list.add(obj);
+			}
+			listInfo.setDatas(list);
+			listInfo.setTotalSize(db.getTotalSize());
+			return listInfo;
+		} catch (Exception e) {
+			e.printStackTrace();
+			System.out.print("异常:"+e);
+		}
+
+        return listInfo;
+    }
+}

@@ -1,0 +1,71 @@
+package com.meltano.comm.email.action;
+
+import com.meltano.comm.email.form.form;
+import com.frameworkset.common.poolman.DBUtil;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+public final class disposedeplist extends Action {
+    public ActionForward execute(ActionMapping mapping, ActionForm actionForm, HttpServletRequest request, HttpServletResponse response)
+            throws IOException, 
+                   ServletException {
+        form myForm = (form) actionForm;  
+        String listsql = "";
+        listsql = "select * from td_comm_email_disposedep order by id desc";
+        DBUtil dbUtil = new DBUtil();
+        List actionList = new LinkedList();
+        try{
+        	dbUtil.executeSelect(listsql);
+			if(dbUtil.size() <= 0){
+				return mapping.findForward("/disposedeplist");
+			}
+			for(int i = 0; i < dbUtil.size(); i++){
+				form myForm1 = new form();
+				myForm1.setId(dbUtil.getString(i,"id"));
+				String sname = dbUtil.getString(i,"disposedep");
+				myForm1.setDisposedept(sname);
+				actionList.add(i,myForm1);
+			}
+
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		Iterator it = actionList.iterator();
+		Collection allTable = null;
+		Vector entries = new Vector();
+		int count_table= 0;
+
+		while (it.hasNext()){
+			form myForm2 = new form();
+			myForm2 = (form) it.next();
+			entries.add(myForm2);
+			count_table=count_table+1;
+		}
+		allTable = entries;
+		myForm.setCount_table(String.valueOf(count_table));
+		myForm.setAllTable(allTable);
+		myForm.setTopic("");
+		HttpSession session = request.getSession();
+		if ("request".equals(mapping.getScope())) {
+			request.setAttribute(mapping.getAttribute(), myForm);
+		} else {
+			session.setAttribute(mapping.getAttribute(), myForm);
+		}
+        return mapping.findForward("/disposedeplist");
+    }
+}

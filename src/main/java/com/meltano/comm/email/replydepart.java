@@ -1,0 +1,80 @@
+package com.meltano.comm.email;
+
+import com.frameworkset.common.poolman.DBUtil;
+import com.frameworkset.common.tag.pager.DataInfoImpl;
+import com.frameworkset.util.ListInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class replydepart extends DataInfoImpl{
+	
+	//动态分页
+	protected ListInfo getDataList(String sortKey, 	boolean desc, long offset, int maxPagesize){
+		String sql="";
+		String strwhere="";
+		String disposedep = request.getParameter("disposedep");
+		String departleader = request.getParameter("departleader");
+		if(disposedep!=null && !disposedep.equals("")){
+			strwhere+=" and disposedep like '%"+disposedep.replace("'","''")+"%'";
+		}
+		if(departleader!=null && !departleader.equals("")){
+			strwhere+=" and departleader like '%"+departleader.replace("'","''")+"%'";
+		}
+		sql = "select id,disposedep,DEPARTEMAIL,DEPARTLEADER,DEPARTTEL,address,decode(usestate,0,'启用','停用') usestate from td_comm_email_disposedep where 1=1 "+strwhere+" order by seq asc";
+		ListInfo listInfo=new ListInfo();
+		DBUtil db=new DBUtil();
+		try{
+			db.executeSelect(sql,(int)offset,maxPagesize);
+			List list=new ArrayList();
+			if(db.size()<=0){
+				return listInfo;
+			}
+			for(int i=0;i<db.size();i++){
+				emaildepart obj = new emaildepart();
+				obj.setId(db.getString(i,"id"));
+				obj.setDisposedep(db.getString(i,"disposedep"));
+				obj.setDepartemail(db.getString(i,"departemail"));
+				obj.setDepartleader(db.getString(i,"DEPARTLEADER"));
+				obj.setDeparttel(db.getString(i,"DEPARTTEL"));
+				obj.setAddress(db.getString(i,"address"));
+				obj.setUsestate(db.getString(i,"usestate"));
+				list.add(obj);
+			}
+			listInfo.setDatas(list);
+			listInfo.setTotalSize(db.getTotalSize());
+		}catch(Exception e){
+			e.printStackTrace();
+			System.out.print("异常:"+e);
+		}
+		return listInfo;
+	
+	} 
+
+	//获得启用的处理部门
+	protected ListInfo getDataList(String sortKey,boolean desc){
+		ListInfo listInfo=new ListInfo();
+		DBUtil db=new DBUtil();
+		try{
+			String sql="";
+			sql = "select id,disposedep from td_comm_email_disposedep where usestate=0 order by seq ";
+			db.executeSelect(sql);
+			List list=new ArrayList();
+			if(db.size()<=0){
+				return listInfo;
+			}
+			for(int i=0;i<db.size();i++){
+				emaildepart obj = new emaildepart();
+				obj.setId(db.getString(i,"id"));
+				obj.setDisposedep(db.getString(i,"disposedep"));
+				list.add(obj);
+			}
+			listInfo.setDatas(list);			
+		}catch(Exception e){
+			e.printStackTrace();
+			System.out.print("异常:"+e);
+		}
+		return listInfo;
+	
+	}
+}

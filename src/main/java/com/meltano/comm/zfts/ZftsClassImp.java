@@ -1,0 +1,268 @@
+package com.meltano.comm.zfts;
+
+import com.meltano.sysmgrcore.exception.ManagerException;
+import com.meltano.sysmgrcore.manager.LogManager;
+import com.meltano.sysmgrcore.manager.SecurityDatabase;
+import com.frameworkset.common.poolman.DBUtil;
+import com.frameworkset.common.poolman.PreparedDBUtil;
+
+import java.sql.SQLException;
+
+import org.frameworkset.spi.SPIException;
+
+/**
+ * 网上投诉
+ *
+ */
+public class ZftsClassImp {
+	/**
+	 * 新增投诉类别
+	 * @param form
+	 * @param account
+	 * @param userName
+	 * @param ipAddress
+	 * @return 0：未操作；1：操作成功；2：内容重复，不允许操作
+	 * @throws SPIException
+	 * @throws ManagerException
+	 * @throws Exception
+	 */
+	public int doAdd(ZftsClassForm form,String account, String userName, String ipAddress) throws SPIException, ManagerException, Exception {
+		int addFlag = 0;
+		//判断是否存在相同标题
+		if(checkClassName(form.getClassName())){
+			addFlag=2;					
+			return addFlag;
+		}
+		
+		String operContent = "";
+		String openModle = "执法投诉";
+		String description = "";
+		LogManager logManager = SecurityDatabase.getLogManager();
+		operContent = "新增类别信息: 类别名称为：" + form.getClassName();
+		
+			StringBuffer sqlBuffer=new StringBuffer();
+			try {
+				PreparedDBUtil conn=new PreparedDBUtil();
+				String id=PreparedDBUtil.getNextStringPrimaryKey("td_comm_zfts_class");	
+				sqlBuffer.append("insert into td_comm_zfts_class(class_name,state,seq,introduce,depart_id,url,id)");
+				sqlBuffer.append(" values(?,?,?,?,?,?,?)");
+				conn.preparedInsert(sqlBuffer.toString());
+				conn.setString(1, form.getClassName());
+				conn.setInt(2, form.getState());
+				conn.setInt(3, form.getSeq());
+				conn.setString(4, form.getIntroduce());
+				conn.setString(5, form.getDepart_id());
+				conn.setString(6, form.getUrl());
+				conn.setString(7, id);
+				conn.executePrepared();
+				logManager.log(account + ":" + userName, operContent, openModle, ipAddress, description);
+				addFlag = 1;					
+				return addFlag;
+			} catch (SQLException e) {
+				
+				e.printStackTrace();
+				throw new Exception("SQL异常:"+e.getMessage());
+			}		
+	}
+	
+	/**
+	 * 修改投诉类别
+	 * @param form
+	 * @param account
+	 * @param userName
+	 * @param ipAddress
+	 * @return 0：未操作；1：操作成功；2：内容重复，不允许操作
+	 * @throws SPIException
+	 * @throws ManagerException
+	 * @throws Exception
+	 */
+	public int doEditClass(ZftsClassForm form,String account, String userName, String ipAddress) throws SPIException, ManagerException, Exception {
+		int addFlag = 0;
+		//判断是否存在相同标题
+		if(checkClassName(form.getClassName(), form.getClassId())){
+			addFlag=2;					
+			return addFlag;
+		}
+		String operContent = "";
+		String openModle = "执法投诉";
+		String description = "";
+		LogManager logManager = SecurityDatabase.getLogManager();
+		operContent = "修改类别信息: 类别名称为：" + form.getClassName();
+		
+			StringBuffer sqlBuffer=new StringBuffer();
+			try {
+				PreparedDBUtil conn=new PreparedDBUtil();
+				sqlBuffer.append("update  td_comm_zfts_class set class_name=?,state=?,seq=?,introduce=?,depart_id=?,URL=? ");
+				sqlBuffer.append(" where id=?");
+				conn.preparedUpdate(sqlBuffer.toString());
+				conn.setString(1, form.getClassName());
+				conn.setInt(2, form.getState());
+				conn.setInt(3, form.getSeq());
+				conn.setString(4, form.getIntroduce());
+				conn.setString(5, form.getDepart_id());
+				conn.setString(6, form.getUrl());
+				conn.setInt(7, form.getClassId());
+				conn.executePrepared();
+				logManager.log(account + ":" + userName, operContent, openModle, ipAddress, description);
+				addFlag = 1;					
+				return addFlag;
+			} catch (SQLException e) {
+				
+				e.printStackTrace();
+				throw new Exception("SQL异常:"+e.getMessage());
+			}
+		
+	}
+	
+	/**
+	 * 删除投诉类别
+	 * @param emailID
+	 * @param account
+	 * @param userName
+	 * @param ipAddress
+	 * @return
+	 * @throws SPIException
+	 * @throws ManagerException
+	 * @throws Exception
+	 */
+	public boolean doDelete(String emailID,String account, String userName, String ipAddress) throws SPIException, ManagerException, Exception {
+			boolean ret = false;
+			String operContent = "";
+			String openModle = "执法投诉";
+			String description = "";
+			LogManager logManager = SecurityDatabase.getLogManager();
+			operContent = "删除类别信息: 类别名为：" + getTitlesById(emailID);
+			String sql="delete from td_comm_zfts where class_id in("+emailID+")";
+			PreparedDBUtil conn=new PreparedDBUtil();
+			conn.preparedDelete(sql);
+			conn.executePrepared();
+		 	sql="delete from td_comm_zfts_class where id in("+emailID+")";
+			conn.preparedDelete(sql);
+			conn.executePrepared();
+			logManager.log(account+":"+ userName, operContent, openModle, ipAddress,description);
+			
+			ret = true;
+		
+		return ret;
+	}
+	/**
+	 * 停用启用投诉类别
+	 * @param useClass类别号可能多个
+	 * @param state
+	 * @param account
+	 * @param userName
+	 * @param ipAddress
+	 * @return
+	 * @throws SPIException
+	 * @throws ManagerException
+	 * @throws Exception
+	 */
+	public boolean useClassStateByID(String useClass,int state,String account,String userName, String ipAddress) throws SPIException, ManagerException, Exception {
+		boolean ret = false;
+		String operContent = "";
+		String openModle = "执法投诉";
+		String description = "";
+		LogManager logManager=SecurityDatabase.getLogManager();
+		if (state == 0) {
+			operContent = "启用类别: 类别名为："+getTitlesById(useClass);
+		}
+		if (state == 1) {
+			operContent = "停用类别: 类别名为："+getTitlesById(useClass);
+		}
+		
+			
+		String sql="update td_comm_zfts_class set state=? where id in ("+useClass+")";
+		PreparedDBUtil conn=new PreparedDBUtil();
+		conn.preparedUpdate(sql);
+		conn.setInt(1, state);
+		conn.executePrepared();
+		logManager.log(account+":"+ userName, operContent, openModle, ipAddress,description);
+		
+		ret = true;
+		return ret;
+	}
+	/**
+	 * 获取要编辑的投诉类别信息
+	 * @param classId
+	 * @return
+	 */
+	public ZftsClassForm getClassFormById(int classId){
+		ZftsClassForm form= new ZftsClassForm();
+		String sql="select * from td_comm_zfts_class where id = "+ classId;
+		PreparedDBUtil conn=new PreparedDBUtil();
+		try {
+			conn.preparedSelect(sql);
+			conn.executePrepared();
+			if(conn.size()>0){
+			form.setClassId(conn.getInt(0, "id"));	
+			form.setClassName(conn.getString(0, "class_name"));
+			form.setSeq(conn.getInt(0, "seq"));
+			form.setState(conn.getInt(0, "state"));
+			form.setIntroduce(conn.getString(0, "introduce"));
+			form.setDepart_id(conn.getString(0, "depart_id"));
+			form.setUrl(conn.getString(0, "url"));
+		
+		    }
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}	
+		return form;		
+	}
+	public boolean checkClassName(String className){
+		boolean ret = false;
+		String sql="select class_name from td_comm_zfts_class where class_name=?";
+		PreparedDBUtil conn=new PreparedDBUtil();
+		try {
+			conn.preparedSelect(sql);
+			conn.setString(1, className);
+			conn.executePrepared();
+				if(conn.size()>0){
+					ret = true;
+				} 
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return ret;
+	}
+	public boolean checkClassName(String className,int classId){
+		boolean ret = false;
+		String sql="select class_name from td_comm_zfts_class where class_name=? and id <>"+classId;
+		PreparedDBUtil conn=new PreparedDBUtil();
+		try {
+			conn.preparedSelect(sql);
+			conn.setString(1, className);
+			conn.executePrepared();
+				if(conn.size()>0){
+					ret = true;
+				} 
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return ret;		
+	}
+	/**
+	 * 获得投诉信息单中的类别名称
+	 * @param id
+	 * @return
+	 */
+	public String getTitlesById(String id){
+		String ret = "";
+		String sql="select class_name from td_comm_zfts_class  where id in ("+id+")";
+		DBUtil db=new DBUtil();
+		try {			
+			db.executeSelect(sql);			
+			if(db.size()>0){
+				for(int i=0;i<db.size();i++){
+					if(ret.equals("")){
+						ret = db.getString(i, "class_name");
+					} else {
+						ret = ret +" || "+ db.getString(i, "class_name");
+					}
+				}
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return ret;
+	}
+}

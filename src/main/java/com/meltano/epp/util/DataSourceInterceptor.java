@@ -1,0 +1,27 @@
+package com.meltano.epp.util;
+
+import com.frameworkset.common.poolman.interceptor.InterceptorInf;
+import com.frameworkset.common.poolman.util.SQLManager;
+
+import org.apache.log4j.Logger;
+
+public class DataSourceInterceptor implements InterceptorInf{
+
+	private static Logger logger = Logger.getLogger(DataSourceInterceptor.class);
+	public String convertSQL(String sql,String dbtype,String dbname) {
+		return sql;
+	}
+
+	public String getDefaultDBName() {
+		String appDB = AppDBNameThreadLocal.get();
+		logger.debug("从线程读取当前数据源_当前线程：【"+appDB+"】");
+		if(null!=appDB&&!appDB.trim().equals("")){
+			logger.debug("从线程读取当前数据源_当前数据源：【"+appDB+"】");
+			return appDB;
+		}else{
+			logger.debug("从线程读取当前数据源错误，使用默认数据源：【"+SQLManager.getInstance().getPool(null).getDBName()+"】");
+			return SQLManager.getInstance().getPool(null).getDBName();
+		}
+	}
+
+}

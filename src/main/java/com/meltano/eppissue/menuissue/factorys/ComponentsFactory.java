@@ -1,0 +1,52 @@
+package com.meltano.eppissue.menuissue.factorys;
+
+import com.meltano.eppissue.menuissue.configutil.ConfigManage;
+import com.meltano.eppissue.menuissue.interfaces.IComponentsExpManage;
+import com.meltano.eppissue.menuissue.interfaces.IComponentsImpManage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ComponentsFactory {
+	private static Map<String,Object> s_map = new HashMap<String,Object>();
+	
+	public static IComponentsExpManage getIComponentsExpManage(String componentName){
+		IComponentsExpManage iComponentsExpManage = null;
+		if(null != componentName && !componentName.trim().equals("")){
+			componentName=componentName.toLowerCase().trim();
+		}else{return null;}
+		iComponentsExpManage = (IComponentsExpManage)s_map.get(componentName+"_exp_class");
+		if(null == iComponentsExpManage){
+			synchronized(componentName){
+				iComponentsExpManage = (IComponentsExpManage)s_map.get(componentName);
+				if(null == iComponentsExpManage){
+					iComponentsExpManage = ConfigManage.getIComponentsExpManage(componentName);
+					s_map.put(componentName+"_exp_class", iComponentsExpManage);
+				}
+			}
+		}
+		return iComponentsExpManage;
+	}
+	
+	public static IComponentsImpManage getIComponentsImpManage(String componentName){
+		IComponentsImpManage iComponentsImpManage = null;
+		if(null != componentName && !componentName.trim().equals("")){
+			componentName=componentName.toLowerCase().trim();
+		}else{return null;}
+		iComponentsImpManage = (IComponentsImpManage)s_map.get(componentName+"_imp_class");
+		if(null == iComponentsImpManage){
+			synchronized(componentName){
+				iComponentsImpManage = (IComponentsImpManage)s_map.get(componentName+"_imp_class");
+				if(null == iComponentsImpManage){
+					iComponentsImpManage = ConfigManage.getIComponentsImpManage(componentName);
+					s_map.put(componentName+"_imp_class", iComponentsImpManage);
+				}
+			}
+		}
+		return iComponentsImpManage;
+	}
+	
+	public static void reset(){
+		s_map.clear();
+	}
+}

@@ -1,0 +1,138 @@
+package com.meltano.kettle.mq;
+
+import com.frameworkset.common.poolman.PreparedDBUtil;
+
+import java.sql.SQLException;
+
+/**
+ * MQ节点的数据库操作
+ */
+public class MqNodeDo
+{
+	
+	public MqNodeDo()
+	{
+	}
+	/**
+	 * 增加数据库中的记录
+	 * @param mn
+	 * @return
+	 */
+	public int addNode(MqNode mn)
+	{
+		PreparedDBUtil dbutil = new PreparedDBUtil();
+		String insertsql="insert into  mq_node(NODE_NAME,SERVER,TARGET,USERNAME,PASSWORDS,REMARK,NODE_ID) values(?,?,?,?,?,?,SEQ_MQ_NODE.NEXTVAL)";
+		try
+		{
+			dbutil.preparedInsert("kettle", insertsql);
+			dbutil.setString(1, mn.getNODE_NAME());
+			dbutil.setString(2, mn.getSERVER());
+			dbutil.setString(3, mn.getTARGET());
+			dbutil.setString(4, mn.getUSERNAME());
+			dbutil.setString(5, mn.getPASSWORDS());
+			dbutil.setString(6, mn.getREMARK());
+			dbutil.executePrepared();
+			return 1;
+			
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		return -1;
+	}
+	/**
+	 * 跟新MQ节点
+	 * @param um
+	 * @return
+	 */
+	 public boolean modifyNode(MqNode um)
+	 {
+		 PreparedDBUtil dbutil = new PreparedDBUtil();
+		 String selectsql="update MQ_NODE set NODE_NAME=?,SERVER=?,TARGET=?,USERNAME=?,PASSWORDS=?,REMARK=? where NODE_ID= ? ";
+		 try
+		 {
+			dbutil.preparedUpdate("kettle",selectsql.toString());
+			dbutil.setString(1, um.getNODE_NAME());
+			dbutil.setString(2, um.getSERVER());
+			dbutil.setString(3, um.getTARGET());
+			dbutil.setString(4, um.getUSERNAME());
+			dbutil.setString(5, um.getPASSWORDS());
+			dbutil.setString(6, um.getREMARK());
+			dbutil.setString(7, um.getNODE_ID());
+			System.out.println(selectsql.toString());
+			dbutil.executePrepared();
+			return true;
+		 }
+		 catch (Exception e)
+		 {
+			e.printStackTrace();
+		 }
+		 return false;
+		 
+	 }
+	 /**
+	  * 删除MQ
+	  * @param id
+	  * @return
+	  */
+	 public boolean deleteNode(String id)
+	 {
+		 StringBuffer sql = new StringBuffer("delete from MQ_NODE where NODE_ID in (" + id + ")");
+		 try
+		{
+		 System.out.println(sql.toString());
+		 PreparedDBUtil db = new PreparedDBUtil();
+		 db.executeDelete("kettle", sql.toString());
+		 return true;
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return false;
+	 }
+	/**
+	 * 找到USER数据库的用户密码
+	 * @param userName
+	 * @return
+	 */
+	 public static String getUserPassword(String userName)
+	 {
+		 String password="";
+		 PreparedDBUtil db = new PreparedDBUtil();
+		 try
+		 {
+			 db.preparedSelect("select USER_PASSWORD from td_sm_user where user_name=?");
+			 db.setString(1, userName);
+			 db.executePrepared();
+			 if(db.size()>0){
+				 password = db.getString(0, 0);
+			 }
+		} catch (SQLException e)
+		{
+			e.printStackTrace();
+		}
+		
+		 return password;
+	 }
+	 public static boolean isIncludeUser(String userName)
+	 {
+		 boolean state = false;
+		 PreparedDBUtil db = new PreparedDBUtil();
+		 try
+		 {
+			 db.preparedSelect("select count(1) from td_sm_user where user_name=?");
+			 db.setString(1, userName);
+			 db.executePrepared();
+			 if(db.getInt(0, 0)>0)
+			 {
+				 state = true;
+			 }
+		} catch (SQLException e)
+		{
+			e.printStackTrace();
+		}
+		return state;
+	 }
+}

@@ -1,0 +1,60 @@
+package com.meltano.sysmanageext.sysmgrcore.manager.db;
+
+import com.meltano.sysmanageext.sysmgrcore.manager.IUserManagerExt;
+import com.meltano.sysmgrcore.entity.User;
+import com.meltano.sysmgrcore.exception.ManagerException;
+import com.meltano.sysmgrcore.manager.db.UserManagerImpl;
+import com.frameworkset.common.poolman.PreparedDBUtil;
+
+import java.sql.SQLException;
+
+public class UserManagerExtImpl  extends UserManagerImpl implements IUserManagerExt {
+    
+    /**
+     * 判断用户真实姓名是否存在
+     */
+    public boolean isUserRealnameExist(User user) throws ManagerException {
+        // A database error is printed and reported as false, the same as a name no user has.
+        PreparedDBUtil preDBUtil = new PreparedDBUtil();
+        String sql = "select count(1) from td_sm_user where user_realname=?";
+        try {
+            preDBUtil.preparedSelect(sql);
+            preDBUtil.setString(1, user.getUserRealname());
+            preDBUtil.executePrepared();
+            int userCount = preDBUtil.getInt(0, 0);
+            if(userCount > 0)
+                return true;
+            return false;
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+    
+    /**
+     * 根据真实姓名获取用户名，不存在时返回空串
+     */
+    public String getUserNameByUserRealname(String userRealname) throws ManagerException {
+        User user = new User();
+        user.setUserRealname(userRealname);
+        // An empty string means no match or a failed query; callers cannot tell these apart.
+        if(this.isUserRealnameExist(user)){
+            PreparedDBUtil preDBUtil = new PreparedDBUtil();
+            String sql = "select user_name from td_sm_user  where user_realname=?";
+            try {
+                preDBUtil.preparedSelect(sql);
+                preDBUtil.setString(1, userRealname.trim());
+                preDBUtil.executePrepared();
+                // Several users may share a real name; only the first returned row's user_name is
+                // used.
+                String userName = preDBUtil.getString(0, "user_name");
+                return userName;
+            } catch (SQLException e) {
+                e.printStackTrace();
+                return "";
+            }
+        }
+        return "";
+    }
+
+}

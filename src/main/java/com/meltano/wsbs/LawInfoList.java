@@ -1,0 +1,53 @@
+package com.meltano.wsbs;
+
+import com.frameworkset.common.poolman.DBUtil;
+import com.frameworkset.common.tag.pager.DataInfoImpl;
+import com.frameworkset.util.ListInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LawInfoList extends DataInfoImpl
+{
+  protected ListInfo getDataList(String sortKey, boolean desc, long offset, int maxPagesize)
+  {
+    DBUtil db = new DBUtil();
+    LawInfo law = null;
+    String classid = this.request.getParameter("parentid");
+    String strWhere = "";    
+    String sql =  "select distinct t.id,t.name from td_sp_law_rule t,td_sp_law_rule_catalog b where t.id=to_char(b.law_id)";
+
+    sql = sql+" and (b.catalog_id="+classid+" or b.catalog_id in(select id from TD_SP_CATALOG where parent_id="+classid+"))";
+    System.out.print(sql);
+
+    ListInfo listInfo = new ListInfo();
+    // 栏目id只允许为数字，防止拼接SQL注入
+    if (classid == null || !classid.matches("\\d+")) {
+      return listInfo;
+    }
+    try {
+      db.executeSelect(sql, (int)offset, maxPagesize);
+      List list = new ArrayList();
+      if (db.size() <= 0) {
+        return listInfo;
+      }
+      for (int i = 0; i < db.size(); ++i) {
+        law = new LawInfo();
+        law.setId(db.getString(i, "id"));
+        law.setName(db.getString(i, "name"));
+        list.add(law);
+      }
+      listInfo.setDatas(list);
+      listInfo.setTotalSize(db.getTotalSize());
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+    return listInfo;
+  }
+
+  protected ListInfo getDataList(String sortKey, boolean desc)
+  {
+    return null;
+  }
+}

@@ -1,0 +1,74 @@
+package com.meltano.wsbs;
+
+import com.frameworkset.common.poolman.DBUtil;
+import com.frameworkset.common.tag.pager.DataInfoImpl;
+import com.frameworkset.util.ListInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/*parent_id为44的栏目列表*/
+public class TBCataloglist extends DataInfoImpl {
+	
+	protected ListInfo getDataList(String sortKey, boolean desc,long offset, int maxPagesize)
+	{
+		String sql = 
+		       "select id,name,display_name,parent_id from td_sp_catalog where parent_id='44'";
+	    ListInfo listInfo = new ListInfo();
+	    DBUtil db = new DBUtil();   
+	    List list = null;
+	    CataLogInfo catalogInfo = null; 
+		try{
+			db.executeSelect(sql,(int)offset,maxPagesize);
+			list = new ArrayList();
+			if(db.size() > 0)
+			{
+				for(int i = 0 ;i<db.size();i++){
+				    catalogInfo = new CataLogInfo();
+				    catalogInfo.setId(db.getInt(i,"id"));
+				    catalogInfo.setName(db.getString(i,"name"));
+				    catalogInfo.setDisplayname(db.getString(i, "display_name"));
+				    catalogInfo.setParentid(db.getInt(i, "parent_id"));
+				    list.add(catalogInfo);
+				}
+			}
+            listInfo.setDatas(list);
+            listInfo.setTotalSize(db.getTotalSize());
+		}catch( Exception e ){
+			e.printStackTrace();
+			System.out.print("异常--:" + e);
+		}
+		return listInfo;
+	}
+
+	protected ListInfo getDataList(String sortKey, boolean desc)
+	{
+		String sql = "select id,name,display_name,parent_id from td_sp_catalog where parent_id='44'order by cast(sequence as int)";//对于oracle数据库导号码类型为varchar2的
+		//字段进行排序，使之按照数据排序，而非默认的字符ascii排序，其做法就是用cast将字段类型强制转换为int
+		 ListInfo listInfo = new ListInfo();
+		 DBUtil db = new DBUtil();
+	     List list = null;
+	     CataLogInfo catalogInfo = null;
+			try{
+				db.executeSelect(sql);
+				list = new ArrayList();
+				if(db.size() > 0){
+				for(int i = 0 ;i<db.size();i++){
+				    catalogInfo = new CataLogInfo();
+			    	catalogInfo.setId(db.getInt(i,"id"));
+			    	catalogInfo.setName(db.getString(i,"name"));
+			    	catalogInfo.setDisplayname(db.getString(i, "display_name"));
+			    	catalogInfo.setParentid(db.getInt(i, "parent_id"));
+				    list.add(catalogInfo);
+				}
+			}
+           listInfo.setDatas(list);
+           listInfo.setTotalSize(db.getTotalSize());
+			}catch( Exception e ){
+				e.printStackTrace();
+				System.out.print("异常--:" + e);
+			}
+	  return listInfo;
+	}
+	
+}
