@@ -1,0 +1,1 @@
+-- Oracle functions and dictionary views that the code uses and H2 lacks.
