@@ -88,7 +88,7 @@ public class WslyList extends DataInfoImpl {
         try {
             String sql = "";
             sql =
-                    "select id,topic,to_char(time,'yyyy-mm-dd') time from td_comm_leavewords where ispublic=1 and state=2 and rownum<9 order by time desc"; //没做权限判断
+                    "select * from (select id,topic,to_char(time,'yyyy-mm-dd') time from td_comm_leavewords t where ispublic=1 and state=2 order by t.time desc) where rownum<9"; //没做权限判断
             db.executeSelect(sql);
             List<WslyInfo> list = new ArrayList<WslyInfo>();
             if (db.size() > 0) {

@@ -1,0 +1,74 @@
+package com.meltano.it;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.HttpCookie;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** A browser for the integration tests: keeps its cookies, follows redirects, reads pages as UTF-8. */
+public class Http {
+    public static final String BASE = System.getProperty("it.base", "http://localhost:18080");
+    private final CookieManager cookies = new CookieManager();
+    public int status;
+    public String url;
+
+    public String get(String path) throws Exception {
+        return send(path, null);
+    }
+
+    /** Posts name/value pairs as a form; a name may repeat. */
+    public String post(String path, String... pairs) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2)
+            body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        return send(path, body.toString());
+    }
+
+    private String send(String path, String form) throws Exception {
+        URI uri = URI.create(path.startsWith("http") ? path : BASE + path);
+        HttpURLConnection c = (HttpURLConnection) uri.toURL().openConnection();
+        c.setInstanceFollowRedirects(false);
+        List<HttpCookie> jar = cookies.getCookieStore().get(uri);
+        if (!jar.isEmpty())
+            c.setRequestProperty("Cookie", jar.toString().replaceAll("[\\[\\]]", "").replace(", ", "; "));
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes("UTF-8"));
+            }
+        }
+        status = c.getResponseCode();
+        cookies.put(uri, c.getHeaderFields());
+        url = uri.toString();
+        if (status / 100 == 3)
+            return send(new URL(uri.toURL(), c.getHeaderField("Location")).toString(), null);
+        InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        if (in != null) {
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0;)
+                buf.write(b, 0, n);
+        }
+        return buf.toString("UTF-8");
+    }
+
+    /** The first group of the pattern in the page, or null. */
+    public static String find(String page, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(page);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** A token unique to this run, so tests need no empty database. */
+    public static String unique(String prefix) {
+        return prefix + Long.toString(System.nanoTime(), 36);
+    }
+}
