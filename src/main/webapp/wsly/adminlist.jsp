@@ -1,5 +1,10 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
 <%@ page import="com.meltano.comm.wsly.form.form, java.util.Iterator"%>
+<%@ page import="com.meltano.security.AccessControl"%>
+<%
+	AccessControl accesscontroler = AccessControl.getInstance();
+	if (!accesscontroler.checkAccess(request, response)) return;
+%>
 <html><head><title>留言列表</title></head>
 <body>
 <h2>留言列表</h2>

@@ -1,5 +1,10 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
 <%@ taglib uri="/WEB-INF/pager-taglib.tld" prefix="pg"%>
+<%@ page import="com.meltano.security.AccessControl"%>
+<%
+	AccessControl accesscontroler = AccessControl.getInstance();
+	if (!accesscontroler.checkAccess(request, response)) return;
+%>
 <html><head><title>留言管理</title></head>
 <body>
 <h2>留言管理</h2>

@@ -1,6 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
-<%@ page import="com.meltano.comm.wsly.WslyImp, com.meltano.comm.wsly.WslyInfo"%>
+<%@ page import="com.meltano.security.AccessControl, com.meltano.comm.wsly.WslyImp, com.meltano.comm.wsly.WslyInfo"%>
 <%
+	AccessControl accesscontroler = AccessControl.getInstance();
+	if (!accesscontroler.checkAccess(request, response)) return;
 	WslyImp imp = new WslyImp();
 	String id = request.getParameter("id");
 	String msg = "";
@@ -13,7 +15,8 @@
 		info.setIspublic(request.getParameter("ispublic"));
 		info.setState(request.getParameter("state"));
 		info.setIsmessage(request.getParameter("ismessage"));
-		msg = imp.updateWslyInfoByID(info, "", "", request.getRemoteAddr()) ? "回复成功" : "回复失败";
+		info.setReplymanid(Integer.parseInt(accesscontroler.getUserID()));
+		msg = imp.updateWslyInfoByID(info, accesscontroler.getUserAccount(), accesscontroler.getUserName(), request.getRemoteAddr()) ? "回复成功" : "回复失败";
 	}
 	WslyInfo w = imp.getWslyInfoByID(id);
 %>

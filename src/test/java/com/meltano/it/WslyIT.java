@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /** 公众留言: the citizen's and the back office's jobs through the pages and actions. */
 public class WslyIT {
     private final Http http = new Http();
+
+    @Before
+    public void logIn() throws Exception {
+        http.post("/login.jsp", "userName", "admin", "password", "123456");
+    }
 
     /** Leaves a message on the front page and returns its id from the back-office list. */
     private String leave(String topic) throws Exception {
@@ -49,6 +55,9 @@ public class WslyIT {
         String id = leave(topic);
         assertFalse(http.get("/wsly/viewlist.do").contains(topic));
         reply(id, topic, "2");
+        String reply = http.get("/wsly/reply.jsp?id=" + id);
+        assertTrue(reply.contains("<span id=\"state\">已处理</span>") && reply.contains("<span id=\"replyman\">系统管理员</span>"));
+        assertTrue(http.get("/sysmgr/loglist.jsp?module=公众留言").contains("<td>admin:系统管理员</td><td>回复留言信息: 标题为 " + topic + "</td>"));
         assertTrue(http.get("/wsly/viewlist.do").contains("view.do?id=" + id + "\">" + topic));
         assertTrue(http.post("/wsly/viewquery.do", "topic", topic).contains(topic));
         assertFalse(http.post("/wsly/viewquery.do", "topic", topic, "time1", "2999-01-01 00:00:00").contains(topic));
@@ -82,6 +91,7 @@ public class WslyIT {
         assertFalse(http.get("/wsly/manage.jsp?isaudit=1&topic=" + topic).contains(row));
         assertTrue(http.post("/wsly/audit.jsp", "ids", id, "op", "1").contains("操作成功"));
         assertTrue(http.get("/wsly/manage.jsp?isaudit=1&topic=" + topic).contains("<td>已发</td>"));
+        assertTrue(http.get("/sysmgr/loglist.jsp?module=网上留言").contains("发布留言: 标题为 " + topic + " 的留言被发布"));
     }
 
     @Test
@@ -98,5 +108,10 @@ public class WslyIT {
         String topic = Http.unique("删除");
         String id = leave(topic);
         assertFalse(http.get("/wsly/delete.do?id=" + id).contains(topic));
+        String logged = Http.unique("删除记录");
+        String id2 = leave(logged);
+        assertTrue(http.post("/wsly/audit.jsp", "ids", id2, "op", "delete").contains("操作成功"));
+        assertFalse(http.get("/wsly/list.do").contains(logged));
+        assertTrue(http.get("/sysmgr/loglist.jsp?module=公众留言").contains("删除留言信息: 标题为 " + logged));
     }
 }
