@@ -3,3 +3,6 @@ RUNSCRIPT FROM 'classpath:sql/base.sql';
 RUNSCRIPT FROM 'classpath:sql/oracle.sql';
 RUNSCRIPT FROM 'classpath:sql/sysmgr.sql';
 RUNSCRIPT FROM 'classpath:sql/wsly.sql';
+RUNSCRIPT FROM 'classpath:sql/jdft.sql';
+RUNSCRIPT FROM 'classpath:sql/wszb.sql';
+RUNSCRIPT FROM 'classpath:sql/interaction.sql';

@@ -31,8 +31,12 @@ public class InterviewManagerAction extends DispatchAction {
 				if(photoPathObj!=null){
 					personalPhotoPath=(String[])(String[])photoPathObj;	
 					count=personalPhotoPath.length;
+					DBUtil dbUtil=new DBUtil();
 					for(int i=0;i<count;i++){
-						if(personalPhotoPath[i]!=null && personalPhotoPath[i]!=""){
+						if(personalPhotoPath[i]!=null && personalPhotoPath[i].length()>0){
+							//已保存的嘉宾照片不是临时文件
+							dbUtil.executeSelect("select 1 from CMS_GUESTINFO where PHOTOPATH='"+escapeLiteral(personalPhotoPath[i])+"'");
+							if(dbUtil.size()>0) continue;
 							File file = new File(request.getRealPath(personalPhotoPath[i].replaceAll(request.getContextPath(),"")));
 							file.delete(); // 删除原始临时文件	
 						}
@@ -140,7 +144,7 @@ public class InterviewManagerAction extends DispatchAction {
 			dbUtil.executeInsert(sql);
     
 			for(int i=0;i<guestTotal;i++){
-				if(personalPhotoPath!=null && personalPhotoPath[i]!=null && personalPhotoPath[i]!=""){
+				if(personalPhotoPath!=null && i<personalPhotoPath.length && personalPhotoPath[i]!=null && personalPhotoPath[i].length()>0){
 					curPath="'"+escapeLiteral(personalPhotoPath[i])+"'";
 				}else{
 					curPath=null;
@@ -161,7 +165,7 @@ public class InterviewManagerAction extends DispatchAction {
 	    	}
 	    	//修改原有嘉宾信息
 	    	for(int i=0;i<currentTotal;i++){
-				if(personalPhotoPath!=null && personalPhotoPath[i]!=null && personalPhotoPath[i]!=""){
+				if(personalPhotoPath!=null && i<personalPhotoPath.length && personalPhotoPath[i]!=null && personalPhotoPath[i].length()>0){
 					curPath="'"+escapeLiteral(personalPhotoPath[i])+"'";
 				}else{
 					curPath=null;
@@ -170,7 +174,7 @@ public class InterviewManagerAction extends DispatchAction {
 	    	}
 			//插入新增嘉宾信息
 			for(int i=currentTotal;i<guestTotal;i++){
-				if(personalPhotoPath!=null && personalPhotoPath.length!=currentTotal && personalPhotoPath[i]!=null && personalPhotoPath[i]!=""){
+				if(personalPhotoPath!=null && i<personalPhotoPath.length && personalPhotoPath[i]!=null && personalPhotoPath[i].length()>0){
 					curPath="'"+escapeLiteral(personalPhotoPath[i])+"'";
 				}else{
 					curPath=null;

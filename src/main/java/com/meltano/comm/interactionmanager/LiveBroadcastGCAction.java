@@ -74,7 +74,10 @@ public class LiveBroadcastGCAction extends DispatchAction {
 			sql = "update CMS_LIVECONTEXT set SPEAKER='"+escapeSql(speaker)+"',SPEECH='"+escapeSql(speech)
 			+"',SPEECHSIGN="+sign+" where CMS_LIVECONTEXT_ID="+currentId;
 		request.getSession().setAttribute("liveSpeaker",speaker);
-		dbUtil.executeInsert(sql);
+		if(currentId == -1)
+			dbUtil.executeInsert(sql);
+		else
+			dbUtil.executeUpdate(sql);
 		return mapping.findForward("liveContextPublish");
 	}
 	
@@ -106,7 +109,7 @@ public class LiveBroadcastGCAction extends DispatchAction {
 		liveGCForm.setContent(dbUtil.getString(0,"CONTENT"));
 		String pathValue = dbUtil.getString(0,"PHOTOPATH");
 		liveGCForm.setPhotoPath(pathValue);
-		if(!"".equals(pathValue))
+		if(pathValue!=null&&pathValue.lastIndexOf(".")>=0)
 			request.getSession().setAttribute("oldFileType",pathValue.substring(pathValue.lastIndexOf(".")));
 		liveGCForm.setLiveGCId(currentId);
 		request.setAttribute("currentLiveGC",liveGCForm);

@@ -61,7 +61,7 @@ public class LiveGCDataAccess {
 		try {
 			String sql = "select * from CMS_LIVEGC t where t.CMS_LIVEGC_ID="+currentId;
 			if(currentId == -1)
-				sql = "select * from CMS_LIVEGC t where rownum<=5 order by t.cms_livegc_id desc";
+				sql = "select * from (select * from CMS_LIVEGC t order by t.cms_livegc_id desc) where rownum<=5";
 			dbUtil.executeSelect(sql);
 			int count = dbUtil.size();
 			if(count>0)

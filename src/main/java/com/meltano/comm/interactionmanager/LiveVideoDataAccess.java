@@ -33,7 +33,7 @@ public class LiveVideoDataAccess {
 			if(currentId != -1)
 				sql = "select * from CMS_VIDEOFILE t where t.CMS_VIDEOFILE_ID="+currentId;
 			else{
-				sql = "select * from (select t1.*,rownum num from CMS_VIDEOFILE t1 order by t1.CMS_VIDEOFILE_ID desc) t where t.num<=2";
+				sql = "select * from (select t1.*,rownum num from (select * from CMS_VIDEOFILE order by CMS_VIDEOFILE_ID desc) t1) t where t.num<=2";
 			}
 			dbUtil.executeSelect(sql);
 			int count = dbUtil.size();

@@ -212,14 +212,13 @@ public class InterviewImp {
 		try {
 			String sql = "";
 			PreparedDBUtil conn = new PreparedDBUtil();
-			String id = conn.getNextStringPrimaryKey("cms_interview_relation");//获取指定表主键ID
 			// Orders count down from size+1, so guests "5","9","7" get order_no 4, 3 and 2.
-			// getguest sorts by order_no desc, which gives back the list's own order. Every row
-			// shares the one RELATIONID fetched above. An empty list inserts nothing and still
-			// returns true.
+			// getguest sorts by order_no desc, which gives back the list's own order. An empty
+			// list inserts nothing and still returns true.
 			int order = 0;
 			order = list.size() + 1;
 			for(int i=0;i<list.size();i++){
+			String id = conn.getNextStringPrimaryKey("cms_interview_relation");//获取指定表主键ID
 			sql = "insert into cms_interview_relation(cms_guestinfo_id,cms_interview_id,order_no,RELATIONID) values(?,?,?,?)";
 			conn.preparedInsert(sql);
 			// Elements must be Strings of digits. Anything else throws a ClassCastException or
@@ -266,16 +265,16 @@ public class InterviewImp {
 			// Child rows go first and the cms_interview row last. The directory is removed only
 			// after all four deletes succeed. If a later delete throws, earlier deletes may
 			// already be done and false is returned.
-			sqlBuffer1.append("delete from cms_videofile where cms_interview_id ="+livegcid+"");
+			sqlBuffer1.append("delete from cms_videofile2 where cms_interview_id ="+livegcid+"");
 			PreparedDBUtil conn = new PreparedDBUtil();			
 			conn.preparedDelete(sqlBuffer1.toString());
 			conn.executePrepared();
 			StringBuffer sqlBuffer2 = new StringBuffer();
-			sqlBuffer2.append("delete from cms_livegraphics where cms_interview_id ="+livegcid+"");		
+			sqlBuffer2.append("delete from cms_livegraphics2 where cms_interview_id ="+livegcid+"");		
 			conn.preparedDelete(sqlBuffer2.toString());
 			conn.executePrepared();
 			StringBuffer sqlBuffer3 = new StringBuffer();
-			sqlBuffer3.append("delete from cms_livecontext where cms_interview_id ="+livegcid+"");	
+			sqlBuffer3.append("delete from cms_interviewdetail where cms_interview_id ="+livegcid+"");	
 			conn.preparedDelete(sqlBuffer3.toString());
 			conn.executePrepared();
 			StringBuffer sqlBuffer = new StringBuffer();
@@ -413,9 +412,9 @@ public class InterviewImp {
 	
 	//获取最多三条嘉宾直播预告
 	public List getplaylivegc(){
-		String sql = "select a.cms_interview_id,a.topic,place,content,photopath,photocontent,"+
+		String sql = "select * from (select a.cms_interview_id,a.topic,place,content,photopath,photocontent,"+
 				"to_char(starttime,'yyyy-mm-dd hh24:mi') starttime,depart,cms_videofile_id " +
-				"from cms_interview a left outer join cms_videofile b on a.cms_interview_id=b.cms_interview_id where a.state=2 and rownum<4 order by a.createdatetime desc";
+				"from cms_interview a left outer join cms_videofile2 b on a.cms_interview_id=b.cms_interview_id where a.state=2 order by a.createdatetime desc) where rownum<4";
 		DBUtil db = new DBUtil();
 		List list = new ArrayList();
 		try {

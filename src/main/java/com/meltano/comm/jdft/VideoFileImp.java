@@ -48,16 +48,13 @@ public class VideoFileImp {
            conn.setInt(6, obj.getEditid());
            conn.setString(7, obj.getVideosource());
            conn.setInt(8,obj.getVideotype());
-           // The logged id is the value executePrepared returns, cast to Long. Any other return
-           // type throws ClassCastException after the row is already inserted, and intValue keeps
-           // only the low 32 bits.
-           int id = ((Long)conn.executePrepared()).intValue();
+           conn.executePrepared();
 
            String operContent = "";
            String openModle = "嘉宾访谈";
            String description = "";
            LogManager logManager = SecurityDatabase.getLogManager();
-           operContent = "新增视频信息: 主题为 " + getTitlesById(new Integer(id).toString());
+           operContent = "新增视频信息: 主题为 " + obj.getTopic();
            logManager.log(account + ":" + userName, operContent, openModle,
                           ipAddress, description);
            ret = true;
@@ -207,6 +204,7 @@ public class VideoFileImp {
        try {
            StringBuffer sqlBuffer = new StringBuffer();
            sqlBuffer.append("delete from cms_videofile2 where cms_interview_id =" + cms_interview_id + "");
+           String title = getvideofile(cms_interview_id).getTopic();
            PreparedDBUtil conn = new PreparedDBUtil();
            conn.preparedDelete(sqlBuffer.toString());
            conn.executePrepared();
@@ -215,7 +213,7 @@ public class VideoFileImp {
            String openModle = "嘉宾访谈";
            String description = "";
            LogManager logManager = SecurityDatabase.getLogManager();
-           operContent = "删除视频信息: 主题为 " +getTitlesById((new Integer(cms_interview_id)).toString());
+           operContent = "删除视频信息: 主题为 " + title;
            logManager.log(account + ":" + userName, operContent, openModle,
                           ipAddress, description);
            ret = true;

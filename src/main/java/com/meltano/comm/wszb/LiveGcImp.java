@@ -171,6 +171,7 @@ public class LiveGcImp {
 			conn.setInt(8, obj.getSiteid());
 			conn.setString(9,id1);
 			conn.executePrepared();
+			obj.setCms_livegc_id(Integer.parseInt(id1));
 			
 			
 			String operContent = "";
@@ -399,9 +400,8 @@ public class LiveGcImp {
 	
 
 	public List getplaylivegc() {
-		// rownum<4 is applied in the same WHERE as the filter, before ORDER BY. At most three
-		// preview (state 2) rows are taken first and then sorted by createdatetime.
-		String sql = "select a.cms_livegc_id,a.topic,liveplace,content,photopath,photocontent,to_char(starttime,'yyyy-mm-dd hh24:mi') starttime,depart,cms_videofile_id from cms_liveGC a left outer join cms_videofile b on a.cms_livegc_id=b.cms_livegc_id where a.state=2 and rownum<4 order by a.createdatetime desc";
+		// The three newest preview (state 2) rows by createdatetime.
+		String sql = "select * from (select a.cms_livegc_id,a.topic,liveplace,content,photopath,photocontent,to_char(starttime,'yyyy-mm-dd hh24:mi') starttime,depart,cms_videofile_id from cms_liveGC a left outer join cms_videofile b on a.cms_livegc_id=b.cms_livegc_id where a.state=2 order by a.createdatetime desc) where rownum<4";
 
 		DBUtil db = new DBUtil();
 		List list = new ArrayList();

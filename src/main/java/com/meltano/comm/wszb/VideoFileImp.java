@@ -37,7 +37,7 @@ public class VideoFileImp {
 						String description = "";
 
 						LogManager logManager = SecurityDatabase.getLogManager();
-						operContent = "新增视频信息: " + "标题为 " + this.getTitlesById(id);
+						operContent = "新增视频信息: " + "标题为 " + this.getTitlesById(String.valueOf(obj.getCms_livegc_id()));
 						logManager.log(account + ":" + userName, operContent, openModle, ipAddress,
 								description);
           	            

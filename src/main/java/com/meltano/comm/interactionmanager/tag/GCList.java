@@ -30,7 +30,7 @@ public class GCList extends DataInfoImpl {
     try {
       String sql = null;
       if (flag == null) {
-        sql = "select * from (select t1.*,rownum num from CMS_LIVEGC t1 order by t1.CMS_LIVEGC_ID desc) t where t.num>2";
+        sql = "select * from (select t1.*,rownum num from (select * from CMS_LIVEGC order by CMS_LIVEGC_ID desc) t1) t where t.num>2";
       } else {
         sql = "select * from CMS_LIVEGC t where 1=1";
         if (topic == null && startTime == null && endTime == null && livePlace == null) {
@@ -41,18 +41,18 @@ public class GCList extends DataInfoImpl {
           }
           if (startTime != null && endTime != null && startTime.length() > 0 &&
               endTime.length() > 0) {
-            if (startTime == endTime) {
-              sql += " and STARTTIME =" + dbDate(startTime) + "";
+            if (startTime.equals(endTime)) {
+              sql += " and LIVETIME =" + dbDate(startTime) + "";
             } else {
-              sql += " and STARTTIME between " + dbDate(startTime) +
+              sql += " and LIVETIME between " + dbDate(startTime) +
                   " and " + dbDate(endTime);
             }
           } else {
             if (startTime != null && startTime.length() > 0) {
-              sql += " and STARTTIME >=" + dbDate(startTime) + "";
+              sql += " and LIVETIME >=" + dbDate(startTime) + "";
             }
             if (endTime != null && endTime.length() > 0) {
-              sql += " and ENDTIME <=" + dbDate(endTime) + "";
+              sql += " and LIVETIME <=" + dbDate(endTime) + "";
             }
           }
           if (livePlace != null && livePlace.length() > 0) {

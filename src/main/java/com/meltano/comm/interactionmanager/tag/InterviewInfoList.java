@@ -74,7 +74,7 @@ public class InterviewInfoList extends DataInfoImpl {
           interviewOnline.setSpeech(dbUtil.getString(i, "SPEECH"));
           interviewOnline.setSpeechSign(dbUtil.getString(i, "SPEECHSIGN"));
           interviewOnline.setCreateDateTime(dateTimeFomat.format(dbUtil.
-              getDate(i, "CREATEDATETIME")));
+              getDate(i, "CREATETIME")));
           list.add(interviewOnline);
 
         }

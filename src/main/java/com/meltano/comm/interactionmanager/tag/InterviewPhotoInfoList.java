@@ -90,12 +90,12 @@ public class InterviewPhotoInfoList
         DBUtil db = new DBUtil();
         try
         {
-            String sql = "select t.*,"
-                + "(select t0.name from cms_guestinfo t0 where t0.cms_guestinfo_id=t.cms_interview_id and t0.sequencenum=0) NAME,"
-                + "(select t1.photopath from cms_guestinfo t1 where t1.cms_guestinfo_id=t.cms_interview_id and t1.sequencenum=0) guestphotopath,"
-                + "(select t2.post from cms_guestinfo t2 where t2.cms_guestinfo_id=t.cms_interview_id and t2.sequencenum=0) post,"
+            String sql = "select * from (select t.*,"
+                + "(select t0.name from cms_guestinfo t0 where t0.cms_interview_id=t.cms_interview_id and t0.sequencenum=0) NAME,"
+                + "(select t1.photopath from cms_guestinfo t1 where t1.cms_interview_id=t.cms_interview_id and t1.sequencenum=0) guestphotopath,"
+                + "(select t2.post from cms_guestinfo t2 where t2.cms_interview_id=t.cms_interview_id and t2.sequencenum=0) post,"
                 + "(select t3.photopath from cms_interviewphoto t3 where t3.cms_interview_id=t.cms_interview_id and t3.sequencenum=0) interviewphotopath,"
-                + "rownum num" + " from cms_interview t where rownum<5 order by t.cms_interview_id desc";
+                + "rownum num" + " from (select * from cms_interview order by cms_interview_id desc) t) where rownum<5";
             
             db.executeSelect(sql);
             if (db.size() <= 0)

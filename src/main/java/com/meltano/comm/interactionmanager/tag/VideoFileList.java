@@ -41,7 +41,7 @@ public class VideoFileList extends DataInfoImpl
             // without isAdmin the first two rows are left out
             if (flag == null)
             {
-                sql = "select * from (select t1.*,rownum num from CMS_VIDEOFILE t1 order by t1.CMS_VIDEOFILE_ID desc) t where t.num>2";
+                sql = "select * from (select t1.*,rownum num from (select * from CMS_VIDEOFILE order by CMS_VIDEOFILE_ID desc) t1) t where t.num>2";
             }
             else
             {
@@ -50,29 +50,29 @@ public class VideoFileList extends DataInfoImpl
                 {
                     if (topic != null && topic.length() > 0)
                     {
-                        sql = sql + " and topic like '%" + topic.replace("'", "''") + "%'";
+                        sql = sql + " and VIDEOTOPIC like '%" + topic.replace("'", "''") + "%'";
                     }
                     if (startTime == null || endTime == null || startTime.length() <= 0
                         || endTime.length() <= 0)
                     {
                         if (startTime != null && startTime.length() > 0)
                         {
-                            sql = sql + " and STARTTIME >=" + DBUtil.getDBDate(startTime.replace("'", "''")) + "";
+                            sql = sql + " and LIVETIME >=" + DBUtil.getDBDate(startTime.replace("'", "''")) + "";
                         }
                         if (endTime != null && endTime.length() > 0)
                         {
-                            sql = sql + " and ENDTIME <=" + DBUtil.getDBDate(endTime.replace("'", "''")) + "";
+                            sql = sql + " and LIVETIME <=" + DBUtil.getDBDate(endTime.replace("'", "''")) + "";
                         }
                     }
                     else
                     {
-                        if (startTime == endTime)
+                        if (startTime.equals(endTime))
                         {
-                            sql = sql + " and STARTTIME =" + DBUtil.getDBDate(startTime.replace("'", "''")) + "";
+                            sql = sql + " and LIVETIME =" + DBUtil.getDBDate(startTime.replace("'", "''")) + "";
                         }
                         else
                         {
-                            sql = sql + " and STARTTIME between " + DBUtil.getDBDate(startTime.replace("'", "''"))
+                            sql = sql + " and LIVETIME between " + DBUtil.getDBDate(startTime.replace("'", "''"))
                                 + " and " + DBUtil.getDBDate(endTime.replace("'", "''"));
                         }
                         
