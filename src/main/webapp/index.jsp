@@ -16,4 +16,12 @@
   <li><a href="wsly/list.do">留言列表</a> · <a href="wsly/manage.jsp">留言管理</a></li>
   <li><a href="sysmgr/loglist.jsp">日志查询</a></li>
 </ul>
+<h3>访谈与直播</h3>
+<ul>
+  <li>嘉宾访谈: <a href="jdft/front.jsp">访谈首页</a> · <a href="jdft/list.jsp">访谈管理</a> · <a href="jdft/guestlist.jsp">嘉宾管理</a></li>
+  <li>网上直播: <a href="wszb/front.jsp">直播首页</a> · <a href="wszb/list.jsp">直播管理</a></li>
+  <li>互动交流: <a href="interaction/interviewFront.jsp">在线访谈</a> · <a href="interaction/interviewManager.do?method=getInterviewList">访谈管理</a>
+   · <a href="interaction/liveGCFront.jsp">流动宣传车</a> · <a href="interaction/liveGC.do?method=getLiveGCList">图文管理</a>
+   · <a href="interaction/videoFront.jsp">视频点播</a> · <a href="interaction/liveVideo.do?method=getVideoList">视频管理</a></li>
+</ul>
 </body></html>

@@ -31,7 +31,7 @@
 <h3>最新实录</h3>
 <p id="recorded"><%= recorded.getTopic() == null ? "" : recorded.getTopic() + " " + recorded.getStarttime() %></p>
 <h3>问答</h3>
-<p>直播问答访谈数 <span id="live"><%= imp.getcounts(3) %></span> 往期回顾访谈数 <span id="history"><%= imp.getcounts(4) %></span>
+<p>实录访谈数 <span id="live"><%= imp.getcounts(3) %></span> 往期回顾访谈数 <span id="history"><%= imp.getcounts(4) %></span>
  往期回顾: <span id="answer"><%= answerId > 0 && imp.isanswerhistory(answerId) ? imp.getTitlesById(String.valueOf(answerId)) : "无" %></span>
  已答访谈 <%= imp.getansweredid() %></p>
 <p><a href="../index.jsp">首页</a></p>

@@ -111,6 +111,8 @@ public class LiveGCDataAccess {
 		{
 			dbUtil.executeSelect("select SEQ_LIVEGC.Nextval SEQUENCENUM from dual");
 			currentId = Long.parseLong(dbUtil.getString(0,"SEQUENCENUM"));
+			if(filePathbottom!=null)
+				filePath = directory+(returnfilePath = filePathtop+currentId+filePathbottom);
 			dbUtil.executeInsert("insert into CMS_LIVEGC(CMS_LIVEGC_ID,TOPIC,LIVETIME,LIVEPLACE,CONTENT,PHOTOPATH,CREATEDATETIME) values("+
 				currentId+",'"+escapeSql(topic)+"',"+DBUtil.getDBDate(liveTime) +",'"+escapeSql(livePlace)+"','"+escapeSql(content)+"','"+escapeSql(filePath)+"',sysdate)");
 		}else
