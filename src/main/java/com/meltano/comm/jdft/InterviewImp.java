@@ -460,7 +460,7 @@ public class InterviewImp {
 	//得到某条嘉宾直播的嘉宾列表
 	public List getguest(int interviewid){
 		List list = new ArrayList();
-		String sql = "select a.CMS_GUESTINFO_ID,name,post from cms_interview_relation a left outer join cms_guestinfo b on a.CMS_GUESTINFO_ID=b.cms_guestinfo_id where cms_interview_id="+interviewid+" order by a.order_no desc";
+		String sql = "select a.CMS_GUESTINFO_ID,name,post from cms_interview_relation a left outer join cms_guestinfo b on a.CMS_GUESTINFO_ID=b.cms_guestinfo_id where a.cms_interview_id="+interviewid+" order by a.order_no desc";
 		DBUtil db = new DBUtil();
 		try {
 			db.executeSelect(sql);

@@ -352,7 +352,7 @@ public class LiveContextImp{
 			PreparedDBUtil conn = new PreparedDBUtil();
 			// The left outer join keeps relation rows that have no guest record. Names come back
 			// in order_no descending. Any failure yields an empty list.
-			String sql="select b.name,interviewname from cms_interview_relation a left outer join cms_guestinfo b on a.cms_guestinfo_id=b.cms_guestinfo_id where cms_interview_id="+interviewid+" order by order_no desc ";
+			String sql="select b.name,interviewname from cms_interview_relation a left outer join cms_guestinfo b on a.cms_guestinfo_id=b.cms_guestinfo_id where a.cms_interview_id="+interviewid+" order by order_no desc ";
 			conn.executeSelect(sql);
 			if (conn.size() > 0) {
 				for(int i=0;i<conn.size();i++){
