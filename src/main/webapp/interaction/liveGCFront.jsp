@@ -10,7 +10,7 @@
 <body>
 <h2>流动宣传车</h2>
 <div id="newest">
-<% for (int i = 0; i < shown.length; i++) if (shown[i].getLiveGCId() != null) { %>
+<% for (int i = 0; i < shown.length; i++) if (shown[i].getTopic() != null && shown[i].getTopic().length() > 0) { %>
 <p><a href="liveGCFront.jsp?value=<%= shown[i].getLiveGCId() %>"><%= shown[i].getTopic() %></a> <%= shown[i].getLiveTime() %> <%= shown[i].getLivePlace() %><br><%= shown[i].getContent() %></p>
 <% } %>
 </div>

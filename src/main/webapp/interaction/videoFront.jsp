@@ -9,7 +9,7 @@
 <body>
 <h2>视频点播</h2>
 <div id="newest">
-<% for (int i = 0; i < shown.length; i++) if (shown[i].getVideoFileId() != null) { %>
+<% for (int i = 0; i < shown.length; i++) if (shown[i].getVideoTopic() != null && shown[i].getVideoTopic().length() > 0) { %>
 <p><a href="<%= shown[i].getFilePath() %>"><%= shown[i].getVideoTopic() %></a> <%= shown[i].getLiveTime() %><br><%= shown[i].getIntroduction() %></p>
 <% } %>
 </div>
