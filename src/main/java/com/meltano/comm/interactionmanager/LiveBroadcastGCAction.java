@@ -74,10 +74,7 @@ public class LiveBroadcastGCAction extends DispatchAction {
 			sql = "update CMS_LIVECONTEXT set SPEAKER='"+escapeSql(speaker)+"',SPEECH='"+escapeSql(speech)
 			+"',SPEECHSIGN="+sign+" where CMS_LIVECONTEXT_ID="+currentId;
 		request.getSession().setAttribute("liveSpeaker",speaker);
-		if(currentId == -1)
-			dbUtil.executeInsert(sql);
-		else
-			dbUtil.executeUpdate(sql);
+		dbUtil.executeInsert(sql);
 		return mapping.findForward("liveContextPublish");
 	}
 	
