@@ -305,7 +305,7 @@ public class GuestImp {
 		try {
 			sql = "delete cms_interview_relation where relationid in(" + toIdList(idstr) + ")";
 			PreparedDBUtil conn = new PreparedDBUtil();
-			conn.executeDelete(sql);
+			conn.executeSelect(sql);
 		} catch (Exception e) {
 			System.out.print("删除嘉宾失败!" + e);
 			return false;
