@@ -15,7 +15,7 @@ public class EmailPreShow extends DataInfoImpl {
 	protected com.frameworkset.util.ListInfo getDataList(String sortKey,
 			boolean desc, long offset, int maxPagesize) {
 		String sql = "";
-    	sql = "select * from td_comm_email where state='已处理' and ispublic='是' and rownum<='7' and siteid=200";
+    	sql = "select * from (select * from td_comm_email where state='已处理' and ispublic='是' and siteid=200 order by time desc) where rownum<='7'";
 	    System.out.println(sql);
 		ListInfo listInfo = new ListInfo();
     	DBUtil db = new DBUtil();
@@ -55,7 +55,7 @@ public class EmailPreShow extends DataInfoImpl {
     	try
 	    {
 	    	String sql = "";
-	    	sql = "select * from td_comm_email where state='已处理' and ispublic='是' and siteid=200 and rownum<='7' order by time ";
+	    	sql = "select * from (select * from td_comm_email where state='已处理' and ispublic='是' and siteid=200 order by time desc) where rownum<='7'";
 		    System.out.println(sql);
 	    	db.executeSelect(sql);
 	    	List list = new ArrayList();

@@ -44,7 +44,7 @@ public class departDAO {
 			e.printStackTrace();
 		}
 		String[] array2 = parent.split(";");
-		if(!array2[0].equals(treeID))
+		if(!parent.equals("") && !array2[0].equals(treeID))
 			parent = getParentNode(parent,treeID);
 		
 		return parent;

@@ -367,10 +367,7 @@ public class departImp {
 		InfoImp imp_email = new InfoImp();
 		try {
 			if (!tids.equals("")) {
-				// The same id list goes to both mailbox types.
 				imp_email.doDelete(tids, "县长信箱", account, userName, ipAddress);
-				// 效能投诉信箱
-				imp_email.doDelete(tids, "效能投诉", account, userName, ipAddress);
 			}
 		} catch (SPIException e1) {
 			e1.printStackTrace();
@@ -546,6 +543,9 @@ public class departImp {
 		PreparedDBUtil conn = new PreparedDBUtil();
 
 		String parentid = "";
+		if (departId.equals(parent_id)) {
+			return true;
+		}
 		try {
 			conn.preparedSelect(sql);
 			conn.setString(1, parent_id);

@@ -96,7 +96,7 @@ public class emailImp {
 		emailInfo email = new emailInfo();
 		try {
 			PreparedDBUtil conn = new PreparedDBUtil();
-			String sql = "select a.id id ,time,content,a.siteid,c.user_name,type,state,revert,topic,filename,filepath,a.user_realname,a.user_hometel,a.user_idcard,a.emailip ip,b.departemail departemail,a.user_email,"
+			String sql = "select a.id id ,content,a.siteid,c.user_name,type,state,revert,topic,filename,filepath,a.user_realname,a.user_hometel,a.user_idcard,a.emailip ip,b.departemail departemail,a.user_email,"
 					+ "to_char(time,'yyyy-mm-dd hh24:mi:ss') time,to_char(reverttime,'yyyy-mm-dd hh24:mi:ss') reverttime,a.ispublic,b.disposedep disposedepName, "
 					+ "disposedept,decode(d.user_realname,'','没有回复',d.user_realname) replymanname ,a.address from td_comm_email a left outer join td_comm_email_disposedep b on a.disposedept=b.id "
 					+ "left outer join td_sm_user c on a.senderid=to_char(c.user_id) "

@@ -52,9 +52,9 @@ public class emailInfoList extends DataInfoImpl{
 		if(deptID !=null
 				&& !deptID.equals("")){
 			//如果用户是系统管理员，不加限制
-			if(deptName.equals("admin")){
+			if("admin".equals(deptName)){
 			}else{
-				if(deptName.equals("leader")){//判断用户是不是领导，若是仅显示他自己
+				if("leader".equals(deptName)){//判断用户是不是领导，若是仅显示他自己
 					strwhere += " and a.user_id=?";
 					params.add(user_id);
 				}else{
@@ -71,7 +71,7 @@ public class emailInfoList extends DataInfoImpl{
 		String today2=FormatUtil.timeTranslate_1(-(imp.getTime(1, "month")),-(imp.getTime(1, "day")),-(imp.getTime(1, "hour")));
 
 		 sql = "select a.id id,a.user_realname,a.emailip ip,a.leader_user_name,c.user_name,"
-				+ "a.state,a.topic,to_char(time,'yyyy-mm-dd') time,to_char(reverttime,'yyyy-mm-dd') reverttime,a.ispublic,"
+				+ "a.state,a.topic,to_char(time,'yyyy-mm-dd hh24:mi:ss') time,to_char(reverttime,'yyyy-mm-dd') reverttime,a.ispublic,"
 				+ "b.disposedep disposedepName,a.isaudit "
 				+ " from td_comm_email a,td_comm_email_disposedep b,td_sm_user c "
 				+ "where a.disposedept=b.id and a.senderid=to_char(c.user_id) "

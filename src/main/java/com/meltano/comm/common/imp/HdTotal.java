@@ -591,14 +591,14 @@ public class HdTotal
 		String sql = "";
 		String[] array_role = role_name.split(",");
 		
-		sql = "select count(a.TOPICID) from TD_SP_CONSULTATION a,TD_SP_ORGANIZATION b where b.window=a.depid  and a.state=? and b.org_id=?"+strWhere;
-		List<String> args = params(state, org_id);
+		sql = "select count(a.TOPICID) from TD_SP_CONSULTATION a,TD_SP_ORGANIZATION b where b.window=a.depid and a.type=? and a.state=? and b.org_id=?"+strWhere;
+		List<String> args = params(type, state, org_id);
 		for(int i=0;i<array_role.length;i++)
 		{
 			if(array_role[i].equals("administrator"))
 			{
-				sql = "select count(a.TOPICID) from TD_SP_CONSULTATION a where  a.state=?"+strWhere;
-				args = params(state);
+				sql = "select count(a.TOPICID) from TD_SP_CONSULTATION a where a.type=? and a.state=?"+strWhere;
+				args = params(type, state);
 				break;
 			}
 			else

@@ -201,8 +201,7 @@ public class InfoImp {
 	 */
 	public InfoForm getInfoById(int id) {
 		InfoForm info = new InfoForm();
-		// In Oracle's to_char, 'hh' is the 12-hour clock, and this format has no AM/PM marker.
-		String sql = "select a.id,to_char(a.create_time,'yyyy-mm-dd hh:mi:ss') create_time,a.title,a.ispublic,a.depart_id,a.file_name,a.file_path,a.user_name,a.user_tel,a.user_idcard,a.user_email,a.info_type,to_char(a.reply_time,'yyyy-mm-dd hh:mi:ss') reply_time,a.state,a.user_ip,a.user_address,a.content,a.reply_content,a.is_audit,"
+		String sql = "select a.id,to_char(a.create_time,'yyyy-mm-dd hh24:mi:ss') create_time,a.title,a.ispublic,a.depart_id,a.file_name,a.file_path,a.user_name,a.user_tel,a.user_idcard,a.user_email,a.info_type,to_char(a.reply_time,'yyyy-mm-dd hh24:mi:ss') reply_time,a.state,a.user_ip,a.user_address,a.content,a.reply_content,a.is_audit,"
 				+ "a.user_sex,a.user_age,a.user_work_address,a.user_postcode,a.personorunit,a.unit,a.zx_depart_id from td_comm_table a where a.id="+ id;
 		System.out.println(sql);
 		PreparedDBUtil db = new PreparedDBUtil();
@@ -427,9 +426,9 @@ public class InfoImp {
 	 */
 	public InfoForm getAllInfoById(int id) {
 		InfoForm info = new InfoForm();
-		String sql = "select a.id,to_char(a.create_time,'yyyy-mm-dd hh:mi:ss') create_time,a.title,a.ispublic,"
+		String sql = "select a.id,to_char(a.create_time,'yyyy-mm-dd hh24:mi:ss') create_time,a.title,a.ispublic,"
 				+ "a.depart_id,a.file_name,a.file_path,a.user_name,a.user_tel,a.user_idcard,a.user_email,"
-				+ "a.info_type,to_char(a.reply_time,'yyyy-mm-dd hh:mi:ss') reply_time,a.state,a.user_ip,a.user_address,"
+				+ "a.info_type,to_char(a.reply_time,'yyyy-mm-dd hh24:mi:ss') reply_time,a.state,a.user_ip,a.user_address,"
 				+ "a.site_id,a.sender_id,a.content,a.reply_content,a.is_audit,b.DISPOSEDEP,"
 				+ "a.user_age,a.user_sex,a.user_work_address,a.user_postcode,a.personorunit,a.unit from td_comm_table a,"
 				+ "TD_COMM_EMAIL_DISPOSEDEP b where a.depart_id=b.id and a.id="+ id;
@@ -650,22 +649,22 @@ public class InfoImp {
 
 	/**
 	 * When org_id is "admin", counts letters of the module in the given state across all
-	 * departments. Any other org_id limits the count to departments whose orgid equals it. A null
-	 * org_id throws NullPointerException.
+	 * departments; "leader" counts those forwarded to the leader user_id. Any other org_id limits
+	 * the count to departments whose orgid equals it. A null org_id throws NullPointerException.
 	 */
 	public int getCountBy(String module, String state, String org_id,
 			String user_id) {
 		int ret = 0;
 		String sql = "";
 		String[] params;
-		if (!org_id.equals("admin")) {
+		if (!org_id.equals("admin") && !org_id.equals("leader")) {
 			sql = "select count(a.id) from td_comm_table a,TD_COMM_EMAIL_DISPOSEDEP b where b.id=a.DEPART_ID and a.MODULE_NAME=?"
 					+ " and a.state=? and b.orgid=?";
 			params = new String[] { module, state, org_id };
 		} else {
 			if (org_id.equals("leader")) {
 				sql = "select count(a.id) from td_comm_table a,TD_COMM_EMAIL_DISPOSEDEP b where b.id=a.DEPART_ID and a.MODULE_NAME=?"
-						+ " and a.state=? a.LEADER_USER_ID=?";
+						+ " and a.state=? and a.LEADER_USER_ID=?";
 				params = new String[] { module, state, user_id };
 			} else {
 				sql = "select count(a.id) from td_comm_table a,TD_COMM_EMAIL_DISPOSEDEP b where b.id=a.DEPART_ID and a.MODULE_NAME=?"
@@ -695,7 +694,7 @@ public class InfoImp {
 		int ret = 0;
 		String sql = "";
 		String[] params;
-		if (!org_id.equals("admin")) {
+		if (!org_id.equals("admin") && !org_id.equals("leader")) {
 			sql = "select count(a.id) from td_comm_tzzx a,TD_COMM_EMAIL_DISPOSEDEP b where b.id=a.DEPART_ID and a.MODULE_NAME=?"
 					+ " and a.state=?"
 					+ " and b.orgid=?";
@@ -703,7 +702,7 @@ public class InfoImp {
 		} else {
 			if (org_id.equals("leader")) {
 				sql = "select count(a.id) from td_comm_tzzx a,TD_COMM_EMAIL_DISPOSEDEP b where b.id=a.DEPART_ID and a.MODULE_NAME=?"
-						+ " and a.state=? a.LEADER_USER_ID=?";
+						+ " and a.state=? and a.LEADER_USER_ID=?";
 				params = new String[] { module, state, user_id };
 			} else {
 				sql = "select count(a.id) from td_comm_tzzx a,TD_COMM_EMAIL_DISPOSEDEP b where b.id=a.DEPART_ID and a.MODULE_NAME=?"
@@ -733,14 +732,14 @@ public class InfoImp {
 		int ret = 0;
 		String sql = "";
 		String[] params;
-		if (!org_id.equals("admin")) {
+		if (!org_id.equals("admin") && !org_id.equals("leader")) {
 			sql = "select count(a.id) from td_comm_zfts a,TD_COMM_EMAIL_DISPOSEDEP b where b.id=a.DEPART_ID  and a.state=?"
 					+ " and b.orgid=?";
 			params = new String[] { state, org_id };
 		} else {
 			if (org_id.equals("leader")) {
 				sql = "select count(a.id) from td_comm_zfts a,TD_COMM_EMAIL_DISPOSEDEP b where b.id=a.DEPART_ID  and a.state=?"
-						+ " a.USER_ACCOUNT_ID=?";
+						+ " and a.USER_ID=?";
 				params = new String[] { state, user_id };
 			} else {
 				sql = "select count(a.id) from td_comm_zfts a,TD_COMM_EMAIL_DISPOSEDEP b where b.id=a.DEPART_ID  and a.state=?";
@@ -768,14 +767,14 @@ public class InfoImp {
 		int ret = 0;
 		String sql = "";
 		String[] params;
-		if (!org_id.equals("admin")) {
+		if (!org_id.equals("admin") && !org_id.equals("leader")) {
 			sql = "select count(a.MAINID) from TD_COMM_APPLICATION a,TD_COMM_EMAIL_DISPOSEDEP b where b.id=a.DEPART_ID  and a.flag=?"
 					+ " and b.orgid=?";
 			params = new String[] { state, org_id };
 		} else {
 			if (org_id.equals("leader")) {
 				sql = "select count(a.MAINID) from TD_COMM_APPLICATION a,TD_COMM_EMAIL_DISPOSEDEP b where b.id=a.DEPART_ID  and a.flag=?"
-						+ " a.LEADER_USER_ID=?";
+						+ " and a.LEADER_USER_ID=?";
 				params = new String[] { state, user_id };
 			} else {
 				sql = "select count(a.MAINID) from TD_COMM_APPLICATION a,TD_COMM_EMAIL_DISPOSEDEP b where b.id=a.DEPART_ID  and a.flag=?";

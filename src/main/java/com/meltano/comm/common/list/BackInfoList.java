@@ -42,8 +42,8 @@ public class BackInfoList extends DataInfoImpl{
         	params.add(state);
         }
         if( deptID != null && !deptID.equals("")
-        		&& !deptName.equals("admin")){
-        	if(deptName.equals("leader")){
+        		&& !"admin".equals(deptName)){
+        	if("leader".equals(deptName)){
         		strwhere=strwhere+" and a.leader_user_id=?"; 
         		params.add(leader_user_id);
         	}else{
@@ -78,9 +78,9 @@ public class BackInfoList extends DataInfoImpl{
         ZftsImp imp=new ZftsImp();
    	   String today2=FormatUtil.timeTranslate_1(
              -imp.getTime(1,"month"),-imp.getTime(1,"day"),-imp.getTime(1,"hour"));
-        sql="select a.id,to_char(a.create_time,'yyyy-mm-dd hh:mi:ss') create_time,a.title" +
+        sql="select a.id,to_char(a.create_time,'yyyy-mm-dd hh24:mi:ss') create_time,a.title" +
 	    			",a.ispublic,a.user_name" +
-	    		    ",to_char(a.reply_time,'yyyy-mm-dd hh:mi:ss') reply_time,a.state,a.content" +
+	    		    ",to_char(a.reply_time,'yyyy-mm-dd hh24:mi:ss') reply_time,a.state,a.content" +
 	    		    ",a.reply_content,b.disposedep departName,a.leader_user_name,a.is_audit,c.type_name" +
 	    		    " from td_comm_table a,td_comm_email_disposedep b,td_comm_emailtype c" +
 	    		    " where a.type_id=c.type_id and a.depart_id=b.id "+ strwhere+

@@ -33,7 +33,7 @@ public class BmTotalList extends DataInfoImpl{
       String deptName=request.getParameter("deptName");
       String module_name=request.getParameter("module_name");
 		if(deptID!=null && !deptID.equals("")
-				&& !deptName.equals("admin")){
+				&& !"admin".equals(deptName)){
 			strwhere=strwhere+" and b.orgid=?";		
 			params.add(deptID);
 		}
@@ -113,7 +113,7 @@ public class BmTotalList extends DataInfoImpl{
       String deptName=request.getParameter("deptName");
       String module_name=request.getParameter("module_name");
 		if(deptID!=null && !deptID.equals("")
-				&& !deptName.equals("admin")){
+				&& !"admin".equals(deptName)){
 			strwhere=strwhere+" and b.orgid=?";		
 			params.add(deptID);
 		}

@@ -127,7 +127,7 @@ public class LbTotalList extends DataInfoImpl {
 			strwhere += " and  a.create_time<to_date('"+endtime.replace("'", "''")+"','yyyy-mm-dd')+1 ";					
 		}
 		if(info_type!=null&&!info_type.equals("")){
-			strwhere += " and  a.info_type='"+info_type.replace("'", "''")+"'";					
+			strwhere += " and  a.type_id='"+info_type.replace("'", "''")+"'";					
 		}
 		if(siteID!=null&&!siteID.equals("")){ 
 			strwhere += " and a.site_id='"+siteID.replace("'", "''")+"'";

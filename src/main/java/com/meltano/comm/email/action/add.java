@@ -23,7 +23,6 @@ public final class add extends Action {
         form myForm = (form) actionForm;       
 	    AccessControl accesscontroler = AccessControl.getInstance();
 	    accesscontroler.checkAccess(request, response);
-	    accesscontroler.logout();
 	    String senderid = accesscontroler.getUserID();
 	    String topic = StringUtil.replaceNull(myForm.getTopic()).replace("'", "''");
 	    String content = StringUtil.replaceNull(myForm.getContent()).replace("'", "''");

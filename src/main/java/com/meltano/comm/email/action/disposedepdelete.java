@@ -1,10 +1,10 @@
 package com.meltano.comm.email.action;
 
-import com.frameworkset.common.poolman.DBUtil;
+import com.meltano.comm.email.departImp;
+import com.meltano.security.AccessControl;
 import com.frameworkset.util.StringUtil;
 
 import java.io.IOException;
-import java.sql.SQLException;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -21,11 +21,13 @@ public final class disposedepdelete extends Action {
 				   ServletException {
 		String id = StringUtil.replaceNull(request.getParameter("id"));
 
-		String deletesql = "delete td_comm_email_disposedep where id ='"+id.replace("'","''")+"'";
-		DBUtil dbUtil = new DBUtil();
+		AccessControl accesscontroler = AccessControl.getInstance();
+		if (!accesscontroler.checkAccess(request, response)) {
+			return null;
+		}
 		try {
-			dbUtil.executeDelete(deletesql);
-		}catch (SQLException e) {
+			new departImp().doDelete(id, accesscontroler.getUserAccount(), accesscontroler.getUserName(), request.getRemoteAddr());
+		}catch (Exception e) {
 			e.printStackTrace();
 		}
 	    return mapping.findForward("/disposedepdelete");

@@ -56,10 +56,10 @@ public class EmailTotal extends DataInfoImpl {
 		if (stateStr != null && !stateStr.equals("")) {
 			if (stateStr.equals("0")) {
 				strwhere += " and time>=to_date('" + today
-						+ "','yyyy-mm-dd hh:mi:ss')";
+						+ "','yyyy-mm-dd hh24:mi:ss')";
 			} else {
 				strwhere += " and time<to_date('" + today
-						+ "','yyyy-mm-dd hh:mi:ss')";
+						+ "','yyyy-mm-dd hh24:mi:ss')";
 			}
 		}
 		
