@@ -1,0 +1,24 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
+<%@ taglib uri="/WEB-INF/treetag.tld" prefix="tree"%>
+<%@ page import="com.meltano.security.AccessControl, com.meltano.comm.email.departDAO, com.meltano.comm.email.emaildepart"%>
+<%
+	AccessControl accesscontroler = AccessControl.getInstance();
+	if (!accesscontroler.checkAccess(request, response)) return;
+	String resId = request.getParameter("resId");
+	String root = request.getParameter("root") == null ? "0" : request.getParameter("root");
+%>
+<html><head><title>部门树</title></head>
+<body>
+<h2>处理部门树</h2>
+<script type="text/javascript">function doClickTreeNode(url) { location.href = url; }</script>
+<tree:tree tree="departTree" node="departTree.node" imageFolder="/include/tree/" collapse="true" includeRootNode="true" href="departtree.jsp" target="_self" mode="static">
+<tree:param name="displayNameInput"/><tree:param name="displayValueInput"/>
+<tree:treedata treetype="com.meltano.comm.email.departTree" scope="request" rootid="<%= root %>" rootName="处理部门" expandLevel="10" showRootHref="false" needObserver="false"/>
+</tree:tree>
+<% if (resId != null) { emaildepart d = new departDAO().getOrgInfoFormById(resId); %>
+<h3 id="selected"><%= d.getDisposedep() %></h3>
+<p>部门领导: <%= d.getDepartleader() %> 电话: <%= d.getDeparttel() %> 邮箱: <%= d.getDepartemail() %> 地址: <%= d.getAddress() %></p>
+<p><a href="departedit.jsp?id=<%= d.getId() %>">修改</a></p>
+<% } %>
+<p><a href="depart.jsp">处理部门管理</a></p>
+</body></html>
