@@ -16,4 +16,13 @@
   <li><a href="wsly/list.do">留言列表</a> · <a href="wsly/manage.jsp">留言管理</a></li>
   <li><a href="sysmgr/loglist.jsp">日志查询</a></li>
 </ul>
+<h3>县长信箱与信件</h3>
+<ul>
+  <li><a href="email/index.jsp">县长信箱</a> · <a href="email/write.jsp">写信</a> · <a href="email/mylist.do">我的信件</a> · <a href="email/mymail.jsp">我的来信记录</a> · <a href="email/publiclist.do">公开信件</a></li>
+  <li><a href="email/list.do">信件列表</a> · <a href="email/manage.jsp">信件管理</a> · <a href="email/count.jsp">信件统计</a></li>
+  <li><a href="email/depart.jsp">处理部门</a> · <a href="email/disposedeplist.do">部门列表</a> · <a href="email/departtree.jsp">部门树</a></li>
+  <li>县长信箱(通用): <a href="comm/write.jsp?module_name=%E5%8E%BF%E9%95%BF%E4%BF%A1%E7%AE%B1">写信</a> · <a href="comm/manage.jsp?module_name=%E5%8E%BF%E9%95%BF%E4%BF%A1%E7%AE%B1">信件管理</a> · <a href="comm/types.jsp?module_name=%E5%8E%BF%E9%95%BF%E4%BF%A1%E7%AE%B1">信件类别</a> · <a href="comm/stats.jsp?module_name=%E5%8E%BF%E9%95%BF%E4%BF%A1%E7%AE%B1">统计</a></li>
+  <li>效能投诉: <a href="comm/write.jsp?module_name=%E6%95%88%E8%83%BD%E6%8A%95%E8%AF%89">写信</a> · <a href="comm/manage.jsp?module_name=%E6%95%88%E8%83%BD%E6%8A%95%E8%AF%89">信件管理</a> · <a href="comm/types.jsp?module_name=%E6%95%88%E8%83%BD%E6%8A%95%E8%AF%89">信件类别</a> · <a href="comm/stats.jsp?module_name=%E6%95%88%E8%83%BD%E6%8A%95%E8%AF%89">统计</a></li>
+  <li><a href="comm/dashboard.jsp">待办信件</a> · <a href="comm/time.jsp">回复期限</a></li>
+</ul>
 </body></html>
