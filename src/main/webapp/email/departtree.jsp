@@ -19,6 +19,10 @@
 <h3 id="selected"><%= d.getDisposedep() %></h3>
 <p>部门领导: <%= d.getDepartleader() %> 电话: <%= d.getDeparttel() %> 邮箱: <%= d.getDepartemail() %> 地址: <%= d.getAddress() %></p>
 <p><a href="departedit.jsp?id=<%= d.getId() %>">修改</a></p>
+<h3>下级部门</h3>
+<ul id="subs"><% java.util.List subs = new departDAO().getDirectSubList("select id, disposedep from td_comm_email_disposedep where parent_id = '"
+		+ resId.replace("'", "''") + "' order by seq", 0, 100).getDatas();
+	for (int i = 0; subs != null && i < subs.size(); i++) { %><li><%= ((emaildepart) subs.get(i)).getDisposedep() %></li><% } %></ul>
 <% } %>
 <p><a href="depart.jsp">处理部门管理</a></p>
 </body></html>

@@ -197,6 +197,7 @@ public class EmailIT {
         assertTrue(branch.contains("&resId=" + child + "&") && !branch.contains("&resId=" + parent + "&"));
         assertEquals(200, status(http, "/email/departtree.jsp?root=" + child + ";" + parent));
         assertTrue(http.get("/email/departtree.jsp?resId=" + child).contains("<h3 id=\"selected\">" + childName + "</h3>"));
+        assertTrue(http.get("/email/departtree.jsp?resId=" + parent).contains("<ul id=\"subs\"><li>" + childName + "</li></ul>"));
         assertTrue(http.post("/email/departedit.jsp", "id", child, "disposedep", childName + "改", "orgId", "x", "seq", "2", "parent_id", parent)
                 .contains("保存成功"));
         assertTrue(http.post("/email/depart.jsp", "ids", child, "op", "disable").contains("操作成功"));
