@@ -6,3 +6,5 @@ RUNSCRIPT FROM 'classpath:sql/wsly.sql';
 RUNSCRIPT FROM 'classpath:sql/jdft.sql';
 RUNSCRIPT FROM 'classpath:sql/wszb.sql';
 RUNSCRIPT FROM 'classpath:sql/interaction.sql';
+RUNSCRIPT FROM 'classpath:sql/email.sql';
+RUNSCRIPT FROM 'classpath:sql/comm.sql';
