@@ -87,15 +87,11 @@ public class DictFieldTypeConfig {
     public static boolean isDictFieldType(String dictField, String type){
         boolean bl = false;
         if (null != dictField && !dictField.trim().equals("") && null != type && !type.trim().equals("")){
-            // The type is not lower-cased here, so it must be passed as one of the lower-case
-            // constants to match a key.
-            String value = map.get(DBUtil.getDBAdapter(SQLManager.getInstance().getDefaultDBName()).getDBTYPE().toLowerCase().trim() + "_" + type);
+            String value = map.get(DBUtil.getDBAdapter(SQLManager.getInstance().getDefaultDBName()).getDBTYPE().toLowerCase().trim() + "_" + type.trim().toLowerCase());
             if (null != value && !value.trim().equals("")){
                 String[] temp = value.split(",");
                 for (int i = 0; i < temp.length; i++) {
-                    // The list entries are compared untrimmed, so "int, float" only matches "
-                    // float".
-                    if (dictField.trim().equalsIgnoreCase(temp[i])) {
+                    if (dictField.trim().equalsIgnoreCase(temp[i].trim())) {
                         bl = true;
                         return bl;
                     }

@@ -114,7 +114,8 @@ public class SiteProjectTree extends COMTree implements Serializable {
         //父节点为根节点
 		if (father.isRoot()){
 			//添加_webprj:view
-			this.addNode(father, "_webprj:view", "_webprj", "folder", false, curLevel, null,null,null, null);
+			this.addNode(father, "_webprj:view", "_webprj", "folder", false, curLevel, null,null,null, (String) null);
+			this.addNode(father, "_template:view", "_template", "folder", false, curLevel, null,null,null, (String) null);
 			return true;
 		}
 		else
@@ -127,7 +128,7 @@ public class SiteProjectTree extends COMTree implements Serializable {
 				File templateUploadfiles = new File(this.siteTemplatePath,"uploadfiles");
 				if(templateUploadfiles.exists())
 				{
-					this.addNode(father, "_template:uploadfiles", "uploadfiles", "folder", false, curLevel, null,null,null, null);
+					this.addNode(father, "_template:uploadfiles", "uploadfiles", "folder", false, curLevel, null,null,null, (String) null);
 					return true;
 				}
 			}
@@ -138,7 +139,7 @@ public class SiteProjectTree extends COMTree implements Serializable {
 				// This returns true whether or not uploadfiles exists, so the view node may stay
 				// empty.
 				if(webprjUploadfiles.exists())
-					this.addNode(father, "_webprj:uploadfiles", "uploadfiles", "folder", false, curLevel, null, null, null, null);
+					this.addNode(father, "_webprj:uploadfiles", "uploadfiles", "folder", false, curLevel, null, null, null, (String) null);
 				return true;
 			}
 			//父节点id为_webprj:开头
@@ -169,7 +170,7 @@ public class SiteProjectTree extends COMTree implements Serializable {
 						String uri = "_template:" + fr.getUri();
 						this.addNode(
 								father, uri, fr.getName(), "folder", true,
-								curLevel, null, uri, null, null);
+								curLevel, null, uri, null, (String) null);
 					}
 				}
 			}
@@ -186,7 +187,7 @@ public class SiteProjectTree extends COMTree implements Serializable {
 						String uri = "_webprj:" + fr.getUri();
 						this.addNode(
 								father, uri, fr.getName(), "folder", true,
-								curLevel, null, uri, null, null);
+								curLevel, null, uri, null, (String) null);
 					}
 				}
 			}

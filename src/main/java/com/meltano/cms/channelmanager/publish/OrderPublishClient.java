@@ -23,7 +23,7 @@ public class OrderPublishClient{
 	
 	private URL publishURl;
 	
-	public static long DEFAULT_INTERVAL = 24*60 * 60 * 1000;
+	public static long DEFAULT_INTERVAL = 60 * 60 * 1000;
 
 	/**
 	 * Reads the endpoint, user, password and interval from the classpath file; any load failure
@@ -32,8 +32,11 @@ public class OrderPublishClient{
 	public OrderPublishClient() throws OperatorException{
 		Properties p = new Properties();
 		try {
-			p.load(OrderPublishClient.class.getResourceAsStream(
-					"/custom-publish-config.properties"));
+			java.io.InputStream in = OrderPublishClient.class.getResourceAsStream(
+					"/custom-publish-config.properties");
+			if (in == null)
+				throw new FileNotFoundException("/custom-publish-config.properties");
+			p.load(in);
 			url = p.getProperty("url");
 			user = p.getProperty("user");
 			password = p.getProperty("password");
@@ -140,14 +143,15 @@ public class OrderPublishClient{
 	}
 
 	/**
-	 * 将时间转为ms;异常时，则为24小时
+	 * 将时间转为ms;异常时，则为1小时
 	 * @param interval  格式（如：3*24*60*60*1000）
 	 * @param format  分隔符
 	 * @return
 	 */
 	public static long getLong2String(String interval,String format){
 		// Starts at 1 so the tokens multiply; e.g. "3*24*60*60*1000" gives 259200000. Null, empty
-		// or non-integer input falls back to DEFAULT_INTERVAL (86400000 ms).
+		// or non-integer input falls back to DEFAULT_INTERVAL (3600000 ms), so
+		// that the endpoint is called every full hour, when the rules of that hour publish.
 		long total = 1;
 		try{
 			String[] count = interval.split(format);

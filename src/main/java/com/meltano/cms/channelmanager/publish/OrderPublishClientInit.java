@@ -17,6 +17,8 @@ import java.util.Timer;
  */
 public class OrderPublishClientInit extends BaseSystemInit {
 
+	private Timer timer;
+
 	/**
 	 * Does nothing unless cms.publish.switch is true, and the default is false.
 	 */
@@ -25,7 +27,7 @@ public class OrderPublishClientInit extends BaseSystemInit {
 		boolean publishSwitch = configManager.getConfigBooleanValue("cms.publish.switch", false);
 		if(publishSwitch){
 			try {
-				Timer timer = new Timer();
+				timer = new Timer(true);
 				OrderPublishClient client = new OrderPublishClient();
 				OrderPublishClientTask task = new OrderPublishClientTask(client);
 				Calendar calender = new GregorianCalendar();
@@ -50,6 +52,8 @@ public class OrderPublishClientInit extends BaseSystemInit {
 	 * @see com.meltano.config.BaseSystemInit#destroy()
 	 */
 	public void destroy() throws DestroyException {
+		if (timer != null)
+			timer.cancel();
 
 	}
 

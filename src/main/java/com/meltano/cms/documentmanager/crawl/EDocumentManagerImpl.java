@@ -147,8 +147,8 @@ public class EDocumentManagerImpl implements EDocumentManager
         StringBuffer sqlBuffer = new StringBuffer();
 
         sqlBuffer.append(
-                "select subtitle from"
-                        + "(select trim(subtitle) subtitle from td_cms_document where channel_id=?) where subtitle=?");
+                "select title from"
+                        + "(select trim(title) title from td_cms_document where channel_id=?) where title=?");
         PreparedDBUtil db = new PreparedDBUtil();
         try
         {

@@ -64,7 +64,7 @@ public class InputTag extends BaseTag {
 			  }
 		}else{
 			   // The dictionary is not consulted here, though BaseTag still requires it to exist.
-			   input.setValue(this.getValue());
+			   input.setValue(this.getValue() == null ? "" : this.getValue());
 		}
 		if (this.getStyle() != null)
 			input.setStyle(this.getStyle());

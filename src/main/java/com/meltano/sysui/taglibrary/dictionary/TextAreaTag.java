@@ -30,14 +30,14 @@ public class TextAreaTag extends BaseTag {
 			textArea.setRows(this.getRows());
 		
 		  try{
-			   // The item value looked up from value becomes the cols attribute, not the text. A
-			   // thrown lookup falls back to defaultValue, then to "".
-			   textArea.setCols(this.getDictType().getItemValue(this.getValue()));
+			   // The item value looked up from value becomes the text. A thrown lookup falls back to
+			   // defaultValue, then to "".
+			   textArea.addElement(this.getDictType().getItemValue(this.getValue()));
 		  }catch(Exception e){
 			   if(this.getDefaultValue()!=null)
-				   textArea.setCols(this.getDefaultValue());
+				   textArea.addElement(this.getDefaultValue());
 			   else
-				   textArea.setCols("");
+				   textArea.addElement("");
 		  }
 		if (this.getStyle() != null)
 			textArea.setStyle(this.getStyle());

@@ -1,0 +1,9 @@
+package com.meltano.cms.addressmanager;
+
+import java.io.Serializable;
+
+/**
+ * An address-book entry, as AddressManager takes and returns it.
+ */
+public class Address implements Serializable {
+}
