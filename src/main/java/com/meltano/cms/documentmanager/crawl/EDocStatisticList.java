@@ -38,7 +38,8 @@ public class EDocStatisticList extends DataInfoImpl implements Serializable
         {
             strWhere += " and a.CHANNEL_ID =" + Long.parseLong(channelId.trim());
         }
-        // per-site counts followed by a total row
+        // per-site counts followed by a total row; seq, a constant of each part, is grouped on too
+        // so that the database accepts it beside the sums
         sb
                 .append("select * from(select EXTENDSITE,sum(collectionCount) collectionCount ,sum(sendCount) sendCount,sum(collectionCount+sendCount)  crawlCount,seq from ")
                 .append("( ").append("select ")
@@ -50,7 +51,7 @@ public class EDocStatisticList extends DataInfoImpl implements Serializable
                 .append(" and a.DOCWTIME<=")
                 .append(DBUtil.getDBDate(endDate))
                 .append(strWhere)
-                .append(") group by  EXTENDSITE union")
+                .append(") group by  EXTENDSITE, seq union")
                 .append(" select '合计' EXTENDSITE,sum(collectionCount) collectionCount ,sum(sendCount) sendCount,sum(collectionCount+sendCount)  crawlCount,seq from ")
                 .append("( ").append("select ")
                 .append("a.EXTENDSITE, ")
@@ -61,7 +62,7 @@ public class EDocStatisticList extends DataInfoImpl implements Serializable
                 .append(" and a.DOCWTIME<=")
                 .append(DBUtil.getDBDate(endDate))
                 .append(strWhere)
-                .append(") order by seq )");
+                .append(") group by seq order by seq )");
                 
         System.out.println(sb.toString());
 
