@@ -8,3 +8,5 @@ RUNSCRIPT FROM 'classpath:sql/wszb.sql';
 RUNSCRIPT FROM 'classpath:sql/interaction.sql';
 RUNSCRIPT FROM 'classpath:sql/email.sql';
 RUNSCRIPT FROM 'classpath:sql/comm.sql';
+RUNSCRIPT FROM 'classpath:sql/cms.sql';
+RUNSCRIPT FROM 'classpath:sql/dictionary.sql';

@@ -33,4 +33,13 @@
   <li>效能投诉: <a href="comm/write.jsp?module_name=%E6%95%88%E8%83%BD%E6%8A%95%E8%AF%89">写信</a> · <a href="comm/manage.jsp?module_name=%E6%95%88%E8%83%BD%E6%8A%95%E8%AF%89">信件管理</a> · <a href="comm/types.jsp?module_name=%E6%95%88%E8%83%BD%E6%8A%95%E8%AF%89">信件类别</a> · <a href="comm/stats.jsp?module_name=%E6%95%88%E8%83%BD%E6%8A%95%E8%AF%89">统计</a></li>
   <li><a href="comm/dashboard.jsp">待办信件</a> · <a href="comm/time.jsp">回复期限</a></li>
 </ul>
+<h3>内容管理</h3>
+<ul>
+  <li><a href="cms/orderpublish/list.jsp">定时发布</a> · <a href="cms/orderpublish/edit.jsp">添加定时发布</a></li>
+  <li><a href="cms/crawl/list.jsp">抓取文档</a> · <a href="cms/crawl/crawler.jsp">文档抓取</a> · <a href="cms/crawl/stat.jsp">抓取统计</a></li>
+  <li><a href="cms/statistic/depart.jsp">部门工作量统计</a></li>
+  <li><a href="cms/garbage/tree.jsp">清理工程垃圾</a></li>
+  <li><a href="cms/mqnode.jsp">MQ节点</a></li>
+  <li><a href="dictionary/tags.jsp">字典表单</a> · <a href="dictionary/fieldtype.jsp">字典字段类型检查</a></li>
+</ul>
 </body></html>
