@@ -98,9 +98,9 @@ public class SQLUtilTest {
                 "insert into td_sm_orguser (user_id, org_id) values (901,'t2'), (902,'t3'), (905,'t2')",
                 "insert into td_sm_orgmanager (user_id, org_id) values (903,'t1')",
                 "create table if not exists tb_form_class (ec_id varchar(20), ec_upid varchar(20))",
-                "insert into tb_form_class values ('f1','0'), ('f2','f1'), ('f3','f2'), ('f4','f1')",
+                "insert into tb_form_class (ec_id, ec_upid) values ('f1','0'), ('f2','f1'), ('f3','f2'), ('f4','f1')",
                 "create table if not exists td_sm_userchangeorg_data (user_id number(10), org_id varchar(50), end_time date, end_operation number(1))",
-                "insert into td_sm_userchangeorg_data values (901,'t2',trunc(sysdate)+0.99,0), (905,'t2',trunc(sysdate)+1.02,0), (902,'t3',sysdate-1,0)");
+                "insert into td_sm_userchangeorg_data (user_id, org_id, end_time, end_operation) values (901,'t2',trunc(sysdate)+0.99,0), (905,'t2',trunc(sysdate)+1.02,0), (902,'t3',sysdate-1,0)");
         List<String> orgs = select("select distinct org_id from td_sm_organization start with org_id in(select org_id from td_sm_orguser where user_id in(?,?))"
                 + " connect by prior parent_id=org_id", "org_id", "901", "902");
         Collections.sort(orgs);
@@ -126,9 +126,9 @@ public class SQLUtilTest {
         update("create table if not exists td_cms_collect_title (id number(10), name varchar(50), depart varchar(20))",
                 "create table if not exists td_cms_collect_ipctrl2 (title_id number(10), ip_start varchar(20), ip_end varchar(20))",
                 "create table if not exists td_comm_email_disposedep (id varchar(20), disposedep varchar(50))",
-                "insert into td_cms_collect_title values (1,'open','d1'), (2,'ranged','d1')",
-                "insert into td_cms_collect_ipctrl2 values (2,'10.0.0.1','10.0.0.9'), (2,'10.1.0.1','10.1.0.9')",
-                "insert into td_comm_email_disposedep values ('d1','office')");
+                "insert into td_cms_collect_title (id, name, depart) values (1,'open','d1'), (2,'ranged','d1')",
+                "insert into td_cms_collect_ipctrl2 (title_id, ip_start, ip_end) values (2,'10.0.0.1','10.0.0.9'), (2,'10.1.0.1','10.1.0.9')",
+                "insert into td_comm_email_disposedep (id, disposedep) values ('d1','office')");
         for (int id = 1; id <= 2; id++) {
             DBUtil db = new DBUtil();
             db.executeSelect("select a.*,b.title_id,b.ip_start,b.ip_end,c.disposedep from td_cms_collect_title a ,td_cms_collect_ipctrl2 b ,"
