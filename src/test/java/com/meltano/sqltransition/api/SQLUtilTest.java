@@ -128,7 +128,7 @@ public class SQLUtilTest {
                 "create table if not exists td_comm_email_disposedep (id varchar(20), disposedep varchar(50))",
                 "insert into td_cms_collect_title (id, name, depart) values (1,'open','d1'), (2,'ranged','d1')",
                 "insert into td_cms_collect_ipctrl2 (title_id, ip_start, ip_end) values (2,'10.0.0.1','10.0.0.9'), (2,'10.1.0.1','10.1.0.9')",
-                "insert into td_comm_email_disposedep (id, disposedep) values ('d1','office')");
+                "insert into td_comm_email_disposedep (id, disposedep, orgid) values ('d1','office','o1')");
         for (int id = 1; id <= 2; id++) {
             DBUtil db = new DBUtil();
             db.executeSelect("select a.*,b.title_id,b.ip_start,b.ip_end,c.disposedep from td_cms_collect_title a ,td_cms_collect_ipctrl2 b ,"
