@@ -132,6 +132,7 @@ public class CmsIT {
         http.post("/cms/crawl/list.jsp", "ids", id, "op", "import");
         File dir = new File(Http.find(http.get("/cms/garbage/files.jsp?selected=_webprj:uploadfiles/" + folder), "id=\"folder\">([^<]+)<"));
         assertTrue(dir.mkdirs());
+        new File(dir.getParentFile().getParentFile().getParentFile(), "_template/uploadfiles").mkdirs();
         try {
             Files.write(new File(dir, "used.jpg").toPath(), new byte[] {1});
             Files.write(new File(dir, "unused.jpg").toPath(), new byte[] {2});
