@@ -172,7 +172,7 @@ public class InfoClassImp {
     
     /**
      * emailID is a comma-separated id list. Returns false and writes no log when any document's
-     * ext_class contains the class name.
+     * ext_class is one of the class names.
      */
     public boolean doDelete(String emailID, String account, String userName, String ipAddress) throws SPIException, ManagerException, Exception {
 
@@ -186,15 +186,19 @@ public class InfoClassImp {
             operContent = ("删除类别信息: ") + "类别名为：" + getTitlesById(emailID);
         }
       //先检测是否有文档，如果有文档存在，则不让删除
-        String sql = "select * from td_cms_document where ext_class like ?";
+        String sql = "select * from td_cms_document where ext_class = ?";
         System.out.println(sql);
         PreparedDBUtil conn = new PreparedDBUtil();
-        conn.preparedSelect(sql);
-        conn.setString(1, "%" + getTitlesById(emailID) + "%");
-		conn.executePrepared();
-		if(conn.size()>0){
-			return false;
-		}else{
+        String[] classIds = toIdList(emailID).split(",");
+        for(int i=0;i<classIds.length;i++){
+            conn.preparedSelect(sql);
+            conn.setString(1, getTitlesById(classIds[i]));
+            conn.executePrepared();
+            if(conn.size()>0){
+                return false;
+            }
+        }
+		{
 			// toIdList lets only parsed longs into the SQL text. Input that is not numeric throws
 			// NumberFormatException before anything is deleted.
 			sql = "delete from td_comm_publicinfo_class where id in(" + toIdList(emailID) + ")";
@@ -412,9 +416,8 @@ public class InfoClassImp {
 			try {
 				db.preparedSelect(sql);
 				db.setString(1, org_name);
-				// This matches any index that contains "-YYYY" anywhere, not only as the year
-				// part.
-				db.setString(2, "%-" + FormatUtil.getToday().substring(0, 4) + "%");
+				// This matches indexes whose year part, before the four-character number, is YYYY.
+				db.setString(2, "%-" + FormatUtil.getToday().substring(0, 4) + "-____");
 				db.setString(3, class_name);
 				db.executePrepared();
 				if(db.size()>0)
@@ -441,7 +444,7 @@ public class InfoClassImp {
          * 
          * @param str ：输入原始值
          * @return ：下一个值
-         * 这个方法里面的值不能为空
+         * 这个方法里面的值不能为空（全为0时视为0）
          */
         public String stringToString(String str)
         {
@@ -460,7 +463,7 @@ public class InfoClassImp {
         		}
         	}
 
-        	int ret_int = Integer.parseInt(ret) + 1;
+        	int ret_int = Integer.parseInt(ret.equals("") ? "0" : ret) + 1;
         	ret = Integer.toString(ret_int);
         	
         	if(ret.length() < 4)

@@ -18,15 +18,15 @@ public class OrgLeaderDAO {
 		PreparedDBUtil pdbUtil = new PreparedDBUtil();
 		try {
 				LogManager logManager = SecurityDatabase.getLogManager();
-				// The log entry is written before the insert, so it is recorded even when the
-				// insert then fails. Exceptions are only printed, and the caller sees no failure.
-				operContent = "机构基本信息管理-领导班子新增：部门 "+getTitlesById(orgLeaderForm.getId())+" 的领导已增加";
-				logManager.log(account+":"+userName,operContent,openModle, ipAddress, description);
+				// The log entry is written after the insert, so a failed insert leaves none.
+				// Exceptions are only printed, and the caller sees no failure.
+				operContent = "机构基本信息管理-领导班子新增：部门 "+getTitlesById(orgLeaderForm.getOrg_id())+" 的领导已增加";
 				pdbUtil.preparedInsert(insert_sql);
 				pdbUtil.setPrimaryKey(1,orgLeaderForm.getId(),"id");
 				pdbUtil.setString(2,orgLeaderForm.getOrg_id());
 				pdbUtil.setString(3,orgLeaderForm.getUser_id());
 				pdbUtil.executePrepared();
+				logManager.log(account+":"+userName,operContent,openModle, ipAddress, description);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -39,7 +39,7 @@ public class OrgLeaderDAO {
 		String del_sql="delete td_sm_organization_leader where id=?";
 		try {
 			LogManager logManager = SecurityDatabase.getLogManager();
-			operContent = "机构基本信息管理-领导班子删除：部门 "+getTitlesById(id)+" 的领导已删除";
+			operContent = "机构基本信息管理-领导班子删除：部门 "+getTitlesById(orgIdOf(id))+" 的领导已删除";
 			logManager.log(account+":"+userName,operContent,openModle, ipAddress, description);
 			PreparedDBUtil pdbUtil = new PreparedDBUtil();
 			pdbUtil.preparedDelete(del_sql);
@@ -89,6 +89,17 @@ public class OrgLeaderDAO {
 		return ret;
 	}
 	
+	/**
+	 * The organisation of a leader row, read before the row is deleted; null when there is none.
+	 */
+	private String orgIdOf(String id) throws SQLException {
+		PreparedDBUtil db = new PreparedDBUtil();
+		db.preparedSelect("select org_id from td_sm_organization_leader where id=?");
+		db.setString(1, id);
+		db.executePrepared();
+		return db.size() > 0 ? db.getString(0, "org_id") : null;
+	}
+
 	/**
 	 * Trims the value, then strips one pair of surrounding single quotes, so " '12' " binds as 12.
 	 * A lone "'" is kept because the length must be at least 2.

@@ -59,8 +59,8 @@ public class OrgInfoDAO {
 	 * @return
 	 */
 	public String getParentNode(String son_id,String treeID){
-		// Each call climbs one level and builds "parent;child". The recursion ends only when the
-		// parent equals treeID, so son_id must lie below treeID. Example: with the path 1→5→9,
+		// Each call climbs one level and builds "parent;child". The recursion ends when the
+		// parent equals treeID, or with "" when the top is passed without meeting treeID. Example: with the path 1→5→9,
 		// getParentNode("9","1") first builds "5;9", then returns "1;5", the child of treeID on
 		// the way to 9.
 		String[] array = son_id.split(";");
@@ -79,7 +79,7 @@ public class OrgInfoDAO {
 			e.printStackTrace();
 		}
 		String[] array2 = parent.split(";");
-		if(!array2[0].equals(treeID))
+		if(!array2[0].equals(treeID) && !parent.equals(""))
 			parent = getParentNode(parent,treeID);
 		return parent;
 	}

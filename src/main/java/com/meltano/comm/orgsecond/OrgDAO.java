@@ -23,7 +23,7 @@ public class OrgDAO
     }
 
     /**
-     * The audit log entry is written before the row, so a failed insert still leaves a log entry.
+     * The audit log entry is written after the row, so a failed insert leaves no log entry.
      * Errors are only printed, and the caller gets no failure signal.
      */
     public void insertORG(OrgForm orgform, String account, String userName,
@@ -38,13 +38,9 @@ public class OrgDAO
         try
         {
             LogManager logManager = SecurityDatabase.getLogManager();
-            // The log text names whatever getTitlesById finds in td_sm_organization for this
-            // form's id.
+            // The log text names the organisation the unit belongs to.
             operContent = "机构基本信息管理-内设机构新增：部门 "
-                    + getTitlesById(orgform.getId()) + " 的内设机构已新增";
-            logManager
-                    .log(account + ":" + userName, operContent, openModle,
-                            ipAddress, description);
+                    + getTitlesById(orgform.getOrg_id()) + " 的内设机构已新增";
             pdbUtil.preparedInsert(insert_org);
             pdbUtil.setPrimaryKey(1, orgform.getId(), "id");
             pdbUtil.setString(2, orgform.getName());
@@ -58,6 +54,9 @@ public class OrgDAO
             pdbUtil.setString(8, orgform.getSqunece());
             pdbUtil.setClob(9, orgform.getIntroduce(), "introduce");
             pdbUtil.executePrepared();
+            logManager
+                    .log(account + ":" + userName, operContent, openModle,
+                            ipAddress, description);
         }
         catch (Exception e)
         {
@@ -66,8 +65,7 @@ public class OrgDAO
     }
 
     /**
-     * Uses the same log-then-write order as insertORG. introduce is not in the statement, so an
-     * update leaves it unchanged.
+     * Uses the same write-then-log order as insertORG.
      */
     public void updateORG(OrgForm orgform, String account, String userName,
             String ipAddress)
@@ -75,17 +73,14 @@ public class OrgDAO
         String openModle = "机构基本信息管理";
         String operContent = "";
         String description = "";
-        String update_org = "update td_sm_organization_seconde set name=?,person=?,tel=?,type=?,recommend=?,org_id=?,squence=? where id=?";
+        String update_org = "update td_sm_organization_seconde set name=?,person=?,tel=?,type=?,recommend=?,org_id=?,squence=?,introduce=? where id=?";
         PreparedDBUtil pdbUtil = new PreparedDBUtil();
         try
         {
 
             LogManager logManager = SecurityDatabase.getLogManager();
             operContent = "机构基本信息管理-内设机构更新：部门 "
-                    + getTitlesById(orgform.getId()) + " 的内设机构已更新";
-            logManager
-                    .log(account + ":" + userName, operContent, openModle,
-                            ipAddress, description);
+                    + getTitlesById(orgform.getOrg_id()) + " 的内设机构已更新";
             pdbUtil.preparedUpdate(update_org);
 
             pdbUtil.setString(1, orgform.getName());
@@ -95,8 +90,12 @@ public class OrgDAO
             pdbUtil.setClob(5, orgform.getRecommand(), "recommend");
             pdbUtil.setString(6, orgform.getOrg_id());
             pdbUtil.setString(7, orgform.getSqunece());
-            pdbUtil.setPrimaryKey(8, orgform.getId());
+            pdbUtil.setClob(8, orgform.getIntroduce(), "introduce");
+            pdbUtil.setPrimaryKey(9, orgform.getId());
             pdbUtil.executePrepared();
+            logManager
+                    .log(account + ":" + userName, operContent, openModle,
+                            ipAddress, description);
         }
         catch (Exception e)
         {
@@ -123,7 +122,7 @@ public class OrgDAO
         {
             LogManager logManager = SecurityDatabase.getLogManager();
             operContent = "机构基本信息管理-内设机构删除：部门 "
-                    + getTitlesById(id) + " 的内设机构已删除";
+                    + getTitlesById(getOrgFormByID(id).getOrg_id()) + " 的内设机构已删除";
             logManager
                     .log(account + ":" + userName, operContent, openModle,
                             ipAddress, description);

@@ -41,16 +41,15 @@ public class WscpImp {
                   " order by seq asc";
         } else {
             if (startTime != null && !startTime.equals("")) { //开始时间条件
-                strWhere += " and time>to_date('" + startTime.replace("'", "''") +
-                            "','yyyy-mm-dd')-1";
+                strWhere += " and time>=to_date('" + startTime.replace("'", "''") +
+                            "','yyyy-mm-dd')";
             }
             if (endTime != null && !endTime.equals("")) { //结束时间条件
                 strWhere += " and time<to_date('" + endTime.replace("'", "''") +
                             "','yyyy-mm-dd')+1";
             }
-            sql = "select count(*) count from td_web_test_log where itemid in(" +
-                  "select id from td_web_test_item where qid=" + qid + ") " +
-                  strWhere + " group by itemid";
+            sql = "select count(l.itemid) count from td_web_test_item i left join td_web_test_log l on l.itemid=i.id" +
+                  strWhere + " where i.qid=" + qid + " group by i.id,i.seq order by i.seq";
         }
 
         DBUtil db = new DBUtil();

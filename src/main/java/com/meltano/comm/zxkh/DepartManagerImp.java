@@ -370,7 +370,7 @@ public class DepartManagerImp {
 	public boolean tressIsCircle(String departId, String parent_id) {
 		// Walks up the parent_id chain starting at the proposed parent. It returns true as soon as
 		// a parent equals departId. The walk stops at "0", an empty value or a missing row.
-		String sql = "select parent_id from TD_COMM_EMAIL_DISPOSEDEP where id=?";
+		String sql = "select parent_id from TD_COMM_EMAIL_KHDISPOSEDEP where id=?";
 		PreparedDBUtil conn = new PreparedDBUtil();
 		String parentid = "";
 		try {
@@ -594,7 +594,7 @@ public class DepartManagerImp {
 
 		DBUtil db = null;
 		if (min <= 0) {
-			min = -min;
+			min = 1 - min;
 			String sql = "update TD_COMM_EMAIL_KHDISPOSEDEP set SEQ = SEQ + "
 					+ min;
 

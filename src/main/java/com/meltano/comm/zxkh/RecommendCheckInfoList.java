@@ -27,11 +27,11 @@ public class RecommendCheckInfoList extends DataInfoImpl
 		// Each non-empty filter adds one placeholder and one parameter in the same order. The
 		// binding loop below relies on the two staying aligned.
 		if( startTime !=null && !startTime.equals("")){
-			strwhere = " and  a.time >= ? ";
+			strwhere = " and  d.time >= ? ";
 			params.add(startTime);
 		}
 		if( endTime !=null && !endTime.equals("")){
-			strwhere +=" and  a.time <= ? ";
+			strwhere +=" and  d.time <= ? ";
 			params.add(endTime);
 		}
 		if( orgId != null && !orgId.equals("")){

@@ -381,13 +381,13 @@ public class UserQueryDao
     }
 
     /**
-     * Removes space characters only, e.g. " a b " gives "ab"; tabs stay, and null throws
+     * Removes space characters only, e.g. " a b " gives "ab"; outer tabs are trimmed, inner ones stay, and null throws
      * NullPointerException.
      */
     public static String removeSpace( String name){
         String result = "";
 
-        name.trim();
+        name = name.trim();
         String[] parts = name.split(" ");
         for (int i = 0; i < parts.length; i++) {
             result = result.concat(parts[i]);
@@ -491,12 +491,10 @@ public class UserQueryDao
             db_select.setString(1, id);
             db_select.setString(2, unit);
             db_select.executePrepared();
-            // Other rows shift only when one in the unit already holds the new number.
+            // Other rows shift, once, only when one in the unit already holds the new number.
             if(db_select.size()>0){
-                for(int i=0;i<db_select.size();i++){
                     //移动其他记录序号
                     addUp(id,xuhao,end,unit);
-                }
             }
         }
         catch (SQLException e1)
@@ -595,10 +593,8 @@ public class UserQueryDao
             db_select.setString(2, unit);
             db_select.executePrepared();
             if(db_select.size()>0){
-                for(int i=0;i<db_select.size();i++){
                     //移动其他记录序号
                     addDown(id,xuhao,start,unit);
-                }
             }
         }
         catch (SQLException e1)
