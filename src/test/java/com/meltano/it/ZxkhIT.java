@@ -17,6 +17,10 @@ public class ZxkhIT {
         http.post("/login.jsp", "userName", "admin", "password", "123456");
     }
 
+    static String table(String page) {
+        return page.substring(0, page.indexOf("</table>"));
+    }
+
     static String msg(String page) {
         return Http.find(page, "<p id=\"msg\">([^<]*)</p>");
     }
@@ -49,9 +53,9 @@ public class ZxkhIT {
         String a = Http.unique("部门甲"), b = Http.unique("部门乙");
         String idA = addDepartment(a, ""), idB = addDepartment(b, "");
         String order = "(?s).*>" + a + "<.*>" + b + "<.*";
-        assertTrue(http.get("/zxkh/depart.jsp").matches(order));
-        assertFalse(http.post("/zxkh/depart.jsp", "op", "top", "ids", idB).matches(order));
-        assertTrue(http.post("/zxkh/depart.jsp", "op", "next", "ids", idB, "step", "1").matches(order));
+        assertTrue(table(http.get("/zxkh/depart.jsp")).matches(order));
+        assertFalse(table(http.post("/zxkh/depart.jsp", "op", "top", "ids", idB)).matches(order));
+        assertTrue(table(http.post("/zxkh/depart.jsp", "op", "end", "ids", idB)).matches(order));
         assertEquals("停用", Http.find(http.post("/zxkh/depart.jsp", "op", "stop", "ids", idA), "(?s)>" + a + "</a>(?:(?!</tr>).)*<td>(..)</td></tr>"));
         assertEquals("修改成功", msg(http.post("/zxkh/departedit.jsp", "id", idA, "disposedep", a, "parent_id", idB)));
         assertEquals("上级部门不能是本部门的下级部门", msg(http.post("/zxkh/departedit.jsp", "id", idB, "disposedep", b, "parent_id", idA)));
