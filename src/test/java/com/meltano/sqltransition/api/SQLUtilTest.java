@@ -151,15 +151,15 @@ public class SQLUtilTest {
     @Test
     public void oracleFunctionsAndDictionaryViews() throws SQLException {
         update("create table if not exists tb_workdate (work_id varchar(20), begin_date varchar(10), end_date varchar(10))",
-                "insert into tb_workdate values ('1','2024-03-01','2024-03-05'), ('2','2024-03-04','2024-03-09')",
-                "create table if not exists td_comm_userquery (id varchar(20), unit varchar(20), xuhao varchar(10), birthday date)",
-                "insert into td_comm_userquery values ('a','o1','10',null), ('b','o1','9',null), ('c','o1','100',null)");
+                "insert into tb_workdate (work_id, begin_date, end_date) values ('1','2024-03-01','2024-03-05'), ('2','2024-03-04','2024-03-09')",
+                "create table if not exists td_comm_userquery (id varchar(20), unit varchar(20), xuhao varchar(10))",
+                "insert into td_comm_userquery (id, unit, xuhao) values (9001,'o1','10'), (9002,'o1','9'), (9003,'o1','100')");
         DBUtil db = new DBUtil();
         db.executeSelect("select  wmsys.wm_concat(begin_date||'至'||end_date) as msg from tb_workdate where to_date(end_date, 'yyyy-mm-dd') >= to_date('2024-03-05', 'yyyy-mm-dd')");
         assertEquals("2024-03-01至2024-03-05,2024-03-04至2024-03-09", db.getString(0, "msg"));
-        assertEquals("[b, a, c]", select("select * from td_comm_userquery where unit='o1' order by unit desc,to_number(xuhao) asc", "id").toString());
-        assertEquals("[VARCHAR2, DATE]", select("select * from USER_TAB_COLS where table_name=? and column_name in ('XUHAO','BIRTHDAY') order by column_name desc",
-                "data_type", "TD_COMM_USERQUERY").toString());
+        assertEquals("[9002, 9001, 9003]", select("select * from td_comm_userquery where unit='o1' order by unit desc,to_number(xuhao) asc", "id").toString());
+        assertEquals("[VARCHAR2, DATE]", select("select * from USER_TAB_COLS where table_name=? and column_name in ('USER_NAME','USER_BIRTHDAY') order by column_name desc",
+                "data_type", "TD_SM_USER").toString());
         assertEquals("[2.2.224]", select("select * from nls_database_parameters where parameter='NLS_RDBMS_VERSION'", "value").toString());
         String plain = "select id from td_comm_userquery";
         assertSame(plain, SQLUtil.getTarSQL(plain, "oracle", "bspf"));
