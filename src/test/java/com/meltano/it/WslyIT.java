@@ -79,6 +79,7 @@ public class WslyIT {
         leave(topic);
         assertEquals("1", Http.find(http.post("/wsly/query.do", "topic", topic), "id=\"count\">(\\d+)<"));
         assertFalse(http.post("/wsly/query.do", "topic", topic, "time2", "2000-01-01 00:00:00").contains(topic));
+        assertTrue(http.post("/wsly/query.do", "topic", topic, "time1", "2000-01-01").contains(topic));
     }
 
     @Test

@@ -69,8 +69,8 @@ public final class viewquery extends Action {
 			Wherestr = " and topic like '%" + topic.replace("'", "''") + "%'";
 		if (name != null && !name.equals(""))
 			Wherestr = Wherestr + " and name like '%" + name.replace("'", "''") + "%'";
-		// time1 is an exclusive lower bound and time2 an inclusive upper bound. Both must match
-		// 'YYYY-MM-DD hh24:mi:ss', or to_date fails and the catch below leaves the list empty.
+		// time1 is an exclusive lower bound and time2 an inclusive upper bound, read with
+		// 'YYYY-MM-DD hh24:mi:ss'; a date alone stands for its midnight.
 		if (time1 != null && !time1.equals(""))
 			Wherestr = Wherestr + " and time>to_date('" + time1.replace("'", "''")
 					+ "', 'YYYY-MM-DD hh24:mi:ss')";
