@@ -16,4 +16,9 @@
   <li><a href="wsly/list.do">留言列表</a> · <a href="wsly/manage.jsp">留言管理</a></li>
   <li><a href="sysmgr/loglist.jsp">日志查询</a></li>
 </ul>
+<h3>用户与机构</h3>
+<ul>
+  <li><a href="cms/userManage/main.jsp">用户管理</a> · <a href="sysmgr/userInfo.jsp">新增用户</a> · <a href="sysmgr/userOrgs.jsp">用户机构查询</a></li>
+  <li><a href="sysmgr/memberList.jsp">会员管理</a> · <a href="sysmgr/memberApply.jsp">会员注册</a> · <a href="sysmgr/memberPwd.jsp">会员密码</a></li>
+</ul>
 </body></html>

@@ -4,6 +4,7 @@ import com.meltano.comm.memberManager.memberImpl;
 import com.meltano.config.ConfigManager;
 import com.meltano.security.AccessControl;
 import com.meltano.security.authentication.EncrpyPwd;
+import com.meltano.security.event.ACLEventType;
 import com.meltano.synchronize.httpclient.ApachePostMethodClient;
 import com.meltano.sysmgrcore.entity.Job;
 import com.meltano.sysmgrcore.entity.Organization;
@@ -37,6 +38,8 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.actions.DispatchAction;
+import org.frameworkset.event.EventHandle;
+import org.frameworkset.event.EventImpl;
 
 public class CMSUserManagerAction extends DispatchAction implements Serializable{
 	private static Logger logger = Logger.getLogger(UserManagerAction.class.getName());
@@ -49,7 +52,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 			HttpServletRequest request,HttpServletResponse response)
 			throws Exception {
 		String uid = request.getParameter("userId");
-		Integer userId =Integer.valueOf(uid);
+		Integer userId = uid == null || uid.equals("") ? null : Integer.valueOf(uid);
 		if (userId == null)
 			return mapping.findForward("noUser");
 		
@@ -145,6 +148,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 		try
 		{
 			String errMsg ="";
+			String riqi = formatter.format(new Date());
 			UserInfoForm userInfoForm = (UserInfoForm) form;
 			String orgId = userInfoForm.getOrgId();
 			AccessControl control = AccessControl.getInstance();
@@ -480,6 +484,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 			HttpServletRequest request,HttpServletResponse response) throws Exception {
 		try {
 			UserInfoForm userInfoForm = (UserInfoForm) form;
+			String riqi = formatter.format(new Date());
 			
 			AccessControl control = AccessControl.getInstance();
 			control.checkAccess(request, response);
@@ -507,7 +512,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 							.valueOf(userInfoForm.getUserId()) : null);
 			user.setUserName(userInfoForm.getUserName());
 
-			user.setUserPassword(userInfoForm.getUserPassword());
+			user.setUserPassword(EncrpyPwd.encodePassword(StringUtil.replaceNull(userInfoForm.getUserPassword())));
 			user.setUserRealname(userInfoForm.getUserRealname());
 			user.setUserSn(userInfoForm.getUserSn());
 			user.setRemark1(userInfoForm.getRemark1());
@@ -628,7 +633,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 
 			User user = userManager.getUserById(userId);
 
-			user.setUserPassword(newPassword);
+			user.setUserPassword(EncrpyPwd.encodePassword(newPassword));
 			userManager.updateUser(user);
 
 			return mapping.findForward("success");
@@ -726,9 +731,10 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 	
 			PreparedDBUtil db = new PreparedDBUtil();
 			
-			String select = "delete from td_sm_userrole where  role_id=?";
+			String select = "delete from td_sm_userrole where  role_id=? and user_id in (select user_id from td_sm_userjoborg where org_id=?)";
 			db.preparedDelete(select);
 			db.setString(1, roleId);
+			db.setString(2, orgId);
 			db.executePrepared();
 			for(int i =0; i<userIds.length; i++){
 		
@@ -740,7 +746,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 				db.executePrepared();
 				
 			}
-			
+			EventHandle.getInstance().change(new EventImpl<String>(roleId, ACLEventType.USER_ROLE_INFO_CHANGE), true);
 		
 		return mapping.findForward("userlist");
 	}
@@ -755,6 +761,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 		control.getUserName();
 		String[] id = request.getParameterValues("checkBoxOne");
 		String status = request.getParameter("status");
+		String riqi = formatter.format(new Date());
 		PreparedDBUtil db = new PreparedDBUtil();
 		
 		OrgAdministratorImpl orgAdministratorImpl=new OrgAdministratorImpl();
