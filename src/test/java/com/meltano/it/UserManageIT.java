@@ -39,11 +39,13 @@ public class UserManageIT {
     }
 
     @Test
-    public void createUserInOrganisationAndRefuseTakenName() throws Exception {
+    public void createUserRefusingTakenNameAndStaffWithoutGrant() throws Exception {
         String name = Http.unique("u");
         create(name);
         assertTrue(row(name).startsWith("开通</td><td>2"));
-        assertTrue(logsIn(name, "pw" + name));
+        Http staff = new Http();
+        staff.post("/login.jsp", "userName", name, "password", "pw" + name);
+        assertTrue(staff.post("/sysmgr/userInfo.do", "method", "storeUser", "orgId", "1", "userName", Http.unique("x")).contains("您没有权限"));
         assertTrue(http.get("/sysmgr/loglist.jsp?module=用户管理").contains("新增了用户: " + name));
         String again = http.post("/sysmgr/userInfo.do", "method", "storeUser", "orgId", "1", "userName", name, "userPassword", "x");
         assertTrue(again.contains("<p id=\"msg\">用户登陆名已经存在。</p>"));
