@@ -84,8 +84,8 @@ public class Http {
         return m.find() ? m.group(1) : null;
     }
 
-    /** A token unique to this run, so tests need no empty database. */
+    /** A short token unique to this run (at most 7 characters after the prefix), so tests need no empty database. */
     public static String unique(String prefix) {
-        return prefix + Long.toString(System.nanoTime(), 36);
+        return prefix + Long.toString(System.nanoTime() % 78364164096L, 36);
     }
 }
