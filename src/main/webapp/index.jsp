@@ -40,6 +40,7 @@
   <li><a href="cms/statistic/depart.jsp">部门工作量统计</a></li>
   <li><a href="cms/garbage/tree.jsp">清理工程垃圾</a></li>
   <li><a href="cms/mqnode.jsp">MQ节点</a></li>
+  <li><a href="cms/remind/my.jsp">我的提醒</a> · <a href="cms/remind/list.jsp">提醒管理</a> · <a href="cms/remind/send.jsp">发送提醒</a></li>
   <li><a href="dictionary/tags.jsp">字典表单</a> · <a href="dictionary/fieldtype.jsp">字典字段类型检查</a></li>
 </ul>
 <h3>考核、机构信息与信息公开</h3>

@@ -6,8 +6,9 @@ import org.apache.log4j.Logger;
 
 /**
  * Delivers one reminder off the caller's thread. With isSys "true" it is stored for the user in TD_REMINDINFO
- * (type: the given type, else the source). No mail or SMS gateway is set up in this portal, so isEmail and
- * isMessage are only logged.
+ * (type: the given type, else the source). The MQ server and the mail and SMS gateways behind it are outside hosts
+ * not set up here: the thread stores the in-system reminder itself and only records in the log the mail (isEmail)
+ * and SMS (isMessage) it would send.
  */
 public class MQSendThread extends Thread {
 	private static final Logger log = Logger.getLogger(MQSendThread.class);
@@ -44,8 +45,10 @@ public class MQSendThread extends Thread {
 				remindInfo.setUserId(userId);
 				new RemindManagerImpl().storeRemindInfo(remindInfo);
 			}
-			if ("true".equalsIgnoreCase(isEmail) || "true".equalsIgnoreCase(isMessage))
-				log.warn("没有配置邮件或短信网关, 提醒未发出: 用户 " + userId + " " + typeDesc + " " + url);
+			if ("true".equalsIgnoreCase(isEmail))
+				log.info("邮件提醒 (未接邮件网关, 只记录): 用户 " + userId + " [" + typeDesc + "] " + content + " " + url);
+			if ("true".equalsIgnoreCase(isMessage))
+				log.info("短信提醒 (未接短信网关, 只记录): 用户 " + userId + " " + content);
 		} catch (RemindException e) {
 			log.error("提醒保存失败", e);
 		}

@@ -178,7 +178,7 @@ public class RemindManagerImpl extends EventHandle implements RemindManager {
 		MQSendThread mqSendThread = new MQSendThread();
 		mqSendThread.init(source, isSys, isEmail, isMessage, userId, content, type, typeDesc, url);
 		mqSendThread.start();
-		
+		r = true;
 		return r;
 	}
 	public boolean sendRemindInfoByUserId(String source, String isSys,
@@ -189,7 +189,7 @@ public class RemindManagerImpl extends EventHandle implements RemindManager {
 		MQSendThread mqSendThread = new MQSendThread();
 		mqSendThread.init(source, isSys, isEmail, isMessage, userId, content);
 		mqSendThread.start();
-		
+		r = true;
 		return r;
 	}
 
@@ -227,7 +227,7 @@ public class RemindManagerImpl extends EventHandle implements RemindManager {
 		MQSendThread mqSendThread = new MQSendThread();
 		mqSendThread.init(source, isSys, isEmail, isMessage, userId, content, type, typeDesc, url);
 		mqSendThread.start();
-
+		r = true;
 		return r;
 	}
 	public boolean sendRemindInfoByUserName(String source, String isSys,
@@ -250,7 +250,7 @@ public class RemindManagerImpl extends EventHandle implements RemindManager {
 		MQSendThread mqSendThread = new MQSendThread();
 		mqSendThread.init(source, isSys, isEmail, isMessage, userId, content);
 		mqSendThread.start();
-		
+		r = true;
 		return r;
 	}
 	
