@@ -40,7 +40,10 @@ MERGE INTO TD_SM_USER (USER_ID, USER_SN, USER_NAME, USER_PASSWORD, USER_REALNAME
   KEY (USER_ID) VALUES (1, 1, 'admin', 'cbfdcc5444b7e266d2e421eb9c445454', '系统管理员', 2, '0');
 MERGE INTO TD_SM_ROLE (ROLE_ID, ROLE_NAME, ROLE_TYPE, ROLE_DESC) KEY (ROLE_ID) VALUES ('1', 'administrator', '1', '超级管理员');
 MERGE INTO TD_SM_ORGUSER (USER_ID, ORG_ID) KEY (USER_ID) VALUES (1, '1');
-MERGE INTO TD_SM_USERROLE (USER_ID, ROLE_ID) KEY (USER_ID, ROLE_ID) VALUES (1, '1');
+-- Insert-if-absent, not MERGE: storing a role's members deletes and re-inserts the administrator's row, and a connection
+-- opened in between seeds it too; MERGE would then fail on the two rows and no further connection would open.
+INSERT INTO TD_SM_USERROLE (USER_ID, ROLE_ID) SELECT 1, '1' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM TD_SM_USERROLE WHERE USER_ID = 1 AND ROLE_ID = '1');
 -- Users and organisations (sysmgrcore): jobs, users' jobs in organisations, groups, members' password questions.
 CREATE TABLE IF NOT EXISTS TD_SM_JOB (JOB_ID VARCHAR(50) PRIMARY KEY, JOB_NAME VARCHAR(200), JOB_DESC VARCHAR(1000));
 MERGE INTO TD_SM_JOB (JOB_ID, JOB_NAME, JOB_DESC) KEY (JOB_ID) VALUES ('1', '一般工作人员', '新用户在机构中的默认岗位');

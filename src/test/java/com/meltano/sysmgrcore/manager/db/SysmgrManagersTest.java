@@ -9,6 +9,9 @@ import com.frameworkset.common.poolman.PreparedDBUtil;
 import com.meltano.sysmgrcore.entity.Organization;
 import com.meltano.sysmgrcore.entity.Permission;
 import com.meltano.sysmgrcore.entity.User;
+import com.meltano.sysmgrcoreext.manager.IResManagerExt;
+import com.meltano.sysmgrcoreext.manager.IUserManagerExt;
+import com.meltano.sysmgrcoreext.manager.SecurityDatabaseExt;
 import com.meltano.sysmgrcoreext.manager.db.OrgManagerExtImpl;
 
 import java.util.ArrayList;
@@ -16,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.frameworkset.spi.BaseSPIManager;
 import org.junit.Test;
 
 /** The user, organisation, grant and cache rules over the td_sm_* tables (the H2 database under target/). */
@@ -171,5 +175,42 @@ public class SysmgrManagersTest {
         assertEquals(3, ext.getCurrentOrg(userId).size());
         assertEquals(second, ext.getActivityOrg(userId).get(0).getOrgID());
         assertEquals(1, ext.getActivityOrg(userId).size());
+        IUserManagerExt users = SecurityDatabaseExt.getIUserManagerExt();
+        assertEquals(java.util.Arrays.asList(userId), users.getPartUserListByOrgID(part));
+        assertEquals(java.util.Arrays.asList(userId), users.getSecondUserListByOrgID(second));
+        assertTrue(users.getSecondUserListByOrgID(part).isEmpty());
+    }
+
+    @Test
+    public void userManagementProviderMapsRealNameToLoginName() throws Exception {
+        com.meltano.sqltransition.api.SQLUtilTest.deployPoolFile(); // the real-name check runs on the first pool of approot's poolman.xml
+        User user = newUser();
+        String realname = unique("实名");
+        sql("update td_sm_user set user_realname = ? where user_id = ?", realname, user.getUserId().toString());
+        IUserManagerExt users = (IUserManagerExt) BaseSPIManager.getProvider("UserManagement");
+        assertEquals(user.getUserName(), users.getUserNameByUserRealname(realname));
+        assertEquals("", users.getUserNameByUserRealname(unique("无")));
+        assertEquals(user.getUserId().toString(), users.getUserIDByUserName(user.getUserName()));
+    }
+
+    @Test
+    public void userPermissionsByOrganisationRoleResourcesAndOrganisationsOfOneResource() throws Exception {
+        String userId = newUser().getUserId().toString(), org = newOrg("1"), other = newOrg("1"), res = unique("r");
+        orgs.addMainOrgnazitionOfUser(userId, org);
+        String grant = "insert into td_sm_roleresop (op_id, res_id, role_id, restype_id, types, org_id) values (?, ?, ?, ?, 'user', ?)";
+        sql(grant, "read", res, userId, "column", org);
+        sql(grant, "write", res, userId, "column", org);
+        sql(grant, "read", res, userId, "column", other);
+        sql(grant, "visible", unique("role"), userId, "role", org);
+        IResManagerExt ext = SecurityDatabaseExt.getIResManagerExt();
+        assertEquals(4, ext.getResListByUserID(userId).size());
+        assertEquals(3, ext.getResList(userId, org).size());
+        assertEquals("visible", ext.getRoleResList(userId, org).get(0).getOpId());
+        assertEquals(1, ext.getRoleResList(userId, org).size());
+        List<com.meltano.sysmgrcoreext.manager.bean.UserOrgStatusBean> reach = ext.getResListByResId(userId, res);
+        assertEquals(2, reach.size());
+        assertEquals("主机构", reach.get(0).getOrgStatusName());
+        assertEquals("未知", reach.get(1).getOrgStatusName());
+        assertNull(ext.getResListByUserID(" "));
     }
 }
