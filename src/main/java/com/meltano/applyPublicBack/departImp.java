@@ -1,6 +1,6 @@
 package com.meltano.applyPublicBack;
 
-import com.meltano.applyPublicBack.bean.emaildepart;
+import com.meltano.comm.email.emaildepart;
 import com.meltano.sysmgrcore.exception.ManagerException;
 import com.meltano.sysmgrcore.manager.LogManager;
 import com.meltano.sysmgrcore.manager.SecurityDatabase;

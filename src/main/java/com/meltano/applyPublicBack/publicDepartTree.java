@@ -1,6 +1,6 @@
 package com.meltano.applyPublicBack;
 
-import com.meltano.applyPublicBack.bean.emaildepart;
+import com.meltano.comm.email.emaildepart;
 import com.frameworkset.common.tag.tree.COMTree;
 import com.frameworkset.common.tag.tree.itf.ITreeNode;
 
