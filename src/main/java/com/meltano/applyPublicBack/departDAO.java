@@ -84,8 +84,8 @@ public class departDAO {
 			e.printStackTrace();
 		}
 		String array2[] = parent.split(";");
-		// Recursion stops only when the first element of the pair equals treeID.
-		if(!array2[0].equals(treeID)){
+		// Recursion stops when the first element of the pair equals treeID, or at a missing row.
+		if(!parent.equals("") && !array2[0].equals(treeID)){
 			parent = this.getParentNode(parent,treeID);
 		}
 		

@@ -59,7 +59,7 @@ public class departImp {
 			}
 			conn.executePrepared();
 			
-			// Applications whose DISPOSEDEPT is among the deleted ids are removed too. That method
+			// Applications whose depart_id is among the deleted ids are removed too. That method
 			// swallows its own SQLException, so true can be returned even when this step fails.
 			this.deleteInfoByDepart(ID);    //删除该部门下的信息
 			
@@ -201,7 +201,7 @@ public class departImp {
 		try {
 			StringBuffer sqlBuffer = new StringBuffer();
 			PreparedDBUtil conn = new PreparedDBUtil();
-			// Neither id nor usestate is supplied here.
+			// id and usestate come from the table's defaults.
 			sqlBuffer.append("insert into TD_COMM_EMAIL_DISPOSEDEP(disposedep,departemail,departleader,departtel,address,orgid,seq,parent_id)");
 			sqlBuffer.append(" values(?,?,?,?,?,?,?,?)");
 			System.out.println(sqlBuffer.toString());
@@ -282,7 +282,7 @@ public class departImp {
 		String typecode = "";
 		try {
 			PreparedDBUtil conn = new PreparedDBUtil();
-			String sql = "select typecode from TD_COMM_APPLICATION where flownum=?";
+			String sql = "select type from TD_COMM_APPLICATION where flownum=?";
 			conn.preparedSelect(sql);
 			conn.setString(1, id);
 			conn.executePrepared();
@@ -354,7 +354,7 @@ public class departImp {
 	public void deleteInfoByDepart(String departId){
 		PreparedDBUtil conn = new PreparedDBUtil();
 		String[] ids = splitIds(departId);
-		String sql = "delete  from TD_COMM_APPLICATION where DISPOSEDEPT in("+placeholders(ids.length)+")";
+		String sql = "delete  from TD_COMM_APPLICATION where depart_id in("+placeholders(ids.length)+")";
 		try {
 			conn.preparedDelete(sql);
 			for(int i=0;i<ids.length;i++){
@@ -415,8 +415,8 @@ public class departImp {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		// The climb ends at "0", the top-level marker.
-		if(!parentid.equals("0")){
+		// The climb ends at "0", the top-level marker, or at a missing row.
+		if(!parentid.equals("0") && !parentid.equals("")){
 			return tressIsCircle(departId,parentid);
 		}
 		return false;

@@ -49,12 +49,12 @@ public class ApplyPublicList extends DataInfoImpl {
 		value = crttime;
 		if (value != null && !value.trim().equals("")) {
 			strWhere += (strWhere.equals("") ? "" : " and ")
-					+ " a.crtime = to_date('" + escapeSql(crttime) + "','yyyy-mm-dd')";
+					+ " trunc(a.crtime) = to_date('" + escapeSql(crttime) + "','yyyy-mm-dd')";
 		}
 		value = answertime;
 		if (value != null && !value.trim().equals("")) {
 			strWhere += (strWhere.equals("") ? "" : " and ")
-					+ " a.answertime = to_date('" + escapeSql(answertime)
+					+ " trunc(a.answertime) = to_date('" + escapeSql(answertime)
 					+ "','yyyy-mm-dd')";
 		}
 
@@ -77,9 +77,9 @@ public class ApplyPublicList extends DataInfoImpl {
 					+ " a.content like '%" + escapeSql(topic) + "%'";
 		}
 		// 角色控制
-		if(deptID != null && !deptID.equals("") && !deptName.equals("admin"))
+		if(deptID != null && !deptID.equals("") && !"admin".equals(deptName))
 		{
-			if(deptName.equals("leader"))
+			if("leader".equals(deptName))
 			{
 				strWhere += (strWhere.equals("") ? "" : " and ")
 				+ " a.leader_user_id='"+escapeSql(leader_user_id)+"'";	

@@ -33,7 +33,7 @@ public class BmTotalList extends DataInfoImpl {
 		String deptID = request.getParameter("deptID");
 		String deptName = request.getParameter("deptName");
 		
-		if(deptID != null && !deptID.equals("") && !deptName.equals("admin"))
+		if(deptID != null && !deptID.equals("") && !"admin".equals(deptName))
 		{
 			strwhere+=" and b.orgid='"+escapeSql(deptID)+"'";
 		}
@@ -112,7 +112,7 @@ public class BmTotalList extends DataInfoImpl {
 		String deptID = request.getParameter("deptID");
 		String deptName = request.getParameter("deptName");
 		
-		if(deptID != null && !deptID.equals("") && !deptName.equals("admin"))
+		if(deptID != null && !deptID.equals("") && !"admin".equals(deptName))
 		{
 			strwhere+=" and b.orgid='"+escapeSql(deptID)+"'";
 		}

@@ -31,8 +31,8 @@ public class BackInfoList extends DataInfoImpl {
 			params.add(state);
 		}
 		if(deptID != null && !deptID.equals("")){
-			if(!deptName.equals("admin")){
-				if(deptName.equals("leader")){ //领导
+			if(!"admin".equals(deptName)){
+				if("leader".equals(deptName)){ //领导
 					strwhere += " and a.leader_user_id=?";
 					params.add(leader_user_id);
 				}else{
@@ -70,8 +70,8 @@ public class BackInfoList extends DataInfoImpl {
 		String today2 = FormatUtil.timeTranslate_1(-imp.getTime(1,"month"),-imp.getTime(1,"day"),-imp.getTime(1,"hour"));
 		
 		
-		sql = "select a.id,to_char(a.create_time,'yyyy-mm-dd hh:mi:ss') create_time,a.title,a.ispublic,a.user_name,"+
-        "to_char(a.reply_time,'yyyy-mm-dd hh:mi:ss') reply_time,a.state,a.content,a.reply_content,"+
+		sql = "select a.id,to_char(a.create_time,'yyyy-mm-dd hh24:mi:ss') create_time,a.title,a.ispublic,a.user_name,"+
+        "to_char(a.reply_time,'yyyy-mm-dd hh24:mi:ss') reply_time,a.state,a.content,a.reply_content,"+
         "b.disposedep departName,a.leader_user_name,a.is_audit,c.class_name " +
         "from td_comm_tzzx a,td_comm_email_disposedep b,td_comm_tzzx_class c where "+
         "a.depart_id=b.id and a.info_type=c.id " + strwhere+" order by state,create_time";

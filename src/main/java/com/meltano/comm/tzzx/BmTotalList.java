@@ -21,7 +21,7 @@ public class BmTotalList extends DataInfoImpl {
 		String deptName = (String)request.getParameter("deptName");
     	String module_name = (String)request.getParameter("module_name");
         if(deptID != null && !deptID.equals("")){
-			if(!deptName.equals("admin")){
+			if(!"admin".equals(deptName)){
 				strwhere += " and b.orgid=?";
 				params.add(deptID);
 			}    		
@@ -112,7 +112,7 @@ public class BmTotalList extends DataInfoImpl {
 		String deptName = (String)request.getParameter("deptName");
     	String module_name = (String)request.getParameter("module_name");
         if(deptID != null && !deptID.equals("")){
-			if(!deptName.equals("admin")){
+			if(!"admin".equals(deptName)){
 				strwhere += " and b.orgid=?";
 				params.add(deptID);
 			}    		

@@ -122,12 +122,12 @@ public class ClassImp {
 		 LogManager logManager=SecurityDatabase.getLogManager();
 		 operContent = "删除类别信息: "+"类别名为："+this.getTitlesById(emailID);
 		 
-		 String sql ="delete from td_comm_tzzx where info_type in("+emailID+")";
+		 String sql ="delete from td_comm_tzzx where info_type in("+toIdList(emailID)+")";
 		 PreparedDBUtil conn = new PreparedDBUtil();
 		 conn.preparedDelete(sql);
 	     conn.executePrepared();
 	     
-	     sql ="delete from td_comm_tzzx_class where id in("+emailID+")";
+	     sql ="delete from td_comm_tzzx_class where id in("+toIdList(emailID)+")";
 		 conn.preparedDelete(sql);
 	     conn.executePrepared();
 	     
@@ -166,7 +166,7 @@ public class ClassImp {
 			 operContent = "停用类别: "+"类别名为："+this.getTitlesById(useClass);
 		 }
 		 
-		 String sql ="update td_comm_tzzx_class set state=? where id in ("+useClass+")";
+		 String sql ="update td_comm_tzzx_class set state=? where id in ("+toIdList(useClass)+")";
 		 PreparedDBUtil conn = new PreparedDBUtil();
 		 conn.preparedUpdate(sql);
 		 conn.setInt(1,state);
@@ -255,7 +255,7 @@ public class ClassImp {
 	  */
 	 public String getTitlesById(String id){
 		 String ret="";
-		 String sql = "select class_name from td_comm_tzzx_class  where id in ("+id+")";
+		 String sql = "select class_name from td_comm_tzzx_class  where id in ("+toIdList(id)+")";
 			DBUtil db = new DBUtil();
 			try {
 				db.executeSelect(sql);
@@ -275,4 +275,17 @@ public class ClassImp {
 			}
 			return ret;
 	 }
+
+	/** Only numbers enter the SQL: "3, 5" gives "3,5"; a part that is not a number throws NumberFormatException. */
+	private static String toIdList(String ids){
+		String[] parts = ids.split(",");
+		StringBuffer buf = new StringBuffer();
+		for(int i=0;i<parts.length;i++){
+			if(i > 0){
+				buf.append(",");
+			}
+			buf.append(Long.parseLong(parts[i].trim()));
+		}
+		return buf.toString();
+	}
 }

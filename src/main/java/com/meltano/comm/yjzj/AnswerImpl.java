@@ -81,11 +81,13 @@ public class AnswerImpl implements AnswerManage {
 		boolean ret = false;
 		try {
 			StringBuffer sqlBuffer = new StringBuffer();
-			sqlBuffer.append("update td_cms_collect_answer");
+			sqlBuffer.append("update td_cms_collect_answer set name=? where answer_id=?");
 			PreparedDBUtil db = new PreparedDBUtil();
 			db.preparedUpdate(sqlBuffer.toString());
-			db.setString(0, answer.getName());
+			db.setString(1, answer.getName());
+			db.setInt(2, answer.getAnswer_id());
 			db.executePrepared();
+			ret = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常--:" + e);
@@ -124,7 +126,7 @@ public class AnswerImpl implements AnswerManage {
 			db.executeSelect(sql);
 			if (db.size() > 0) {
 				for (int i = 0; i < db.size(); i++) {
-					if (ipAddr.compareTo(db.getString(i, "ip_start")) >= 0 && ipAddr.compareTo(db.getString(i, "ip_end")) <= 0) {
+					if (IpCtrlUse.ipValue(ipAddr) >= IpCtrlUse.ipValue(db.getString(i, "ip_start")) && IpCtrlUse.ipValue(ipAddr) <= IpCtrlUse.ipValue(db.getString(i, "ip_end"))) {
 						flag = 101; //在子限制范围内
 					}
 				}
@@ -150,10 +152,10 @@ public class AnswerImpl implements AnswerManage {
 					if (time_gap == -1) {
 						flag = 103;
 					} else {
-						String otime = dbUtil.getDate(0, "otime").toString();
+						String otime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dbUtil.getTimestamp(0, "otime"));
 						String today = FormatUtil.getTodayTime();
-						// Dates are compared as strings. Only an answer from before today reaches
-						// the gap test. An earlier answer from today leaves the flag unchanged.
+						// Both are yyyy-MM-dd HH:mm:ss text, so every earlier answer reaches the gap
+						// test.
 						if (otime.compareTo(today) < 0) {
 							String numTime = ""; //回答间隔时间点
 							Calendar calendar = Calendar.getInstance();

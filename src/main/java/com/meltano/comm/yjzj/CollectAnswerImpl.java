@@ -262,7 +262,7 @@ public class CollectAnswerImpl implements CollectAnswerManage{
     String staselect1 = "select * from td_cms_collect_title where (state=0 or state=3) and id in("+did+")";
     //删除征集时同时删除其ip控制与时间控制
 	String sql = "delete from td_cms_collect_title where "+strWhere;
-	String sql1 = "delete from td_cms_collect_timectrl2 where "+strWhere;
+	String sql1 = "delete from td_cms_collect_timectrl2 where "+strWhere1;
 	String sql2 = "delete from td_cms_collect_ipctrl2 where "+strWhere1;
 	
 	// Returns 2 if any selected title is in state 1 or 2, and then nothing is deleted. Returns 1
@@ -284,6 +284,7 @@ public class CollectAnswerImpl implements CollectAnswerManage{
 				db.executeDelete(sql);
 				db.executeDelete(sql1);
 				db.executeDelete(sql2);
+				db.executeDelete("delete from td_cms_collect_answer where cid in("+did+")");
 				ret = 1;
 				//记录到系统日志
 				logManager.log(account+":"+userName,operContent,openModle,ipAddress,description);
@@ -496,7 +497,7 @@ public class CollectAnswerImpl implements CollectAnswerManage{
 			StringBuffer sqlBuffer = new StringBuffer();
 			PreparedDBUtil conn = new PreparedDBUtil();
 			//设为结束 
-			sqlBuffer.append("update td_cms_collect_title set state='2' where id='"+did+"' ");
+			sqlBuffer.append("update td_cms_collect_title set state='2' where id in ("+did+") ");
 			conn.preparedUpdate(sqlBuffer.toString());
 			conn.executePrepared();
 			ret = true;
@@ -643,7 +644,7 @@ public class CollectAnswerImpl implements CollectAnswerManage{
 		{
 			StringBuffer sqlBuffer = new StringBuffer();
 			PreparedDBUtil conn = new PreparedDBUtil();
-			sqlBuffer.append("update td_cms_collect_title set state='1' where id='"+did+"' ");
+			sqlBuffer.append("update td_cms_collect_title set state='1' where id in ("+did+") ");
 			conn.preparedUpdate(sqlBuffer.toString());
 			conn.executePrepared();
 			ret = true;

@@ -36,7 +36,7 @@ public class IpCtrlUse {
             DBUtil dbUtil = new DBUtil();
             // quotes doubled so the address stays inside the SQL literal
             String safeIp = ip == null ? null : ip.replace("'", "''");
-            String sql = "select * from td_cms_collect_answer where QID=" + qID + " and WHO_IP='" + safeIp + "'";
+            String sql = "select * from td_cms_collect_answer where CID=" + qID + " and WHO_IP='" + safeIp + "'";
             dbUtil.executeSelect(sql);
             return dbUtil.size() <= 0?0:1;
         } catch (SQLException e) {
@@ -57,11 +57,16 @@ public class IpCtrlUse {
             }
 
             System.out.println("---------" + sql);
-            // quotes doubled so the address stays inside the SQL literal
-            String safeIp = ip == null ? null : ip.replace("'", "''");
-            sql = "select *  from td_cms_collect_ipctrl2 t  where replace(\'" + safeIp + "\',\'.\',\'\') >= replace(IP_START,\'.\',\'\')  and replace(\'" + safeIp + "\',\'.\',\'\')<= replace(IP_END,\'.\',\'\')  " + " and title_id=" + id;
+            // the ranges compare by value (see ipValue); a date refusal (2) stays
+            sql = "select ip_start, ip_end from td_cms_collect_ipctrl2 where title_id=" + id;
             dbUtil.executeSelect(sql);
-            if(dbUtil.size() <= 0) {
+            boolean inRange = false;
+            for(int i = 0; i < dbUtil.size(); i++) {
+                if(ipValue(ip) >= ipValue(dbUtil.getString(i, "ip_start")) && ipValue(ip) <= ipValue(dbUtil.getString(i, "ip_end"))) {
+                    inRange = true;
+                }
+            }
+            if(!inRange && ret == 0) {
                 ret = 3;
             }
 
@@ -70,6 +75,23 @@ public class IpCtrlUse {
         } catch (SQLException e) {
             e.printStackTrace();
             throw new CollectAnswerException(e.getMessage());
+        }
+    }
+
+    /** An IPv4 address as a number (a.b.c.d gives ((a*256+b)*256+c)*256+d); -1 for any other text. */
+    public static long ipValue(String ip) {
+        try {
+            String[] parts = ip.trim().split("\\.");
+            if(parts.length != 4) {
+                return -1;
+            }
+            long value = 0;
+            for(int i = 0; i < parts.length; i++) {
+                value = value * 256 + Long.parseLong(parts[i].trim());
+            }
+            return value;
+        } catch(RuntimeException e) {
+            return -1;
         }
     }
 }

@@ -16,14 +16,14 @@ public class BmTotalList extends DataInfoImpl {
 		String disposedept = request.getParameter("disposedept");//被投诉部门
 		String deptID = request.getParameter("deptID");
 		String deptName = request.getParameter("deptName");
-		if(deptID!=null&&!deptID.equals("")&&!deptName.equals("admin")){
+		if(deptID!=null&&!deptID.equals("")&&!"admin".equals(deptName)){
 			strwhere+=" and b.orgid='"+deptID.replace("'", "''")+"' ";
 		}
 		if(starttime!=null&&!starttime.equals("")){
-			strwhere+=" and  a.create_time>=to_date('"+starttime.replace("'", "''")+"','yyyy-mm-dd') ";
+			strwhere+=" and  a.createtime>=to_date('"+starttime.replace("'", "''")+"','yyyy-mm-dd') ";
 		}
 		if(endtime!=null&&!endtime.equals("")){
-			strwhere+=" and  a.create_time<to_date('"+endtime.replace("'", "''")+"','yyyy-mm-dd')+1 ";
+			strwhere+=" and  a.createtime<to_date('"+endtime.replace("'", "''")+"','yyyy-mm-dd')+1 ";
 		}
 		if(disposedept!=null&&!disposedept.equals("")){
 			strwhere+=" and  a.depart_id='"+disposedept.replace("'", "''")+"' ";
@@ -66,14 +66,14 @@ public class BmTotalList extends DataInfoImpl {
 		String disposedept = request.getParameter("disposedept");//被投诉部门
 		String deptID = request.getParameter("deptID");
 		String deptName = request.getParameter("deptName");
-		if(deptID!=null&&!deptID.equals("")&&!deptName.equals("admin")){
+		if(deptID!=null&&!deptID.equals("")&&!"admin".equals(deptName)){
 			strwhere+=" and b.orgid='"+deptID.replace("'", "''")+"' ";
 		}
 		if(starttime!=null&&!starttime.equals("")){
-			strwhere+=" and  a.create_time>=to_date('"+starttime.replace("'", "''")+"','yyyy-mm-dd') ";
+			strwhere+=" and  a.createtime>=to_date('"+starttime.replace("'", "''")+"','yyyy-mm-dd') ";
 		}
 		if(endtime!=null&&!endtime.equals("")){
-			strwhere+=" and  a.create_time<to_date('"+endtime.replace("'", "''")+"','yyyy-mm-dd')+1 ";
+			strwhere+=" and  a.createtime<to_date('"+endtime.replace("'", "''")+"','yyyy-mm-dd')+1 ";
 		}
 		if(disposedept!=null&&!disposedept.equals("")){
 			strwhere+=" and  a.depart_id='"+disposedept.replace("'", "''")+"' ";

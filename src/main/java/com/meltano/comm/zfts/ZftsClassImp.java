@@ -132,11 +132,11 @@ public class ZftsClassImp {
 			String description = "";
 			LogManager logManager = SecurityDatabase.getLogManager();
 			operContent = "删除类别信息: 类别名为：" + getTitlesById(emailID);
-			String sql="delete from td_comm_zfts where class_id in("+emailID+")";
+			String sql="delete from td_comm_zfts where class_id in("+toIdList(emailID)+")";
 			PreparedDBUtil conn=new PreparedDBUtil();
 			conn.preparedDelete(sql);
 			conn.executePrepared();
-		 	sql="delete from td_comm_zfts_class where id in("+emailID+")";
+		 	sql="delete from td_comm_zfts_class where id in("+toIdList(emailID)+")";
 			conn.preparedDelete(sql);
 			conn.executePrepared();
 			logManager.log(account+":"+ userName, operContent, openModle, ipAddress,description);
@@ -171,7 +171,7 @@ public class ZftsClassImp {
 		}
 		
 			
-		String sql="update td_comm_zfts_class set state=? where id in ("+useClass+")";
+		String sql="update td_comm_zfts_class set state=? where id in ("+toIdList(useClass)+")";
 		PreparedDBUtil conn=new PreparedDBUtil();
 		conn.preparedUpdate(sql);
 		conn.setInt(1, state);
@@ -247,7 +247,7 @@ public class ZftsClassImp {
 	 */
 	public String getTitlesById(String id){
 		String ret = "";
-		String sql="select class_name from td_comm_zfts_class  where id in ("+id+")";
+		String sql="select class_name from td_comm_zfts_class  where id in ("+toIdList(id)+")";
 		DBUtil db=new DBUtil();
 		try {			
 			db.executeSelect(sql);			
@@ -264,5 +264,18 @@ public class ZftsClassImp {
 			e.printStackTrace();
 		}
 		return ret;
+	}
+
+	/** Only numbers enter the SQL: "3, 5" gives "3,5"; a part that is not a number throws NumberFormatException. */
+	private static String toIdList(String ids){
+		String[] parts = ids.split(",");
+		StringBuffer buf = new StringBuffer();
+		for(int i=0;i<parts.length;i++){
+			if(i > 0){
+				buf.append(",");
+			}
+			buf.append(Long.parseLong(parts[i].trim()));
+		}
+		return buf.toString();
 	}
 }

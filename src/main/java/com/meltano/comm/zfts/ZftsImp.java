@@ -265,9 +265,9 @@ public class ZftsImp {
 		//投诉回复的信件
 		String answerContent = form.getAnswerContent();
 		//处理部门的邮箱名字
-		String depart_email = form.getDepartName();
+		String depart_email = form.getDepart_email();
 		//回复人
-		String replyman = form.getUser_name();
+		String replyman = form.getUserName();
 		try {
 			emailimp.sendSimpleEmail(user_email,user_realname,title,answerContent,depart_email,replyman);
 			//email发送成功

@@ -23,8 +23,8 @@ public class ZftsList extends DataInfoImpl {
 		String class_id = request.getParameter("class_id");
 		
 		// 条件
-		if(deptID != null && ! deptID.equals("") && !deptName.equals("admin")){
-			if( deptName.equals("leader") ){
+		if(deptID != null && ! deptID.equals("") && !"admin".equals(deptName)){
+			if( "leader".equals(deptName) ){
 				strwhere += " and a.user_id='" + escapeSql(user_id) + "'";
 			}else{
 				strwhere += " and b.orgid='" + escapeSql(deptID) + "'";
@@ -48,7 +48,7 @@ public class ZftsList extends DataInfoImpl {
 		if(class_id !=null && !class_id.equals(""))
 			strwhere += " and a.class_id = " + Integer.parseInt(class_id);
 		
-		String sql="select a.id,a.class_id,a.user_name,a.user_sex,a.user_tel,a.user_email,a.title,a.content,a.depart_id,to_char(a.createtime,'yyyy-mm-dd hh:mi:ss') crtime,to_char(a.answertime,'yyyy-mm-dd hh:mi:ss') answertime,a.isshow,a.state,a.answercontent,a.ispublic,b.DISPOSEDEP,c.user_realname,d.class_name from td_comm_zfts a " +
+		String sql="select a.id,a.class_id,a.user_name,a.user_sex,a.user_tel,a.user_email,a.title,a.content,a.depart_id,to_char(a.createtime,'yyyy-mm-dd hh24:mi:ss') crtime,to_char(a.answertime,'yyyy-mm-dd hh24:mi:ss') answertime,a.isshow,a.state,a.answercontent,a.ispublic,b.DISPOSEDEP,c.user_realname,d.class_name from td_comm_zfts a " +
 				   "left outer join TD_COMM_EMAIL_DISPOSEDEP b  on a.depart_id=b.id " + 
 				   "left outer join td_sm_user c on a.user_id=c.user_id " +
 				   "left outer join td_comm_zfts_class d on a.class_id=d.id " +

@@ -92,13 +92,13 @@ public class overtureforeList extends DataInfoImpl
 					: strWhere + " and ")
 					+ " casetime between to_date('" + begintime.replace("'", "''")
 					+ "','yyyy-mm-dd') and to_date('"
-					+ (endtime == null ? null : endtime.replace("'", "''")) + "','yyyy-mm-dd')";
+					+ (endtime == null || endtime.trim().equals("") ? "9999-12-31" : endtime.replace("'", "''")) + "','yyyy-mm-dd')";
 		}
 		ListInfo listInfo = new ListInfo();
 		DBUtil db = new DBUtil();
 		try
 		{
-			sql ="select a.kind,a.title,a.status_id,a.overtureman,a.caseorigin,to_char(a.casetime,'yyyy-mm-dd') casetime,a.id,a.transact_dept,a.overtureman_unitduty,a.hitcount,b.org_name from td_comm_overture a,td_sm_organization b where a.transact_dept=b.org_id and a.caseorigin is not null "+strWhere+ " order by a.casetime desc"; 
+			sql ="select a.kind,a.title,a.status_id,a.overtureman,a.caseorigin,to_char(a.casetime,'yyyy-mm-dd') casetime,a.id,a.transact_dept,a.overtureman_unitduty,a.hitcount,b.DISPOSEDEP org_name from td_comm_overture a,TD_COMM_EMAIL_DISPOSEDEP b where a.transact_dept=b.id and a.caseorigin is not null "+strWhere+ " order by a.casetime desc"; 
 			System.out.println("提案查询:"+sql);
 			db.executeSelect(sql,(int)offset,maxPagesize);// 分页查询
 			list = new ArrayList();
