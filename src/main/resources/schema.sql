@@ -16,3 +16,8 @@ RUNSCRIPT FROM 'classpath:sql/orginfo.sql';
 RUNSCRIPT FROM 'classpath:sql/infoclass.sql';
 RUNSCRIPT FROM 'classpath:sql/wscp.sql';
 RUNSCRIPT FROM 'classpath:sql/issue9-borrowed.sql';
+RUNSCRIPT FROM 'classpath:sql/zfts.sql';
+RUNSCRIPT FROM 'classpath:sql/tzzx.sql';
+RUNSCRIPT FROM 'classpath:sql/yjzj.sql';
+RUNSCRIPT FROM 'classpath:sql/overture.sql';
+RUNSCRIPT FROM 'classpath:sql/applypublic.sql';

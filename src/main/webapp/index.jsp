@@ -49,4 +49,13 @@
   <li>机构信息: <a href="orginfo/tree.jsp">机构基本信息（机构树）</a> · <a href="userquery/list.jsp">工作人员</a></li>
   <li>信息公开: <a href="infoclass/list.jsp">信息公开类别</a> · <a href="infoclass/indexno.jsp">索引号生成</a> · <a href="wscp/count.jsp?qid=1">测评统计</a></li>
 </ul>
+<h3>投诉、咨询、意见征集、议案提案与依申请公开</h3>
+<ul>
+  <li>执法投诉: <a href="zfts/write.jsp">我要投诉</a> · <a href="zfts/manage.jsp">投诉管理</a> · <a href="zfts/classes.jsp">投诉类别</a> · <a href="zfts/stats.jsp">投诉统计</a></li>
+  <li>网上咨询: <a href="tzzx/write.jsp">我要咨询</a> · <a href="tzzx/manage.jsp">咨询管理</a> · <a href="tzzx/classes.jsp">咨询类别</a> · <a href="tzzx/stats.jsp">咨询统计</a></li>
+  <li>意见调查: <a href="yjzj/viewlist.do">调查主题</a> · <a href="yjzj/list.do">主题管理</a></li>
+  <li>意见征集: <a href="yjzj/front.jsp">正在征集</a> · <a href="yjzj/collect.jsp">征集管理</a> · <a href="yjzj/collectedit.jsp">新增征集</a> · <a href="yjzj/answers.jsp">回复审核</a></li>
+  <li>议案提案: <a href="overture/front.jsp">提案查询</a> · <a href="overture/manage.jsp">提案管理</a> · <a href="overture/edit.jsp">新增提案</a> · <a href="overture/types.jsp">提案类型</a></li>
+  <li>依申请公开: <a href="applypublic/apply.jsp">提交申请</a> · <a href="applypublic/manage.jsp">申请管理</a> · <a href="applypublic/stats.jsp">申请统计</a> · <a href="applypublic/departs.jsp">公开部门</a></li>
+</ul>
 </body></html>
