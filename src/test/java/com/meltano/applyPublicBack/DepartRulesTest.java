@@ -20,7 +20,7 @@ public class DepartRulesTest {
     @Test
     public void parentWalksStopAtAMissingRow() throws Exception {
         String id = Sql.key();
-        Sql.run("insert into td_comm_email_disposedep (id, disposedep, parent_id) values (?, 'x', '999999999')", id);
+        Sql.run("insert into td_comm_email_disposedep (id, disposedep, parent_id, orgid) values (?, 'x', '999999999', ?)", id, "r" + id);
         assertFalse(new departImp().tressIsCircle("1", id));
         assertEquals("", new departDAO().getParentNode("999999998", "0"));
     }

@@ -127,7 +127,7 @@ public class SQLUtilTest {
                 "create table if not exists td_cms_collect_ipctrl2 (title_id number(10), ip_start varchar(20), ip_end varchar(20))",
                 "create table if not exists td_comm_email_disposedep (id varchar(20), disposedep varchar(50))",
                 "insert into td_cms_collect_title (id, name, depart) values (1,'open','d1'), (2,'ranged','d1')",
-                "insert into td_cms_collect_ipctrl2 (title_id, ip_start, ip_end) values (2,'10.0.0.1','10.0.0.9'), (2,'10.1.0.1','10.1.0.9')",
+                "insert into td_cms_collect_ipctrl2 (id, title_id, ip_start, ip_end) values (1,2,'10.0.0.1','10.0.0.9'), (2,2,'10.1.0.1','10.1.0.9')",
                 "insert into td_comm_email_disposedep (id, disposedep, orgid) values ('d1','office','o1')");
         for (int id = 1; id <= 2; id++) {
             DBUtil db = new DBUtil();
