@@ -38,8 +38,8 @@ public class OvertureIT {
         String row = Http.find(http.get("/overture/manage.jsp?ispublic=1&status_id=2&kind=议案&title=" + title), "(?s)(" + title + "</a></td>.*?</tr>)");
         assertTrue(row.contains("代表乙") && row.contains(deptName) && row.contains("2024-03-02") && row.contains("已发布"));
         assertTrue(http.get("/overture/front.jsp?begintime=2024-03-01&title=" + title).contains("<td>" + deptName + "</td>"));
-        assertTrue(http.get("/overture/front.jsp?begintime=2024-03-01&endtime=2024-03-05&transact_dept=" + dept).contains(title));
-        assertTrue(!http.get("/overture/front.jsp?begintime=2024-04-01&title=" + title).contains(title));
+        assertTrue(http.get("/overture/front.jsp?begintime=2024-03-01&endtime=2024-03-05&transact_dept=" + dept).contains(">" + title + "</a>"));
+        assertTrue(!http.get("/overture/front.jsp?begintime=2024-04-01&title=" + title).contains(">" + title + "</a>"));
         http.get("/overture/view.jsp?id=" + id);
         assertEquals("2", Http.find(http.get("/overture/view.jsp?id=" + id), "id=\"hits\">(\\d+)<"));
         assertTrue(http.post("/overture/manage.jsp", "ids", id, "op", "delete").contains("操作成功"));

@@ -50,7 +50,8 @@ public class TzzxIT {
         String cls = ZftsIT.category(http, "/tzzx/classes.jsp", Http.unique("户籍"), dept);
         assertTrue(http.post("/tzzx/write.jsp", "title", " ", "info_type", cls, "depart_id", dept, "ispublic", "1").contains("请填写标题"));
         String title = Http.unique("咨询"), id = ask(title, cls, dept);
-        assertTrue(http.post("/tzzx/write.jsp", "id", id, "title", title, "info_type", cls, "depart_id", dept, "ispublic", "0", "content", "补充").contains("修改成功"));
+        assertTrue(http.post("/tzzx/write.jsp", "id", id, "title", title, "info_type", cls, "depart_id", dept, "ispublic", "0", "content", "补充",
+                "user_name", "李四", "user_email", "li@example.cn").contains("修改成功"));
         http.post("/tzzx/batch.jsp", "ids", id, "op", "audit1");
         String page = http.post("/tzzx/reply.jsp", "id", id, "reply_content", "带身份证", "state", "2", "ispublic", "1", "ismessage", "0", "sendmail", "1");
         assertTrue(page.contains("回复成功，邮件已发送") && page.contains("<span id=\"state\">2</span>"));

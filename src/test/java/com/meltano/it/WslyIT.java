@@ -37,7 +37,7 @@ public class WslyIT {
         String topic = Http.unique("路灯");
         leave(topic);
         assertTrue(http.get("/wsly/manage.jsp?topic=" + topic).contains("127.0.0.1"));
-        String name = Http.unique("无题");
+        String name = Http.unique("无"); // at most 10 characters: the list shortens longer names
         assertTrue(http.post("/wsly/viewadd.do", "name", name, "topic", "", "matter", "x").contains("操作成功"));
         assertTrue(http.get("/wsly/list.do").contains("\"></a></td><td>" + name + "</td>"));
     }

@@ -101,6 +101,7 @@ public class YjzjIT {
         op(open, "over");
         op(open, "doc");
         op(open, "undoc");
+        Thread.sleep(1100);
         assertEquals("不在征集时间内", Http.find(http.post(page, "id", open, "answer", "x"), "id=\"msg\">([^<]*)<"));
     }
 

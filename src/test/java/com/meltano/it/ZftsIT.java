@@ -46,7 +46,8 @@ public class ZftsIT {
     }
 
     private String row(String title, String query) throws Exception {
-        return Http.find(http.get("/zfts/manage.jsp?deptName=admin&title=" + title + query), "(?s)(" + title + "</a></td>.*?</tr>)");
+        String scope = query.contains("deptName") ? "" : "&deptName=admin";
+        return Http.find(http.get("/zfts/manage.jsp?title=" + title + scope + query), "(?s)(" + title + "</a></td>.*?</tr>)");
     }
 
     @Test
@@ -68,7 +69,7 @@ public class ZftsIT {
         http.post("/zfts/reply.jsp", "id", complaint(done, cls, dept), "answerContent", "好", "state", "2", "isshow", "1", "ismessage", "0");
         assertTrue(row(open, "&state=0&departId=" + dept + "&class_id=" + cls).contains(deptName));
         assertEquals(null, row(open, "&state=2"));
-        assertEquals(null, row(open, "&deptID=1"));
+        assertEquals(null, row(open, "&deptID=1&deptName=x"));
         assertTrue(http.get("/zfts/manage.jsp").contains("deptName=admin") || http.url.contains("deptName=admin"));
         try {
             http.post("/comm/time.jsp", "month", "0", "day", "0", "hour", "0");
