@@ -55,4 +55,13 @@
   <li><a href="cms/userManage/main.jsp">用户管理</a> · <a href="sysmgr/userInfo.jsp">新增用户</a> · <a href="sysmgr/userOrgs.jsp">用户机构查询</a></li>
   <li><a href="sysmgr/memberList.jsp">会员管理</a> · <a href="sysmgr/memberApply.jsp">会员注册</a> · <a href="sysmgr/memberPwd.jsp">会员密码</a></li>
 </ul>
+<h3>投诉、咨询、意见征集、议案提案与依申请公开</h3>
+<ul>
+  <li>执法投诉: <a href="zfts/write.jsp">我要投诉</a> · <a href="zfts/manage.jsp">投诉管理</a> · <a href="zfts/classes.jsp">投诉类别</a> · <a href="zfts/stats.jsp">投诉统计</a></li>
+  <li>网上咨询: <a href="tzzx/write.jsp">我要咨询</a> · <a href="tzzx/manage.jsp">咨询管理</a> · <a href="tzzx/classes.jsp">咨询类别</a> · <a href="tzzx/stats.jsp">咨询统计</a></li>
+  <li>意见调查: <a href="yjzj/viewlist.do">调查主题</a> · <a href="yjzj/list.do">主题管理</a></li>
+  <li>意见征集: <a href="yjzj/front.jsp">正在征集</a> · <a href="yjzj/collect.jsp">征集管理</a> · <a href="yjzj/collectedit.jsp">新增征集</a> · <a href="yjzj/answers.jsp">回复审核</a></li>
+  <li>议案提案: <a href="overture/front.jsp">提案查询</a> · <a href="overture/manage.jsp">提案管理</a> · <a href="overture/edit.jsp">新增提案</a> · <a href="overture/types.jsp">提案类型</a></li>
+  <li>依申请公开: <a href="applypublic/apply.jsp">提交申请</a> · <a href="applypublic/manage.jsp">申请管理</a> · <a href="applypublic/stats.jsp">申请统计</a> · <a href="applypublic/departs.jsp">公开部门</a></li>
+</ul>
 </body></html>
