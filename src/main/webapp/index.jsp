@@ -16,4 +16,12 @@
   <li><a href="wsly/list.do">留言列表</a> · <a href="wsly/manage.jsp">留言管理</a></li>
   <li><a href="sysmgr/loglist.jsp">日志查询</a></li>
 </ul>
+<h3>审批后台</h3>
+<ul>
+  <li><a href="spmanager/catalog/tree.jsp">服务类别</a> · <a href="spmanager/catalog/list.jsp">类别列表</a></li>
+  <li><a href="spmanager/window/tree.jsp">服务窗口</a> · <a href="spmanager/sysop/addinfo.jsp">部门联系信息</a></li>
+  <li><a href="spmanager/spxm/list.jsp">审批项目</a> · <a href="spmanager/workguide/list.jsp">办事指南</a></li>
+  <li><a href="spmanager/law/list.jsp">法律法规</a> · <a href="spmanager/question/list.jsp">法律法规解答</a> · <a href="spmanager/question/total.jsp">解答查询</a></li>
+  <li><a href="spmanager/attachmentTemplate/list.jsp">材料发放模板</a> · <a href="spmanager/attachmentTemplate/total.jsp">全部材料模板</a> · <a href="spmanager/printtemplate/list.jsp">打印模板</a></li>
+</ul>
 </body></html>

@@ -5,11 +5,11 @@ import com.meltano.security.AccessControl;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.sql.Timestamp;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -48,7 +48,7 @@ public class AccessoriesBusiness
 		fu.setRepositoryPath(webPath);
 		
 		Map formMap = new HashMap();
-		List AccessoriesList = new ArrayList();
+		List AccessoriesList = new Vector();
 
 		try 
 		{

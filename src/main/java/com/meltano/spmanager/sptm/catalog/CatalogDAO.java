@@ -328,9 +328,12 @@ public class CatalogDAO {
         // Walks up from the proposed parent, one ancestor per call. Example: moving 3 under 8,
         // where 8's parent is 5 and 5's parent is 3: the lookup on 8 gives 5, the lookup on 5
         // gives 3, which equals departId, so the result is true.
+        if(parent_id.equals(departId)){
+            return true;
+        }
         String sql = "select parent_id from td_sp_catalog where id=?";
         PreparedDBUtil conn = new PreparedDBUtil();
-        String parentid = "";
+        String parentid = "0";
         try {
             conn.preparedSelect(sql);
             conn.setString(1, parent_id);
@@ -346,8 +349,8 @@ public class CatalogDAO {
             e.printStackTrace();
         }
         
-        // "0" is treated as the top of the tree; reaching it ends the walk without finding
-        // departId.
+        // "0" is treated as the top of the tree; reaching it, or a parent with no row, ends the
+        // walk without finding departId. Moving a node under itself counts as a circle.
         if(!parentid.equals("0")){
             return tressIsCircle(departId,parentid);
         }else{

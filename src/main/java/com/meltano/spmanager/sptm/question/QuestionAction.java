@@ -140,7 +140,7 @@ public class QuestionAction extends  DispatchAction
 						HttpServletResponse response) 
 						throws Exception 
 	{
-
+		request.setAttribute("lawId", request.getParameter("lawId"));
 		return mapping.findForward("updatelaw");
 	}
 

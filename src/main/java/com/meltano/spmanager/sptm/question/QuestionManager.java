@@ -14,7 +14,7 @@ public class QuestionManager {
 	public boolean updateQuestion(QuestionBean qb)
     {
 		boolean flage = false;
-		String update_sql = "update td_sp_question set questionname=?,depid=?,djdate=?,djuser=?,content=?" +
+		String update_sql = "update td_sp_question set questionname=?,depid=?,djdate=?,djuser=?,content=?,classid=?" +
                 " where questionid=?";
           PreparedDBUtil pdbUtil = new PreparedDBUtil();
         try 
@@ -25,7 +25,8 @@ public class QuestionManager {
 			pdbUtil.setString(3, qb.getDjdate());
 			pdbUtil.setString(4, qb.getDjuser());
 			pdbUtil.setClob(5, qb.getContent(), "content");
-	         pdbUtil.setPrimaryKey(6,new Integer(qb.getQuestionid()).intValue(),"questionid");
+			pdbUtil.setString(6, qb.getCatalogId());
+	         pdbUtil.setPrimaryKey(7,new Integer(qb.getQuestionid()).intValue(),"questionid");
 	         pdbUtil.executePrepared();
 	         
 	         /**

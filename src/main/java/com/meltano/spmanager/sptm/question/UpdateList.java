@@ -14,9 +14,9 @@ public class UpdateList extends DataInfoImpl
 		//得到从添加页面传过来的参数
 		String str = (String)request.getAttribute("lawId");
 		int questionid =Integer.parseInt(str);
-		String sql = "select a.questionid,a.questionname,c.display_name,a.content,a.djdate" +
-		  			  " from td_sp_question a,td_sm_organization b,td_sp_catalog c"+
-		  			  " where a.depid = b.org_id and a.classid = c.id and a.questionid= " + questionid;
+		String sql = "select a.questionid,a.questionname,c.display_name,a.content,a.djdate,b.org_name" +
+		  			  " from td_sp_question a,td_sp_organization b,td_sp_catalog c"+
+		  			  " where a.depid = b.window and a.classid = c.id and a.questionid= " + questionid;
 		ListInfo listInfo = new ListInfo();
 		DBUtil db = new DBUtil();
 		try

@@ -76,7 +76,7 @@ public class SpxmAction extends DispatchAction  {
     		for(int i=0;i<id.length;i++){
     	    	System.out.print(id[i]);
     			// Each id is logged right after its delete returns. An exception stops the loop,
-    			// so later ids and all law links are left as they were.
+    			// so later ids and all work guides are left as they were.
     			sp.deleteSpxm(id[i]);
     			/*日志记录开始*/
     			operContent="审批项目删除：ID为"+id[i]+"的项目已删除！";
@@ -86,9 +86,10 @@ public class SpxmAction extends DispatchAction  {
     		}
 		} 
     		
-    	// Law links are removed in a second pass, after every item delete has run.
+    	// Work guides (td_sp_guide, same id as their item) are removed in a second pass, after
+    	// every item delete has run.
     	LawManager lawManager = new LawManager();
-		//删除法律法规里的关联关系 
+		//删除审批项目的办事指南
 		if (id!=null){
     	    	for(int i=0;i<id.length;i++){
     				lawManager.deleteLaw(id[i]);

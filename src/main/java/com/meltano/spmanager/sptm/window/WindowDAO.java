@@ -399,9 +399,11 @@ public class WindowDAO {
 	 * @param parent_id
 	 */
 	public boolean tressIsCircle(String departId,String parent_id){
+	    if(parent_id.equals(departId))
+	        return true;
 	    String sql = "select parent_id from td_sp_organization where window=?";
 	    PreparedDBUtil conn = new PreparedDBUtil();
-	    String parentid ="";
+	    String parentid ="0";
 	    try {
 			conn.preparedSelect(sql);
 			conn.setString(1, parent_id);
