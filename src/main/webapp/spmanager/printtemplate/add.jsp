@@ -2,12 +2,17 @@
 <%@ page import="com.meltano.security.AccessControl, com.meltano.spmanager.sptm.accessories.AccessoriesBusiness, com.meltano.spmanager.sptm.accessories.AccessoriesForm"%>
 <%@ page import="com.meltano.spmanager.sptm.printtemplate.PrintTemplateForm, com.meltano.spmanager.sptm.spxm.SpxmManager, com.meltano.spmanager.util.PrimaryKeyCreator, com.frameworkset.common.poolman.PreparedDBUtil"%>
 <%@ include file="../options.jspf"%>
+<%! String utf8(String value) throws java.io.UnsupportedEncodingException { return value == null ? null : new String(value.getBytes("ISO-8859-1"), "UTF-8"); } %>
 <%
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
 	String message = "";
 	if ("POST".equals(request.getMethod())) {
-		PrintTemplateForm t = (PrintTemplateForm) new AccessoriesBusiness().uploadAccessories(request, response, new PrintTemplateForm(), "spmanager/upload/");
+		request.setCharacterEncoding("UTF-8");
+		PrintTemplateForm t = (PrintTemplateForm) new AccessoriesBusiness().uploadAccessories(request, response, new PrintTemplateForm(), "/spmanager/upload/");
+		// the upload reads plain fields as ISO-8859-1; the page sends UTF-8
+		t.setName(utf8(t.getName())); t.setOrgname(utf8(t.getOrgname())); t.setRemark(utf8(t.getRemark()));
+		t.setActionname(utf8(t.getActionname())); t.setType(utf8(t.getType())); t.setSequence(utf8(t.getSequence()));
 		t.setId(PrimaryKeyCreator.getPrintTemplateId());
 		String org = t.getOrgname(); // the form's window select: its id, stored with the window's name
 		t.setOrgname(new SpxmManager().getwindowNameByid(org));

@@ -32,7 +32,24 @@ public class Http {
         return send(path, body.toString());
     }
 
+    /** Posts a multipart form: name/value pairs and one file under fileField (no file when fileName is null). */
+    public String upload(String path, String fileField, String fileName, String... pairs) throws Exception {
+        String boundary = "----it" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int i = 0; i < pairs.length; i += 2)
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n" + pairs[i + 1] + "\r\n").getBytes("UTF-8"));
+        if (fileName != null)
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"" + fileName
+                    + "\"\r\nContent-Type: application/octet-stream\r\n\r\ncontent of " + fileName + "\r\n").getBytes("UTF-8"));
+        body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+        return send(path, body.toByteArray(), "multipart/form-data; boundary=" + boundary);
+    }
+
     private String send(String path, String form) throws Exception {
+        return send(path, form == null ? null : form.getBytes("UTF-8"), "application/x-www-form-urlencoded; charset=UTF-8");
+    }
+
+    private String send(String path, byte[] form, String type) throws Exception {
         URI uri = URI.create(path.startsWith("http") ? path : BASE + path);
         HttpURLConnection c = (HttpURLConnection) uri.toURL().openConnection();
         c.setInstanceFollowRedirects(false);
@@ -41,9 +58,9 @@ public class Http {
             c.setRequestProperty("Cookie", jar.toString().replaceAll("[\\[\\]]", "").replace(", ", "; "));
         if (form != null) {
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            c.setRequestProperty("Content-Type", type);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes("UTF-8"));
+                out.write(form);
             }
         }
         status = c.getResponseCode();
