@@ -22,7 +22,7 @@
 <body>
 <h2>法律法规</h2>
 <form action="list.jsp" method="get">
-部门 <select name="orgId"><option value="">（全部）</option><%= orgOptions(orgId) %></select> 名称 <input name="LawName"> <input type="submit" value="查询">
+部门 <select name="orgId"><%= orgOptions(orgId) %></select> 名称 <input name="LawName"> <input type="submit" value="查询">
 </form>
 <p id="message"><%= message %></p>
 <pg:listdata dataInfo="com.meltano.spmanager.sptm.law.LawRuleList" keyName="LawRuleList"/>

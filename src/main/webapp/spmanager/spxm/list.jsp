@@ -27,7 +27,7 @@
 <body>
 <h2>审批项目</h2>
 <form action="list.jsp" method="get">
-窗口 <select name="windowId"><option value="">（全部）</option><%= windowOptions(windowId) %></select> 项目名称 <input name="spxmName"> <input type="submit" value="查询">
+窗口 <select name="windowId"><%= windowOptions(windowId) %></select> 项目名称 <input name="spxmName"> <input type="submit" value="查询">
 </form>
 <p id="message"><%= message %></p>
 <pg:listdata dataInfo="com.meltano.spmanager.sptm.spxm.SpxmRuleList" keyName="SpxmRuleList"/>

@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
 <%@ taglib uri="/WEB-INF/treetag.tld" prefix="tree"%>
 <%@ page import="com.meltano.security.AccessControl"%>
+<%@ include file="../options.jspf"%>
 <%
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
@@ -13,5 +14,6 @@
 <tree:param name="displayNameInput"/><tree:param name="displayValueInput"/>
 <tree:treedata treetype="com.meltano.spmanager.sptm.window.menu.SPWindowTree" scope="request" rootid="0" rootName="服务窗口" expandLevel="10" showRootHref="false" needObserver="false"/>
 </tree:tree>
+<form action="edit.jsp" method="get">窗口 <select name="windowId"><%= windowOptions("") %></select> <input type="submit" value="打开"></form>
 <p><a href="edit.jsp?parentId=0">新增顶级窗口</a> · <a href="../sysop/addinfo.jsp">部门联系信息</a> · <a href="../../index.jsp">首页</a></p>
 </body></html>
