@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /** 审批后台: categories, windows, department profile, items, guides, laws, Q&A, templates and their binding. */
@@ -60,7 +59,6 @@ public class SpmanagerIT {
         assertTrue(http.get("/sysmgr/loglist.jsp?module=类别管理").contains("类别管理转发：ID为" + b + "的类别已转发到父类为类别中"));
     }
 
-    @Ignore("waits for issue 3: CONNECT BY on H2")
     @Test
     public void catalogueDeleteTakesTheSubtreeAndTheWholeListWalksTheTree() throws Exception {
         String top = Http.unique("删类"), son = Http.unique("删子");
@@ -83,7 +81,6 @@ public class SpmanagerIT {
         assertTrue(http.get("/sysmgr/loglist.jsp?module=窗口管理").contains("窗口管理转发：ID为" + b + "的窗口已转发到父类为窗口中"));
     }
 
-    @Ignore("waits for issue 3: a bare WINDOW column in a select list and CONNECT BY on H2")
     @Test
     public void windowTreeAndSubtreeDelete() throws Exception {
         String top = Http.unique("树窗"), son = Http.unique("子窗");

@@ -106,7 +106,7 @@ public class LiveBroadcastGCAction extends DispatchAction {
 		liveGCForm.setContent(dbUtil.getString(0,"CONTENT"));
 		String pathValue = dbUtil.getString(0,"PHOTOPATH");
 		liveGCForm.setPhotoPath(pathValue);
-		if(!"".equals(pathValue))
+		if(pathValue!=null&&pathValue.lastIndexOf(".")>=0)
 			request.getSession().setAttribute("oldFileType",pathValue.substring(pathValue.lastIndexOf(".")));
 		liveGCForm.setLiveGCId(currentId);
 		request.setAttribute("currentLiveGC",liveGCForm);
