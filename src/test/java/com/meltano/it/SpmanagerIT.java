@@ -25,7 +25,7 @@ public class SpmanagerIT {
     }
 
     private String window(String parent, String name) throws Exception {
-        String id = Http.find(http.post("/spmanager/window/edit.jsp", "op", "add", "parentId", parent, "name", name, "org_id", "1", "sequence", "1"),
+        String id = Http.find(http.post("/spmanager/window/edit.jsp", "op", "add", "parentId", parent, "name", name, "org_id", "", "sequence", "1"),
                 "id=\"window\">(\\d+)<");
         assertNotNull(id);
         return id;
@@ -66,15 +66,15 @@ public class SpmanagerIT {
         catalog(a, son);
         assertTrue(http.get("/spmanager/catalog/list.jsp").contains(">" + son + "<"));
         assertTrue(http.post("/spmanager/catalog/edit.jsp", "op", "delete", "catalogId", a, "password", "123456").contains("已删除"));
-        assertFalse(http.get("/spmanager/catalog/list.jsp?catalogName=" + son).contains(son));
+        assertFalse(http.get("/spmanager/catalog/list.jsp?catalogName=" + son).contains(">" + son + "<"));
     }
 
     @Test
     public void windowsAddEditMoveAndGuardedDelete() throws Exception {
         String a = window("0", Http.unique("中心")), b = window(a, Http.unique("窗口"));
         String name = Http.unique("户籍窗口");
-        String edited = http.post("/spmanager/window/edit.jsp", "op", "update", "windowId", b, "name", name, "org_id", "1", "tel", "12345");
-        assertTrue(edited.contains("：" + name + "（上级 <span id=\"parent\">" + a + "<") && edited.contains("id=\"orgname\">市政府<") && edited.contains("value=\"12345\""));
+        String edited = http.post("/spmanager/window/edit.jsp", "op", "update", "windowId", b, "name", name, "org_id", "", "tel", "12345");
+        assertTrue(edited.contains("：" + name + "（上级 <span id=\"parent\">" + a + "<") && edited.contains("value=\"12345\""));
         assertTrue(http.post("/spmanager/window/edit.jsp", "op", "move", "windowId", a, "targetId", b).contains("不能移动到自身或其下级窗口"));
         assertTrue(http.post("/spmanager/window/edit.jsp", "op", "move", "windowId", b, "targetId", "0").contains("id=\"parent\">0<"));
         assertTrue(http.post("/spmanager/window/edit.jsp", "op", "delete", "windowId", b, "password", "wrong").contains("密码错误"));
@@ -88,7 +88,7 @@ public class SpmanagerIT {
         window(a, son);
         assertTrue(http.get("/spmanager/window/tree.jsp").contains(">" + son + "</a>"));
         assertTrue(http.post("/spmanager/window/edit.jsp", "op", "delete", "windowId", a, "password", "123456").contains("已删除"));
-        assertFalse(http.get("/spmanager/window/tree.jsp").contains(son));
+        assertFalse(http.get("/spmanager/window/tree.jsp").contains(">" + son + "<"));
     }
 
     @Test

@@ -13,9 +13,10 @@ import com.meltano.spmanager.sysop.AddInfo;
 import com.meltano.spmanager.sysop.AddinfoImpl;
 import com.meltano.spmanager.util.PrimaryKeyCreator;
 
+import org.junit.After;
 import org.junit.Test;
 
-/** The rules of the approval back office, on the portal database its DAOs use. */
+/** The rules of the approval back office, on the portal database its DAOs use; the rows it makes are named "rules" and removed after each test. */
 public class SpmanagerRulesTest {
     private static String run(String sql, String... args) throws Exception {
         PreparedDBUtil db = new PreparedDBUtil();
@@ -29,16 +30,29 @@ public class SpmanagerRulesTest {
         return db.size() == 0 ? null : db.getString(0, 0);
     }
 
+    private static String key() {
+        return Long.toString(System.nanoTime() % 1000000000L);
+    }
+
     private static String catalog(String parent) throws Exception {
-        String id = PrimaryKeyCreator.getCatalogId();
-        run("insert into td_sp_catalog (id, parent_id, name) values (?, ?, 'c')", id, parent);
+        String id = key();
+        run("insert into td_sp_catalog (id, parent_id, name) values (?, ?, 'rules')", id, parent);
         return id;
     }
 
     private static String window(String parent) throws Exception {
-        String id = PrimaryKeyCreator.getwindowId();
-        run("insert into td_sp_organization (window, parent_id, name) values (?, ?, 'w')", id, parent);
+        String id = "rules" + key();
+        run("insert into td_sp_organization (window, parent_id, name) values (?, ?, 'rules')", id, parent);
         return id;
+    }
+
+    @After
+    public void removeRows() throws Exception {
+        run("delete from td_sp_catalog where name = 'rules'");
+        run("delete from td_sp_organization where name = 'rules' or org_id like 'rules%'");
+        run("delete from td_sm_organization where org_id like 'rules%'");
+        run("delete from td_sp_baseinfo_catalog where baseinfo_id in (select id from td_sp_baseinfo where name = 'rules')");
+        run("delete from td_sp_baseinfo where name = 'rules'");
     }
 
     /** A node may not move under itself or its descendants; the walk up ends at the top ("0") or at a parent that has no row. */
@@ -62,7 +76,7 @@ public class SpmanagerRulesTest {
     /** A department's contact profile is one row keyed by org_id: the first save inserts it (its window key from the sequence), the next updates it. */
     @Test
     public void departmentProfileIsUpsertedByOrgId() throws Exception {
-        String org = "o" + System.nanoTime();
+        String org = "rules" + key();
         run("insert into td_sm_organization (org_id, org_name) values (?, '部门')", org);
         AddinfoImpl impl = new AddinfoImpl();
         AddInfo info = new AddInfo();
@@ -83,6 +97,7 @@ public class SpmanagerRulesTest {
         for (int i = 0; i < 2; i++) {
             SpxmForm form = new SpxmForm();
             form.setId(ids[i] = PrimaryKeyCreator.getBaseInfoId());
+            form.setName("rules");
             form.setOrg("old");
             form.setCatalogId("3,5");
             assertTrue(manager.insertSpxm(form));
