@@ -49,6 +49,11 @@
   <li>机构信息: <a href="orginfo/tree.jsp">机构基本信息（机构树）</a> · <a href="userquery/list.jsp">工作人员</a></li>
   <li>信息公开: <a href="infoclass/list.jsp">信息公开类别</a> · <a href="infoclass/indexno.jsp">索引号生成</a> · <a href="wscp/count.jsp?qid=1">测评统计</a></li>
 </ul>
+<h3>用户与机构</h3>
+<ul>
+  <li><a href="cms/userManage/main.jsp">用户管理</a> · <a href="sysmgr/userInfo.jsp">新增用户</a> · <a href="sysmgr/userOrgs.jsp">用户机构查询</a></li>
+  <li><a href="sysmgr/memberList.jsp">会员管理</a> · <a href="sysmgr/memberApply.jsp">会员注册</a> · <a href="sysmgr/memberPwd.jsp">会员密码</a></li>
+</ul>
 <h3>审批后台</h3>
 <ul>
   <li><a href="spmanager/catalog/tree.jsp">服务类别</a> · <a href="spmanager/catalog/list.jsp">类别列表</a></li>
