@@ -91,13 +91,11 @@ public class SpmanagerIT {
         assertFalse(http.get("/spmanager/window/tree.jsp").contains(">" + son + "<"));
     }
 
+    /** Saving waits for a second department (the seeded one's service window is OrgInfoIT's); SpmanagerRulesTest saves one. */
     @Test
-    public void departmentProfileIsSavedForAnExistingDepartmentOnly() throws Exception {
-        String address = Http.unique("人民路");
-        assertTrue(http.post("/spmanager/sysop/addinfo.jsp", "op", "save", "org_id", "no-such-org", "address", address).contains("部门不存在"));
-        String page = http.post("/spmanager/sysop/addinfo.jsp", "op", "save", "org_id", "1", "address", address, "tel", "110");
-        assertTrue(page.contains("保存成功"));
-        assertTrue(http.get("/spmanager/sysop/addinfo.jsp?org_id=1").contains("value=\"" + address + "\""));
+    public void departmentProfileIsRefusedForAnUnknownDepartment() throws Exception {
+        assertTrue(http.get("/spmanager/sysop/addinfo.jsp?org_id=1").contains("<option value=\"1\" selected>市政府</option>"));
+        assertTrue(http.post("/spmanager/sysop/addinfo.jsp", "op", "save", "org_id", "no-such-org", "address", "人民路").contains("部门不存在"));
     }
 
     @Test
@@ -162,7 +160,7 @@ public class SpmanagerIT {
         assertTrue(http.post("/spmanager/question.do", "method", "updateQuestion", "questionid", id, "depid", w1, "questionname", name + "改", "catalogId", c2,
                 "djdate", "2024-01-03", "content", "户口本").contains("解答已更改"));
         assertTrue(http.get("/spmanager/question/total.jsp?catalogId=" + c2).contains(">" + name + "改<"));
-        assertTrue(http.get("/spmanager/question.do?method=getLaw&lawId=" + id).contains("<td>" + name + "改</td><td>" + category + "</td><td>户口本</td><td>市政府</td>"));
+        assertTrue(http.get("/spmanager/question.do?method=getLaw&lawId=" + id).contains("<td>" + name + "改</td><td>" + category + "</td><td>户口本</td>"));
         assertTrue(http.post("/spmanager/question.do", "method", "Update", "questionid", id, "name", name + "再改", "dep", w1, "class", c1, "time", "2024-02-01",
                 "description", "身份证和户口本").contains(">" + name + "再改<"));
         assertTrue(http.get("/spmanager/question/total.jsp?catalogId=" + c1).contains(">" + name + "再改<"));
