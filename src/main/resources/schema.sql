@@ -20,5 +20,6 @@ RUNSCRIPT FROM 'classpath:sql/tzzx.sql';
 RUNSCRIPT FROM 'classpath:sql/yjzj.sql';
 RUNSCRIPT FROM 'classpath:sql/overture.sql';
 RUNSCRIPT FROM 'classpath:sql/applypublic.sql';
+RUNSCRIPT FROM 'classpath:sql/spmanager.sql';
 RUNSCRIPT FROM 'classpath:sql/issue9-borrowed.sql';
 RUNSCRIPT FROM 'classpath:sql/remind-borrowed.sql';
