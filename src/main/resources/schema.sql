@@ -3,3 +3,4 @@ RUNSCRIPT FROM 'classpath:sql/base.sql';
 RUNSCRIPT FROM 'classpath:sql/oracle.sql';
 RUNSCRIPT FROM 'classpath:sql/sysmgr.sql';
 RUNSCRIPT FROM 'classpath:sql/wsly.sql';
+RUNSCRIPT FROM 'classpath:sql/menu.sql';

@@ -1,19 +1,65 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
-<%@ page import="com.meltano.security.AccessControl"%>
-<% AccessControl accesscontroler = AccessControl.getInstance(); %>
+<%@ page import="com.meltano.security.AccessControl, com.meltano.framework.*, com.meltano.framework.Module, com.meltano.epp.shortcutmenu.dbmanager.Shorcut_menuManager"%>
+<%!
+	/** A module's items as links, then its sub-modules as nested lists. */
+	void menu(JspWriter out, String context, Module module) throws java.io.IOException {
+		out.print("<ul>");
+		for (int i = 0; i < module.getItems().size(); i++) {
+			Item item = module.getItems().getItem(i);
+			out.print("<li><a href=\"" + context + MenuHelper.getPerspectiveContentUrl(null, item, null) + "\">" + item.getName() + "</a></li>");
+		}
+		for (int i = 0; i < module.getSubModules().size(); i++) {
+			out.print("<li>" + module.getSubModules().getModule(i).getName());
+			menu(out, context, module.getSubModules().getModule(i));
+			out.print("</li>");
+		}
+		out.print("</ul>");
+	}
+
+	/** The item of that id the user may see, or null. */
+	Item find(Module module, String id) {
+		for (int i = 0; i < module.getItems().size(); i++)
+			if (module.getItems().getItem(i).getId().equals(id))
+				return module.getItems().getItem(i);
+		Item item = null;
+		for (int i = 0; i < module.getSubModules().size() && item == null; i++)
+			item = find(module.getSubModules().getModule(i), id);
+		return item;
+	}
+%>
+<%
+	AccessControl accesscontroler = AccessControl.getInstance();
+	boolean loggedIn = accesscontroler.checkAccess(request, response, false);
+	String subsystem = FrameworkServlet.getSubSystem(request, response, accesscontroler.getUserAccount());
+	Module root = new MenuHelper(subsystem, accesscontroler).getModule(Framework.getSuperMenu(subsystem));
+	String context = request.getContextPath();
+%>
 <html><head><title>政务服务门户</title></head>
 <body>
 <h1>政务服务门户</h1>
-<p><% if (accesscontroler.checkAccess(request, response, false)) { %>
+<p><% if (loggedIn) { %>
 <span id="user"><%= accesscontroler.getUserName() %></span> <a href="logout.jsp">退出</a>
 <% } else { %><a href="login.jsp">登录</a><% } %></p>
-<h3>公众服务</h3>
-<ul>
-  <li><a href="wsly/front.jsp">公众留言</a></li>
-</ul>
-<h3>后台管理</h3>
-<ul>
-  <li><a href="wsly/list.do">留言列表</a> · <a href="wsly/manage.jsp">留言管理</a></li>
-  <li><a href="sysmgr/loglist.jsp">日志查询</a></li>
-</ul>
+<%
+	if (root != null) {
+		if (loggedIn) {
+			String shortcuts = new Shorcut_menuManager().getMenuByisUser(accesscontroler.getUserID());
+			if (!shortcuts.equals("")) {
+				out.print("<h3>快捷菜单</h3><ul id=\"shortcuts\">");
+				for (String shortcut : shortcuts.split(",")) {
+					Item item = find(root, shortcut.split("#")[0]);
+					if (item != null)
+						out.print("<li><a href=\"" + context + MenuHelper.getPerspectiveContentUrl(null, item, null) + "\">" + item.getName() + "</a></li>");
+				}
+				out.print("</ul>");
+			}
+		}
+		for (int i = 0; i < root.getItems().size(); i++)
+			out.print("<p><a href=\"" + context + MenuHelper.getPerspectiveContentUrl(null, root.getItems().getItem(i), null) + "\">" + root.getItems().getItem(i).getName() + "</a></p>");
+		for (int i = 0; i < root.getSubModules().size(); i++) {
+			out.print("<h3>" + root.getSubModules().getModule(i).getName() + "</h3>");
+			menu(out, context, root.getSubModules().getModule(i));
+		}
+	}
+%>
 </body></html>

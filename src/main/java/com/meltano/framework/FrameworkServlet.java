@@ -4,23 +4,44 @@ import com.meltano.config.BaseSystemInit;
 import com.meltano.config.ConfigManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.log4j.Logger;
+import org.frameworkset.spi.ApplicationContext;
+import org.frameworkset.spi.assemble.Pro;
+import org.frameworkset.spi.assemble.ServiceProviderManager;
 
 /**
  * The start-up servlet: loads the settings and runs the system-init classes that config.properties lists
  * under "system.init", calling destroy on them when the portal stops.
+ * The menu folder: the system property "menu.folder" may replace the setting (the tests work on a copy);
+ * bboss's BaseSPIManager.getProperty reads the properties of its IoC file manager-provider.xml, so the
+ * folder is put there too and both sources give the same one.
  */
 public class FrameworkServlet extends HttpServlet {
     private static final Logger log = Logger.getLogger(FrameworkServlet.class);
     private final List<BaseSystemInit> inits = new ArrayList<BaseSystemInit>();
 
     public void init() throws ServletException {
-        ConfigManager.getInstance().setConfigValue("approot", getServletContext().getRealPath("/"));
+        ConfigManager config = ConfigManager.getInstance();
+        config.setConfigValue("approot", getServletContext().getRealPath("/"));
+        if (System.getProperty("menu.folder") != null) {
+            config.setConfigValue("menu.folder", System.getProperty("menu.folder"));
+            config.setConfigValue("appMenuFilePath", System.getProperty("menu.folder"));
+        }
+        Pro menuFolder = new Pro();
+        menuFolder.setName("menu.folder");
+        menuFolder.setValue(config.getConfigValue("menu.folder"));
+        ApplicationContext.getApplicationContext(ServiceProviderManager.defaultConfigFile).getServiceProviderManager()
+                .addProperties(Collections.singletonMap("menu.folder", menuFolder));
+        Framework.getInstance().init("module.xml");
         for (String name : ConfigManager.getInstance().getConfigValue("system.init", "").split(",")) {
             if (name.trim().equals(""))
                 continue;
@@ -43,5 +64,20 @@ public class FrameworkServlet extends HttpServlet {
             }
         }
         inits.clear();
+    }
+
+    /**
+     * The system whose menus the user works in: the request parameter "subsystem_id" when given, else
+     * the session's, else the portal's own, "module". It is kept in the session as "subsystem_id".
+     */
+    public static String getSubSystem(HttpServletRequest request, HttpServletResponse response, String userAccount) {
+        HttpSession session = request.getSession();
+        String subsystem = request.getParameter("subsystem_id");
+        if (subsystem == null || subsystem.trim().equals(""))
+            subsystem = (String) session.getAttribute("subsystem_id");
+        if (subsystem == null || subsystem.trim().equals(""))
+            subsystem = "module";
+        session.setAttribute("subsystem_id", subsystem.trim());
+        return subsystem.trim();
     }
 }

@@ -4,8 +4,9 @@ import com.meltano.eppissue.util.XMLManager;
 import com.meltano.security.event.ACLEventType;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -211,7 +212,7 @@ public class XMLUtil extends EventHandle implements Notifiable{
 
             try {
 
-                writer = new XMLWriter(new FileWriter(new File(filepath)), format);
+                writer = new XMLWriter(new OutputStreamWriter(new FileOutputStream(new File(filepath)), "GBK"), format);
 
                 writer.write(XMLManager.getDocumentW3cToDom4j(doc));
 
