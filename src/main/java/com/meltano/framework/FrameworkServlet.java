@@ -21,8 +21,7 @@ import org.frameworkset.spi.assemble.ServiceProviderManager;
 /**
  * The start-up servlet: loads the settings and runs the system-init classes that config.properties lists
  * under "system.init", calling destroy on them when the portal stops.
- * The menu folder: the system property "menu.folder" may replace the setting (the tests work on a copy);
- * bboss's BaseSPIManager.getProperty reads the properties of its IoC file manager-provider.xml, so the
+ * The menu folder: bboss's BaseSPIManager.getProperty reads the properties of its IoC file manager-provider.xml, so the
  * folder is put there too and both sources give the same one.
  */
 public class FrameworkServlet extends HttpServlet {
@@ -32,10 +31,6 @@ public class FrameworkServlet extends HttpServlet {
     public void init() throws ServletException {
         ConfigManager config = ConfigManager.getInstance();
         config.setConfigValue("approot", getServletContext().getRealPath("/"));
-        if (System.getProperty("menu.folder") != null) {
-            config.setConfigValue("menu.folder", System.getProperty("menu.folder"));
-            config.setConfigValue("appMenuFilePath", System.getProperty("menu.folder"));
-        }
         Pro menuFolder = new Pro();
         menuFolder.setName("menu.folder");
         menuFolder.setValue(config.getConfigValue("menu.folder"));

@@ -61,7 +61,7 @@ public class LiveGCDataAccess {
 		try {
 			String sql = "select * from CMS_LIVEGC t where t.CMS_LIVEGC_ID="+currentId;
 			if(currentId == -1)
-				sql = "select * from CMS_LIVEGC t where rownum<=5 order by t.cms_livegc_id desc";
+				sql = "select * from (select * from CMS_LIVEGC t order by t.cms_livegc_id desc) where rownum<=5";
 			dbUtil.executeSelect(sql);
 			int count = dbUtil.size();
 			if(count>0)
@@ -111,6 +111,8 @@ public class LiveGCDataAccess {
 		{
 			dbUtil.executeSelect("select SEQ_LIVEGC.Nextval SEQUENCENUM from dual");
 			currentId = Long.parseLong(dbUtil.getString(0,"SEQUENCENUM"));
+			if(filePathbottom!=null)
+				filePath = directory+(returnfilePath = filePathtop+currentId+filePathbottom);
 			dbUtil.executeInsert("insert into CMS_LIVEGC(CMS_LIVEGC_ID,TOPIC,LIVETIME,LIVEPLACE,CONTENT,PHOTOPATH,CREATEDATETIME) values("+
 				currentId+",'"+escapeSql(topic)+"',"+DBUtil.getDBDate(liveTime) +",'"+escapeSql(livePlace)+"','"+escapeSql(content)+"','"+escapeSql(filePath)+"',sysdate)");
 		}else
