@@ -22,6 +22,13 @@ public class MenuIT {
         String admin = http.get("/index.jsp");
         assertTrue(admin.contains("<h3>系统管理</h3>") && admin.contains("<a href=\"/sysmgr/loglist.jsp\">日志查询</a>"));
         assertTrue(admin.contains("<a href=\"/wsly/front.jsp\">我要留言</a>") && admin.contains("logout.jsp"));
+        String name = Http.unique("s");
+        http.post("/sysmgr/userInfo.do", "method", "storeUser", "userId", "", "orgId", "1", "userName", name, "userPassword", "pw",
+                "userRealname", "职员", "userIsvalid", "2");
+        Http staff = new Http();
+        staff.post("/login.jsp", "userName", name, "password", "pw");
+        String page = staff.get("/index.jsp");
+        assertTrue(page.contains("<span id=\"user\">职员</span>") && page.contains("我要留言") && !page.contains("日志查询"));
     }
 
     @Test
@@ -71,5 +78,12 @@ public class MenuIT {
                 + "<li><a href=\"/wsly/manage.jsp\">留言管理</a></li></ul>"));
         http.post("/epp/shortcutmenu/shortcut.jsp");
         assertFalse(http.get("/index.jsp").contains("shortcuts"));
+    }
+
+    @Test
+    public void administratorRefreshesTheCaches() throws Exception {
+        logIn();
+        assertTrue(http.get("/index.jsp").contains("<a href=\"/epp/resetcache.jsp\">刷新缓存</a>"));
+        assertTrue(http.post("/epp/resetcache.jsp").contains("缓存已刷新"));
     }
 }
