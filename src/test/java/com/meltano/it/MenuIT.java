@@ -59,8 +59,9 @@ public class MenuIT {
                 .contains("名称已存在"));
         assertTrue(http.get("/index.jsp").contains("<h3>模块" + module + "</h3><ul><li><a href=\"/wsly/manage.jsp\">页" + item + "</a>"));
         assertTrue(http.post("/epp/menuconfigure/item.jsp", "op", "save", "id", item, "name", "改" + item, "used", "false",
-                "workspacecontent", "/wsly/manage.jsp").contains("保存成功"));
-        assertTrue(http.get("/epp/menuconfigure/itemlist.jsp?moduleId=" + module + "&isUsedQuery=false").contains("<td>改" + item + "</td><td>未启用</td>"));
+                "workspacecontent", "/wsly/manage.jsp", "datasource", "bspf").contains("保存成功"));
+        String items = http.get("/epp/menuconfigure/itemlist.jsp?moduleId=" + module + "&isUsedQuery=false");
+        assertTrue(items.contains("<td>改" + item + "</td><td>未启用</td>") && items.contains("<td>/wsly/manage.jsp</td><td>bspf</td>"));
         assertFalse(http.get("/index.jsp").contains("改" + item));
         assertTrue(http.post("/epp/menuconfigure/item.jsp", "op", "default", "id", item).contains("已设为默认"));
         assertTrue(http.post("/epp/menuconfigure/module.jsp", "op", "delete", "id", module).contains("删除成功"));
