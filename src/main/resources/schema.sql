@@ -22,4 +22,5 @@ RUNSCRIPT FROM 'classpath:sql/overture.sql';
 RUNSCRIPT FROM 'classpath:sql/applypublic.sql';
 RUNSCRIPT FROM 'classpath:sql/spmanager.sql';
 RUNSCRIPT FROM 'classpath:sql/issue9-borrowed.sql';
+RUNSCRIPT FROM 'classpath:sql/menu.sql';
 RUNSCRIPT FROM 'classpath:sql/remind-borrowed.sql';
