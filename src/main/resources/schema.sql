@@ -16,3 +16,4 @@ RUNSCRIPT FROM 'classpath:sql/orginfo.sql';
 RUNSCRIPT FROM 'classpath:sql/infoclass.sql';
 RUNSCRIPT FROM 'classpath:sql/wscp.sql';
 RUNSCRIPT FROM 'classpath:sql/issue9-borrowed.sql';
+RUNSCRIPT FROM 'classpath:sql/schedular.sql';

@@ -54,4 +54,10 @@
   <li><a href="cms/userManage/main.jsp">用户管理</a> · <a href="sysmgr/userInfo.jsp">新增用户</a> · <a href="sysmgr/userOrgs.jsp">用户机构查询</a></li>
   <li><a href="sysmgr/memberList.jsp">会员管理</a> · <a href="sysmgr/memberApply.jsp">会员注册</a> · <a href="sysmgr/memberPwd.jsp">会员密码</a></li>
 </ul>
+<h3>个人日程</h3>
+<ul>
+  <li><a href="sysmanager/schedularmanage/daySchedularList.jsp">当天日程</a> · <a href="sysmanager/schedularmanage/allSchedular.jsp">全部日程</a> · <a href="sysmanager/schedularmanage/querySchedular.jsp">查询日程</a> · <a href="sysmanager/schedularmanage/addSchedular.jsp">添加日程</a> · <a href="sysmanager/schedularmanage/historySchedular.jsp">历史日程</a></li>
+  <li><a href="sysmanager/schedularmanage/addSchedular.jsp?arrange=1">安排他人日程</a> · <a href="sysmanager/schedularmanage/arrangeSDList.jsp">我安排的日程</a> · <a href="sysmanager/schedularmanage/auditingSDList.jsp">待我审核</a> · <a href="sysmanager/schedularmanage/refuseArrangeSDList.jsp">被拒绝的安排</a></li>
+  <li><a href="sysmanager/schedularmanage/noticList.jsp">会议通知</a> · <a href="schedular/notic_send.jsp">发送会议通知</a> · <a href="sysmanager/schedularmanage/notepaperList.jsp">便笺</a> · <a href="schedular/userList.do?orgId=1">选择用户</a></li>
+</ul>
 </body></html>

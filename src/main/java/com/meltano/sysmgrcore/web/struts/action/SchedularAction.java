@@ -216,10 +216,10 @@ public class SchedularAction {
 		sch.setIsMessage(Integer.parseInt(isMessage));
 
 		smi.addRemind(sch);
-		sch.setType("他人预约");
 		if (sch.getRemindBeginTime() != null)
 			TaskService.getTaskService().startExecuteJob(
 					"dateschedule", sch);
+		sch.setType("他人预约");
 
 		// 给他人添加日程
 		executors = executors==null?"":executors;
@@ -294,10 +294,10 @@ public class SchedularAction {
 		sch.setIsMessage(Integer.parseInt(isMessage));
 
 		smi.addRemind(sch);
-		sch.setType("他人预约");
 		if (sch.getRemindBeginTime() != null)
 			TaskService.getTaskService().startExecuteJob(
 					"dateschedule", sch);
+		sch.setType("他人预约");
 
 		// 给他人添加日程
 		executors = executors==null?"":executors;
@@ -729,6 +729,7 @@ public class SchedularAction {
 	public String reRequestSchedular(HttpServletRequest request)
 			throws Exception {
 		SchedularForm schedularForm = new SchedularForm();
+		org.apache.commons.beanutils.BeanUtils.populate(schedularForm, request.getParameterMap());
 		SchedularManagerImpl smi = new SchedularManagerImpl();
 		Schedular sch = new Schedular();
 		sch.setSchedularID(schedularForm.getSchedularID());
@@ -793,6 +794,7 @@ public class SchedularAction {
 
 		sch.setIsHistory(Integer.parseInt(isHistory));
 		sch.setIsRemind(Integer.parseInt(isRemind));
+		executors = executors==null?"":executors;
 		String[] execs = executors.split(",");
 		int i = 0;
 		int len = execs.length;

@@ -1,0 +1,8 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
+<html><head><title>日程信息</title></head>
+<body>
+<%@ include file="/schedular/head.jspf"%>
+<h2>日程信息</h2>
+<% SchedularForm s = (SchedularForm) request.getAttribute("schedular"); %>
+<%@ include file="/schedular/view.jspf"%>
+</body></html>
