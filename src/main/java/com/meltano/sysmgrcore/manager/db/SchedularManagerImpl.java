@@ -19,7 +19,7 @@ import java.util.Date;
 public class SchedularManagerImpl {
 	/** Stores a new schedule and returns its id. */
 	public int addSchedular(Schedular sch) throws SQLException {
-		int id = (int) PreparedDBUtil.getNextPrimaryKey("td_schedular");
+		int id = select("select seq_schedular.nextval from dual").getInt(0, 0);
 		update("insert into td_schedular (schedular_id, planner_id, executor_id, request_id, topic, place, begin_time, end_time,"
 				+ " type, essentiality, content, is_leisure, is_public_affair, status, is_history, is_open, is_remind, partner)"
 				+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
