@@ -21,6 +21,7 @@ RUNSCRIPT FROM 'classpath:sql/yjzj.sql';
 RUNSCRIPT FROM 'classpath:sql/overture.sql';
 RUNSCRIPT FROM 'classpath:sql/applypublic.sql';
 RUNSCRIPT FROM 'classpath:sql/spmanager.sql';
-RUNSCRIPT FROM 'classpath:sql/issue9-borrowed.sql';
 RUNSCRIPT FROM 'classpath:sql/menu.sql';
+RUNSCRIPT FROM 'classpath:sql/schedular.sql';
+RUNSCRIPT FROM 'classpath:sql/issue9-borrowed.sql';
 RUNSCRIPT FROM 'classpath:sql/remind-borrowed.sql';
