@@ -1,5 +1,6 @@
 package com.meltano.task;
 
+import com.meltano.mq.RemindManagerImpl;
 import com.meltano.schedularmanage.Schedular;
 
 import java.util.Collections;
@@ -89,7 +90,7 @@ public class TaskService {
 		scheduler.deleteJob(new JobKey(jobId, group));
 	}
 
-	/** A fired reminder: one log line per channel chosen. */
+	/** A fired reminder: a log line per channel chosen, and the reminder handed to the user's reminders (mq). */
 	public static class RemindJob implements Job {
 		public void execute(JobExecutionContext context) {
 			JobDataMap data = context.getMergedJobDataMap();
@@ -97,9 +98,14 @@ public class TaskService {
 					+ " 地点 " + data.get("place") + " 开始 " + data.get("beginTime");
 			String[] channels = {"isSys", "isEmail", "isMessage"};
 			String[] names = {"系统消息", "邮件", "短信"};
-			for (int i = 0; i < channels.length; i++)
+			String[] chosen = new String[channels.length];
+			for (int i = 0; i < channels.length; i++) {
+				chosen[i] = String.valueOf(data.getInt(channels[i]) == 1);
 				if (data.getInt(channels[i]) == 1)
 					log.info(names[i] + " " + text);
+			}
+			new RemindManagerImpl().sendRemindInfoByUserId("日程提醒", chosen[0], chosen[1], chosen[2],
+					Integer.parseInt(String.valueOf(data.get("executorID"))), text);
 		}
 	}
 }
