@@ -86,6 +86,7 @@ public class TaskServiceTest {
 
     @Test
     public void firedReminderGoesOutOnEachChosenChannel() throws Exception {
+        com.meltano.sqltransition.api.SQLUtilTest.deployPoolFile(); // the reminders' pool is the first of approot's poolman.xml
         TaskService tasks = TaskService.getTaskService();
         Schedular sch = reminder("2031-01-01 08:00:00", "", 0, 0);
         sch.setExecutorID(7);
@@ -108,5 +109,12 @@ public class TaskServiceTest {
         String log = out.toString();
         assertEquals(2, log.split("\n").length);
         assertEquals(true, log.contains("系统消息 日程提醒 用户7: [会议] 例会") && log.contains("短信 日程提醒 用户7: [会议] 例会") && !log.contains("邮件"));
+        com.frameworkset.common.poolman.PreparedDBUtil db = new com.frameworkset.common.poolman.PreparedDBUtil();
+        for (int wait = 0; wait < 50 && db.size() == 0; wait++, Thread.sleep(100)) {
+            db.preparedSelect("select content from td_remindinfo where user_id = 7 and content like ?");
+            db.setString(1, "日程提醒 用户7: [会议] 例会%");
+            db.executePrepared();
+        }
+        assertEquals(1, db.size()); // the system message reaches the user's reminders
     }
 }
