@@ -878,7 +878,7 @@ public class UserCheckOutOrgDBManager {
 
         if (null != addUserIDs && !addUserIDs.trim().equals("")) {
             // 添加应用没有的用户
-            String[] userIDArray = userIDs.split(",");
+            String[] userIDArray = addUserIDs.split(",");
             sql = "select "
                     + "'insert into td_sm_user"
                     + "(user_id,user_sn,user_name,user_password,user_realname,user_pinyin,user_sex,user_hometel,user_worktel,user_worknumber,user_mobiletel1,"

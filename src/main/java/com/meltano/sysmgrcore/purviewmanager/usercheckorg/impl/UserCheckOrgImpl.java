@@ -259,7 +259,7 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 				return false;
 			}
 			UserCheckOrgDBManager userCheckOrgDBManager = new UserCheckOrgDBManager();
-			if (!userCheckOrgDBManager.delUserAllRes(userIDs, orgID,true, egpDBName)) {
+			if (!userCheckOrgDBManager.delUserAllRes(userIDs, orgID,false, egpDBName)) {
 				messStr.append("保存失败！平台【module】删除用户所有权限关系错误！");
 				return false;
 			}
@@ -321,7 +321,7 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 						return false;
 					}
 					UserCheckOrgDBManager userCheckOrgDBManager = new UserCheckOrgDBManager();
-					if (!userCheckOrgDBManager.delUserAllRes(userIDs, orgID,true, appDBName)) {
+					if (!userCheckOrgDBManager.delUserAllRes(userIDs, orgID,false, appDBName)) {
 						messStr.append("保存失败！应用【").append(appID[i]).append("】删除用户所有权限关系错误！");
 						return false;
 					}
@@ -431,7 +431,7 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 				/**
 				 * 判断当前用户是否已有继承过机构用户
 				 */
-				if (!isExtUserByApp(userID)) {
+				if (!isExtUserByApp(userID, appDBName)) {
 					//继承机构用户到应用
 					if (!userCheckOutOrgDBManager.extUserOrgToApp(userID, orgID, egpDBName, appDBName, appMessStr)) {
 						messStr.append("保存失败！应用【").append(appID[i]).append("】继承机构用户,").append(appMessStr);
@@ -528,14 +528,14 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 		return sb.toString();
 	}
 	
-	private boolean isExtUserByApp(String userID) {
+	private boolean isExtUserByApp(String userID, String dbName) {
 		if (null == userID || userID.trim().equals("")) {
 			return false;
 		}
 		PreparedDBUtil preDBUtil = new PreparedDBUtil();
 		String sql = "select count(*) from td_sm_user u,td_sm_userchangeorg_data ud where u.user_id=ud.user_id and u.user_id=?";
 		try {
-			preDBUtil.preparedSelect(sql);
+			preDBUtil.preparedSelect(dbName,sql);
 			preDBUtil.setString(1, userID);
 			preDBUtil.executePrepared();
 			if (null == preDBUtil || preDBUtil.size() <= 0) {
@@ -785,7 +785,6 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 	}
 	
 	@SuppressWarnings("unused")
-	@Override
 	public boolean isPartUser(String userIDs,String dbName,StringBuffer messStr){
 		userIDs = StrUtil.reDistance(userIDs);
 		if (null == userIDs || userIDs.trim().equals("")) {
