@@ -78,6 +78,14 @@ public class Http {
         return buf.toString("UTF-8");
     }
 
+    /** Sets a cookie for the portal, as a page's script does through document.cookie. */
+    public void cookie(String name, String value) {
+        HttpCookie cookie = new HttpCookie(name, value);
+        cookie.setPath("/");
+        cookie.setVersion(0);
+        cookies.getCookieStore().add(URI.create(BASE), cookie);
+    }
+
     /** The first group of the pattern in the page, or null. */
     public static String find(String page, String regex) {
         Matcher m = Pattern.compile(regex).matcher(page);
