@@ -24,3 +24,6 @@ RUNSCRIPT FROM 'classpath:sql/spmanager.sql';
 RUNSCRIPT FROM 'classpath:sql/issue9-borrowed.sql';
 RUNSCRIPT FROM 'classpath:sql/menu.sql';
 RUNSCRIPT FROM 'classpath:sql/remind-borrowed.sql';
+RUNSCRIPT FROM 'classpath:sql/transact.sql';
+RUNSCRIPT FROM 'classpath:sql/holiday.sql';
+RUNSCRIPT FROM 'classpath:sql/eg.sql';

@@ -182,12 +182,8 @@ public class DailyDao {
 		String strMsg = null;
 		try {
 			StringBuffer sqlString = new StringBuffer("");
-			sqlString.append("select  wmsys.wm_concat(begin_date||'至'||end_date) as msg from tb_workdate where ((to_date(begin_date, 'yyyy-mm-dd') <= to_date('"+ escapeSql(daily.getBegin_date()) +"', 'yyyy-mm-dd') ");
-			sqlString.append(" and to_date(end_date, 'yyyy-mm-dd') >= to_date('"+escapeSql(daily.getBegin_date())+"', 'yyyy-mm-dd') ");
-			sqlString.append(" and to_date(end_date, 'yyyy-mm-dd') <= to_date('"+escapeSql(daily.getEnd_date())+"', 'yyyy-mm-dd'))");
-			sqlString.append(" or (to_date(begin_date, 'yyyy-mm-dd') >= to_date('"+escapeSql(daily.getBegin_date())+"', 'yyyy-mm-dd')");
-			sqlString.append(" and  to_date(begin_date, 'yyyy-mm-dd') <= to_date('"+escapeSql(daily.getEnd_date())+"', 'yyyy-mm-dd')");
-			sqlString.append(" and to_date(end_date, 'yyyy-mm-dd') >= to_date('"+escapeSql(daily.getEnd_date())+"', 'yyyy-mm-dd')))");
+			sqlString.append("select  wmsys.wm_concat(begin_date||'至'||end_date) as msg from tb_workdate where (to_date(begin_date, 'yyyy-mm-dd') <= to_date('"+ escapeSql(daily.getEnd_date()) +"', 'yyyy-mm-dd') ");
+			sqlString.append(" and to_date(end_date, 'yyyy-mm-dd') >= to_date('"+escapeSql(daily.getBegin_date())+"', 'yyyy-mm-dd'))");
 			if (null != daily.getWork_id() && !"".equals(daily.getWork_id().trim())){
 				sqlString.append("and work_id <> '" + escapeSql(daily.getWork_id()) + "'");
 			}

@@ -188,13 +188,11 @@ public class bestProductBackImpl {
 	            f_more1.write(String.valueOf(sTotalString));
 	            f_more1.close();
 			}
-			// The row is already deleted here, so a false result only means the image file was not
-			// removed.
+			// The row is deleted: the image file goes with it when there is one.
 			File f=new File(path+filename);
-			if(f.delete())
-				ret=true;
-			else
-				ret=false;
+			if(f.isFile())
+				f.delete();
+			ret=true;
 		}catch(SQLException e){
 			ret=false;
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.meltano.spmanager.sptm.transactOnline;
 
-import com.meltano.applyPublicBack.bean.emaildepart;
+import com.meltano.comm.email.emaildepart;
 import com.frameworkset.common.poolman.PreparedDBUtil;
 
 import java.sql.SQLException;
@@ -44,7 +44,7 @@ public class TransactOnlineDao {
 		try {
 			sqlBuffer = new StringBuffer();
 			String[] ids = splitIds(ID);
-			sqlBuffer.append("delete from td_sp_transactonline where id in ("+placeholders(ids.length)+")");
+			sqlBuffer.append("delete from TD_COMM_APPLICATION_DEPTMENT where id in ("+placeholders(ids.length)+")");
 			conn = new PreparedDBUtil();
 			System.out.println(sqlBuffer.toString());
 			conn.preparedDelete(sqlBuffer.toString());
@@ -223,7 +223,7 @@ public class TransactOnlineDao {
 		String sql;
 		try {
 			conn = new PreparedDBUtil();
-			sql = "select typecode from TD_COMM_APPLICATION where flownum=?";
+			sql = "select type from TD_COMM_APPLICATION where flownum=?";
 			System.out.print(sql);
 			conn.preparedSelect(sql);
 			conn.setString(1, id);

@@ -251,14 +251,13 @@ public class ConsultationImpl {
 			String sql = "select ispass,content from td_sp_consultation where  ("+strWhere+")";
 			String updateSql = "update td_sp_consultation set ispass=1 where topicid in("+joinIds(str)+")";
 			db.executeSelect(sql);
-			if(db.size()>0)
+			for(int i=0;i<db.size();i++)
 			{
-				// Only row 0 is checked, not every selected row.
-				if(db.getInt(0, "ispass")==1)
+				if(db.getInt(i, "ispass")==1)
 				{
 					return 2;
 				}
-				if(db.getString(0, "content").length()<0)
+				if(db.getString(i, "content").length()<1)
 				{
 					return 3;
 				}

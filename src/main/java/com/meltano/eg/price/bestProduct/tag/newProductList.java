@@ -31,7 +31,7 @@ public class newProductList extends DataInfoImpl {
 		if(str != null && !str.trim().equals(""))
 			strWhere = ((strWhere == null)? "":strWhere+" and ") + " a.pubtime between '" + escapeSql(starttime) + "' and '" + escapeSql(endtime)+1+"'";
 		else
-			strWhere = " and a.pubtime between '" + FormatUtil.timeTranslate(-1,0,0).substring(0,10) + "' and '" + FormatUtil.getTodayTime() + "'";
+			strWhere = strWhere + " and a.pubtime between '" + FormatUtil.timeTranslate(-1,0,0).substring(0,10) + "' and '" + FormatUtil.getTodayTime() + "'";
 		str = currentuserid;
 		if(str != null && !str.trim().equals(""))
 			strWhere = ((strWhere == null)? "":strWhere+" and ") + " a.WEBUSER_ID = '" + escapeSql(currentuserid) + "' ";

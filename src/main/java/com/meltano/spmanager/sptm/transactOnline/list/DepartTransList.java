@@ -95,6 +95,9 @@ public class DepartTransList extends DataInfoImpl {
 				case 4:
 					apf.setResult("申请驳回");
 					break;
+				case 5:
+					apf.setResult("已审核");
+					break;
 				}
 
 				apf.setAnswertime(db.getString(i, "answertime"));

@@ -1,6 +1,6 @@
 package com.meltano.spmanager.sptm.transactOnline.list;
 
-import com.meltano.applyPublicBack.bean.emaildepart;
+import com.meltano.comm.email.emaildepart;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;

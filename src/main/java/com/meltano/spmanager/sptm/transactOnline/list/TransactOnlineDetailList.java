@@ -27,13 +27,13 @@ public class TransactOnlineDetailList extends DataInfoImpl {
         if (str != null && !str.trim().equals(""))
         {
             strWhere = (strWhere.equals("")?"":strWhere + " and ")
-            + " applytime = '" + escapeSql(str) + "'";
+            + " to_char(applytime,'yyyy-mm-dd') = '" + escapeSql(str) + "'";
         }
         str = answertime;
         if (str != null && !str.trim().equals(""))
         {
             strWhere = (strWhere.equals("")?"":strWhere + " and ")
-            + " answertime = '" + escapeSql(str) + "'";
+            + " to_char(answertime,'yyyy-mm-dd') = '" + escapeSql(str) + "'";
         }
         str = state;
         if (str != null && !str.trim().equals(""))
