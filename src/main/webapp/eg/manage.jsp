@@ -11,13 +11,13 @@
 		String op = String.valueOf(request.getParameter("op"));
 		// each change rewrites the static front page (index.html) from front.jsp
 		String front = request.getScheme() + "://localhost:" + request.getLocalPort() + request.getContextPath() + "/eg/front.jsp";
-		String out = application.getRealPath("/eg/index.html");
+		String outpath = application.getRealPath("/eg/index.html");
 		int done = 0;
 		try {
 			for (int i = 0; ids != null && i < ids.length; i++) {
-				if (op.equals("publish") && impl.doPublish(ids[i], front, out)) done++;
-				if (op.equals("stop") && impl.doStopPublish(ids[i], front, out)) done++;
-				if (op.equals("delete") && impl.doDelete(ids[i], application.getRealPath("/eg/upload/") + "/", front, out)) done++;
+				if (op.equals("publish") && impl.doPublish(ids[i], front, outpath)) done++;
+				if (op.equals("stop") && impl.doStopPublish(ids[i], front, outpath)) done++;
+				if (op.equals("delete") && impl.doDelete(ids[i], application.getRealPath("/eg/upload/") + "/", front, outpath)) done++;
 			}
 			msg = ids == null ? "请选择产品" : (op.equals("publish") ? "已发布 " : op.equals("stop") ? "已停发 " : "已删除 ") + done + " 个";
 		} catch (bestProductBackException e) {

@@ -29,7 +29,7 @@
 从 <input name="starttime" size="10"> 到 <input name="endtime" size="10"> (yyyy-mm-dd)<% } %>
 <input type="submit" value="查询">
 </form>
-<pg:listdata dataInfo="<%= "com.meltano.spmanager.sptm.transactOnline.list." + list %>" keyName="applications"/>
+<pg:listdata dataInfo='<%= "com.meltano.spmanager.sptm.transactOnline.list." + list %>' keyName="applications"/>
 <pg:pager maxPageItems="10" scope="request" data="applications" isList="false">
 <pg:param name="list"/><pg:param name="windowId"/><pg:param name="sbName"/><pg:param name="crttime"/><pg:param name="answertime"/><pg:param name="state"/>
 <pg:param name="content"/><pg:param name="itemname"/><pg:param name="result"/><pg:param name="starttime"/><pg:param name="endtime"/>

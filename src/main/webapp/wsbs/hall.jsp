@@ -17,7 +17,7 @@
 <p><% for (int i = 0; i < lists.length; i++) { %><a href="hall.jsp?list=<%= lists[i][0] %>"><%= lists[i][1] %></a> · <% } %><a href="windows.jsp">服务窗口</a></p>
 <h3 id="title"><%= title %></h3>
 <% if (!list.equals("ServiceList")) { %><p><a href="hall.jsp?list=<%= list %>&all=1">全部(不分页)</a></p><% } %>
-<pg:listdata dataInfo="<%= "com.meltano.wsbs." + list %>" keyName="catalogs"/>
+<pg:listdata dataInfo='<%= "com.meltano.wsbs." + list %>' keyName="catalogs"/>
 <pg:pager maxPageItems="10" scope="request" data="catalogs" isList="<%= all %>">
 <pg:param name="list"/>
 <table id="list"><tr><th>编号</th><th>名称</th><th>显示名</th><th>上级</th><th>链接</th></tr>

@@ -9,7 +9,7 @@
 <h2>在线受理统计</h2>
 <table id="totals"><tr><th></th><th>受理</th><th>办结</th></tr>
 <% for (int i = 0; i < totals.length; i++) { %>
-<pg:listdata dataInfo="<%= "com.meltano.zxsl." + totals[i][0] %>" keyName="<%= totals[i][0] %>"/>
+<pg:listdata dataInfo='<%= "com.meltano.zxsl." + totals[i][0] %>' keyName="<%= totals[i][0] %>"/>
 <pg:pager maxPageItems="10" scope="request" data="<%= totals[i][0] %>" isList="true">
 <pg:list><tr id="<%= totals[i][0] %>"><td><%= totals[i][1] %></td><td><pg:cell colName="shoujian"/></td><td><pg:cell colName="banjian"/></td></tr></pg:list>
 </pg:pager>
