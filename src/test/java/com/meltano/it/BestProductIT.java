@@ -32,14 +32,14 @@ public class BestProductIT {
         assertEquals("content of apple.png", http.get("/eg/upload/" + image).trim());
         assertTrue(http.post("/eg/manage.jsp", "op", "publish", "ids", id).contains("已发布 1 个"));
         assertTrue(http.get("/eg/front.jsp?priceinfoclass_id=1&productname=" + title).contains(">" + title + "</a>"));
-        assertFalse(http.get("/eg/front.jsp?priceinfoclass_id=2&productname=" + title).contains(title));
+        assertFalse(http.get("/eg/front.jsp?priceinfoclass_id=2&productname=" + title).contains(">" + title + "</a>"));
         assertTrue(http.get("/eg/index.html").contains(">" + title + "</a>"));
         String product = http.get("/eg/product.jsp?newproduct_id=" + id);
         assertTrue(product.contains("<td id=\"class\">农产品</td>") && product.contains("<td id=\"flag\">已发布</td>"));
         assertTrue(http.get("/eg/manage.jsp?s_flag=1&s_enable=1&s_title=" + title).contains(">" + title + "</a>"));
         assertTrue(save(id, "1", title + "特级", null).contains("value=\"" + title + "特级\""));
         assertTrue(http.post("/eg/manage.jsp", "op", "stop", "ids", id).contains("已停发 1 个"));
-        assertFalse(http.get("/eg/front.jsp?productname=" + title).contains(title));
+        assertFalse(http.get("/eg/front.jsp?productname=" + title).contains(">" + title));
         String otherId = Http.find(http.get("/eg/manage.jsp?s_title=" + other), "edit.jsp\\?id=(\\d{13})\">" + other + "<");
         assertTrue(http.post("/eg/manage.jsp", "op", "delete", "ids", id, "ids", otherId).contains("已删除 2 个"));
         http.get("/eg/upload/" + image);

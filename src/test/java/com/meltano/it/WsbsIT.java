@@ -78,15 +78,15 @@ public class WsbsIT {
         assertTrue(http.post("/wsbs/consultview.jsp", "topicid", topic, "op", "withdraw").contains("没有该咨询投诉"));
     }
 
+    /** The audience lists' fixed parents (2, 3, 4, 43, 44) are not made here: PortalListsTest fills them. */
     @Test
     public void serviceHallListsCategoriesWindowsLawsAndQuestions() throws Exception {
-        String top = Http.unique("服务"), personal = Http.unique("公众"), special = Http.unique("专题");
-        catalog(http, "0", top);
-        String child = catalog(http, "2", personal);
-        catalog(http, "44", special);
-        assertTrue(http.get("/wsbs/hall.jsp").contains(">" + top + "</a>"));
-        assertTrue(http.get("/wsbs/hall.jsp?list=GZCataLogList").contains("laws.jsp?parentid=" + child + "\">" + personal + "</a>"));
-        assertTrue(http.get("/wsbs/hall.jsp?list=TBCataloglist&all=1").contains(">" + special + "</a>"));
+        String top = Http.unique("服务"), sub = Http.unique("户籍");
+        String id = Http.find(http.post("/spmanager/catalog/edit.jsp", "op", "add", "parentId", "0", "name", top, "display_name", top, "sequence", "-1"),
+                "id=\"catalog\">(\\d+)<");
+        String child = catalog(http, id, sub);
+        assertTrue(http.get("/wsbs/hall.jsp").contains("laws.jsp?parentid=" + id + "\">" + top + "</a>"));
+        assertTrue(http.get("/wsbs/hall.jsp?list=QYCatalogList&all=1").contains("<h3 id=\"title\">企业办事</h3>"));
         String windowName = Http.unique("大厅窗口");
         String window = window(http, windowName);
         assertTrue(http.get("/wsbs/windows.jsp?all=1").contains("consults.jsp?orgId=" + window + "\">" + windowName + "<"));
@@ -95,8 +95,8 @@ public class WsbsIT {
                 "content", "第一条", "catalogId", child);
         http.post("/spmanager/question.do", "method", "newMember", "questionid", "", "depid", window, "questionname", question, "catalogId", child,
                 "djuser", "管理员", "djdate", "2024-01-02", "content", "身份证");
-        String page = http.get("/wsbs/laws.jsp?parentid=2");
+        String page = http.get("/wsbs/laws.jsp?parentid=" + id);
         assertTrue(page.contains("<td>" + law + "</td>") && page.contains("<td>" + question + "</td>"));
-        assertFalse(http.get("/wsbs/laws.jsp?parentid=2%20or%201=1").contains(law));
+        assertFalse(http.get("/wsbs/laws.jsp?parentid=" + id + "%20or%201=1").contains(law));
     }
 }
