@@ -25,3 +25,6 @@ RUNSCRIPT FROM 'classpath:sql/menu.sql';
 RUNSCRIPT FROM 'classpath:sql/schedular.sql';
 RUNSCRIPT FROM 'classpath:sql/issue9-borrowed.sql';
 RUNSCRIPT FROM 'classpath:sql/remind-borrowed.sql';
+RUNSCRIPT FROM 'classpath:sql/transact.sql';
+RUNSCRIPT FROM 'classpath:sql/holiday.sql';
+RUNSCRIPT FROM 'classpath:sql/eg.sql';
