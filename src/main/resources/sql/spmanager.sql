@@ -1,5 +1,5 @@
 -- 审批后台 (spmanager): 类别、窗口、审批项目、办事指南、法律法规、法律法规解答、材料与打印模板、附件、模板绑定.
-CREATE SEQUENCE IF NOT EXISTS SEQ_SP_CATALOG;
+CREATE SEQUENCE IF NOT EXISTS SEQ_SP_CATALOG START WITH 100;
 CREATE TABLE IF NOT EXISTS TD_SP_CATALOG (
   ID NUMBER(10) PRIMARY KEY, NAME VARCHAR(200), DISPLAY_NAME VARCHAR(200), PARENT_ID NUMBER(10), SEQUENCE VARCHAR(50),
   LAYER VARCHAR(10), CREATEUSER VARCHAR(100), CREATETIME TIMESTAMP, DESCRIPTION CLOB, URL VARCHAR(400), ISSP VARCHAR(10));
@@ -54,3 +54,7 @@ MERGE INTO TABLEINFO (TABLE_NAME, TABLE_ID_NAME, TABLE_ID_INCREMENT, TABLE_ID_VA
   ('td_sp_attachment', 'id', 1, 0, 'SEQ_SP_TEMPLATE', 'sequence'),
   ('td_sp_printtemplate', 'id', 1, 0, 'SEQ_SP_TEMPLATE', 'sequence'),
   ('td_sp_accessories', 'id', 1, 0, 'SEQ_SP_ACCESSORIES', 'sequence');
+-- The portal's audience catalogues, the parents the service hall lists (wsbs GZ/QY/SN/TZ/TB lists).
+MERGE INTO TD_SP_CATALOG (ID, NAME, DISPLAY_NAME, PARENT_ID, SEQUENCE, LAYER) KEY (ID) VALUES
+  ('2', '公众办事', '公众办事', '0', '1', '1'), ('3', '企业办事', '企业办事', '0', '2', '1'), ('4', '涉农办事', '涉农办事', '0', '3', '1'),
+  ('43', '投资办事', '投资办事', '0', '4', '1'), ('44', '特别办事', '特别办事', '0', '5', '1');

@@ -64,15 +64,15 @@ public class SQLUtilTest {
     public void catalogTreeIsPagedDepthFirstAndDeletedWithItsSubtree() throws SQLException {
         update("create table if not exists td_sp_catalog (id varchar(20), name varchar(50), display_name varchar(50), parent_id varchar(20),"
                 + " createuser varchar(20), createtime date, sequence varchar(5), layer varchar(5))",
-                "insert into td_sp_catalog (id, parent_id) values ('1','0'), ('4','1'), ('2','1'), ('3','2'), ('5','0')");
+                "insert into td_sp_catalog (id, parent_id) values ('9001','9000'), ('9004','9001'), ('9002','9001'), ('9003','9002'), ('9005','9000')");
         DBUtil db = new DBUtil();
         db.executeSelect("select t.id,t.name,t.display_name,t.parent_id,t.createuser,t.createtime,t.sequence,t.layer from td_sp_catalog t"
-                + " connect by prior id=parent_id start with parent_id=0", 1, 3);
-        assertEquals("[2, 3, 4]", values(db, "id").toString());
+                + " connect by prior id=parent_id start with parent_id='9000'", 1, 3);
+        assertEquals("[9002, 9003, 9004]", values(db, "id").toString());
         assertEquals(5, db.getTotalSize());
 
-        delete("delete td_sp_catalog where id in (select id  from td_sp_catalog t  connect by prior id =parent_id start with id=?)", "2");
-        assertEquals("[1, 4, 5]", select("select id from td_sp_catalog order by id", "id").toString());
+        delete("delete td_sp_catalog where id in (select id  from td_sp_catalog t  connect by prior id =parent_id start with id=?)", "9002");
+        assertEquals("[9001, 9004, 9005]", select("select id from td_sp_catalog where id > 9000 order by id", "id").toString());
     }
 
     /** WindowDAO reads the bare window column and deletes a service window with its subtree. */
