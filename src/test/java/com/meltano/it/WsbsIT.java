@@ -78,7 +78,7 @@ public class WsbsIT {
         assertTrue(http.post("/wsbs/consultview.jsp", "topicid", topic, "op", "withdraw").contains("没有该咨询投诉"));
     }
 
-    /** The audience lists' fixed parents (2, 3, 4, 43, 44) are not made here: PortalListsTest fills them. */
+    /** The audience lists list the categories under the seeded audience catalogues (2, 3, 4, 43, 44). */
     @Test
     public void serviceHallListsCategoriesWindowsLawsAndQuestions() throws Exception {
         String top = Http.unique("服务"), sub = Http.unique("户籍");
@@ -86,7 +86,9 @@ public class WsbsIT {
                 "id=\"catalog\">(\\d+)<");
         String child = catalog(http, id, sub);
         assertTrue(http.get("/wsbs/hall.jsp").contains("laws.jsp?parentid=" + id + "\">" + top + "</a>"));
-        assertTrue(http.get("/wsbs/hall.jsp?list=QYCatalogList&all=1").contains("<h3 id=\"title\">企业办事</h3>"));
+        String firm = catalog(http, "3", Http.unique("开办"));
+        String hall = http.get("/wsbs/hall.jsp?list=QYCatalogList&all=1");
+        assertTrue(hall.contains("<h3 id=\"title\">企业办事</h3>") && hall.contains("parentid=" + firm + "\""));
         String windowName = Http.unique("大厅窗口");
         String window = window(http, windowName);
         assertTrue(http.get("/wsbs/windows.jsp?all=1").contains("consults.jsp?orgId=" + window + "\">" + windowName + "<"));
