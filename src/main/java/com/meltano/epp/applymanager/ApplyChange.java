@@ -7,6 +7,7 @@ import com.meltano.epp.applymanager.vo.Apply;
 import com.meltano.epp.datasourcemanage.DatasourceManage;
 import com.meltano.epp.datasourcemanage.Poolman;
 import com.meltano.epp.egpstyle.EgpStyle;
+import com.meltano.epp.egpstyle.dbmanager.EgpStyleManager;
 import com.meltano.epp.file.filemanager.Filemanager;
 import com.meltano.epp.menuconfigure.ParseXmlAddDS;
 import com.meltano.epp.util.EgpManager;
@@ -195,7 +196,7 @@ public class ApplyChange extends EventHandle {
 				LogManager logMgr = SecurityDatabase.getLogManager();
 				String operUser = userInfo;
 				String operContent = userInfo + "  注册新应用:" + app_name + "["
-						+ str[1] + "]";
+						+ app_id + "]";
 				String operModule = sfs_LOGMODULE_APPLY_MANAGER;
 				String operSource = remoteAddr;
 				logMgr.log(operUser, operContent, operModule, operSource);
@@ -1044,7 +1045,8 @@ public class ApplyChange extends EventHandle {
 			if (app_id != null && !app_id.trim().equals("") && !app_id.trim().equals("module")) {
 				try {
 					Apply apply = new ApplyManager().getApply(new Apply(app_id));
-					cssType = apply.getCssstyle();
+					// The application keeps a style id of egpstyle.xml (addApplyLogo, EgpStyle); its style sheet is wanted.
+					cssType = new EgpStyleManager().getEgpSytleVoByStyleID(apply.getCssstyle()).getCssstyle();
 				} catch (ManagerException e) {
 					e.printStackTrace();
 				}
@@ -1069,7 +1071,7 @@ public class ApplyChange extends EventHandle {
 
 			return "/ccapp/app_" + app_id + "/index.jsp";
 		}
-		return "/login_body.jsp";
+		return "/login.jsp";
 	}
 
 	public String getApplyManagerStr(String app_id) {

@@ -111,12 +111,12 @@ public class DatasourceManage {
 				metadata.setKeygenerate(pm.getKeygenerate());
 				metadata.setLoadmetadata(pm.getLoadmetadata());
 				metadata.setMaximumSize(Integer.parseInt(pm.getMaximumSize()));
-				metadata.setMaximumSoft(Boolean.getBoolean(pm.getMaximumSoft()));
+				metadata.setMaximumSoft(Boolean.valueOf(pm.getMaximumSoft()));
 				metadata.setMaxWait(pm.getMaxWait());
 				metadata.setMinimumSize(Integer.parseInt(pm.getMinimumSize()));
-				metadata.setNativeResults(Boolean.getBoolean(pm.getNativeResults()));
+				metadata.setNativeResults(Boolean.valueOf(pm.getNativeResults()));
 				metadata.setPassword(pm.getPassword());
-				metadata.setPoolPreparedStatements(Boolean.getBoolean(pm.getPoolPreparedStatements()));
+				metadata.setPoolPreparedStatements(Boolean.valueOf(pm.getPoolPreparedStatements()));
 				metadata.setRemoveAbandoned(pm.getRemoveAbandoned());
 				metadata.setShrinkBy(Integer.parseInt(pm.getShrinkBy()));
 				metadata.setTxIsolationLevel(pm.getTxIsolationLevel());

@@ -75,8 +75,10 @@ public class EgpStyle{
 	 * 重新设置样式信息，重新从系统数据库中获得样式信息并加载到当前内存。
 	 */
 	public static void reset(){
-		// Entries are put over the existing maps without clearing them, so an application or style
-		// removed from the source keeps its old mapping.
+		// Both maps are emptied first, so an application whose style was cleared or a style removed
+		// from egpstyle.xml keeps no old mapping.
+		s_APPLY_STYLE.clear();
+		s_XML_STYLE.clear();
 		init();
 	}
 	/**

@@ -2,6 +2,7 @@ package com.meltano.epp.ouexcelmanager;
 
 import com.meltano.eppissue.menuissue.vo.MenuIssueVo;
 import com.meltano.eppissue.util.StrManager;
+import com.meltano.security.authentication.EncrpyPwd;
 import com.meltano.sysmgrcore.entity.Organization;
 import com.meltano.sysmgrcore.entity.User;
 import com.meltano.sysmgrcore.exception.ManagerException;
@@ -42,7 +43,7 @@ public class ExpExeclOrgUser {
     private static final String[] s_ORGHEAD = { "机构名称", "父机构名称", "机构编号",
             "机构显示名称", "机构排序号", "行政区码", "机构描述", "机构级别", "机构有效标志", "简拼", "全拼" };
 
-    private static final String s_USERREMARK = "1.红色字段必填项，不能为空，字段描述不能更改\r\n"
+    private static final String s_ORGREMARK = "1.红色字段必填项，不能为空，字段描述不能更改\r\n"
             +
             "2.【机构名称】和【机构编号】值唯一不能重复\r\n"
             +
@@ -51,7 +52,7 @@ public class ExpExeclOrgUser {
          		+ "4.【机构有效标志】：有效、无效   默认有效\r\n"+
             "5.如果没有父机构，即本机构的父机构为根，【父机构名称】填0";
 
-    private static final String s_ORGREMARK = "1.红色字段必填项，不能为空，字段描述不能更改\r\n"
+    private static final String s_USERREMARK = "1.红色字段必填项，不能为空，字段描述不能更改\r\n"
             +
             "2.【登录名】不能重复\r\n"
             +
@@ -204,7 +205,8 @@ public class ExpExeclOrgUser {
                                 writableCellFormat));
                         writableSheet.addCell(new Label(2, i + 2, organization.getOrgName(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(3, i + 2, user.getUserPassword(),
+                        // The import reads 密码 as the plain password, so the stored (encoded) one is decoded.
+                        writableSheet.addCell(new Label(3, i + 2, user.getUserPassword() == null ? "" : EncrpyPwd.decodePassword(user.getUserPassword()),
                                 writableCellFormat));
                         writableSheet.addCell(new Label(4, i + 2, user.getUserIdcard(),
                                 writableCellFormat));
@@ -236,7 +238,9 @@ public class ExpExeclOrgUser {
                                         + user.getUserBirthday() : "", writableCellFormat));
                         writableSheet.addCell(new Label(18, i + 2, user.getUserAddress(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(19, i + 2, "" + user.getUserIsvalid(),
+                        // 是否有效 as the import reads it (0 删除, 1 申请, 2 开通, 3 停用).
+                        writableSheet.addCell(new Label(19, i + 2, user.getUserIsvalid() != null && user.getUserIsvalid() >= 0 && user.getUserIsvalid() < 4
+                                ? new String[] {"删除", "申请", "开通", "停用"}[user.getUserIsvalid()] : "",
                                 writableCellFormat));
                         writableSheet.addCell(new Label(20, i + 2, user.getRemark2(),
                                 writableCellFormat));
@@ -319,7 +323,8 @@ public class ExpExeclOrgUser {
                 writableSheet.addCell(new Label(6, i + 2, organization.getOrgdesc(),
                         writableCellFormat));
                 writableSheet.addCell(new Label(7, i + 2, orglevel, writableCellFormat));
-                writableSheet.addCell(new Label(8, i + 2, organization.getRemark3(),
+                // 机构有效标志 as the import reads it: remark3 "0" is 无效, anything else 有效.
+                writableSheet.addCell(new Label(8, i + 2, "0".equals(organization.getRemark3()) ? "无效" : "有效",
                         writableCellFormat));
                 writableSheet.addCell(new Label(9, i + 2, organization.getJp(), writableCellFormat));
                 writableSheet.addCell(new Label(10, i + 2, organization.getQp(),

@@ -202,7 +202,7 @@ public class ExecuteSql {
 			}
 		} catch (Exception e) {
 			System.out.println("Error parsing database setup SQL script in line: " + line);
-			return true;
+			return false;
 		} finally {
 			try {
 				if (reader != null) {

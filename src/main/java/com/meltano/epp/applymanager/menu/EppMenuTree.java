@@ -98,7 +98,9 @@ public class EppMenuTree extends COMTree{
 						}
 					}
 					
-					addNode(father,sonTreeId,sonTreeName,nodeType,true,curLevel,null,sonTreeId,"menu:"+module.getParent().getId()+"/"+sonTreeId,map);
+					// A top module's parent is written blank: buildAppMenuItem's createModule puts a module with a
+					// blank parent under the menu file's root.
+					addNode(father,sonTreeId,sonTreeName,nodeType,true,curLevel,null,sonTreeId,"menu:"+(father.isRoot()?"":module.getParent().getId())+"/"+sonTreeId,map);
 				}
 			}
 			if(itemQueue!=null){

@@ -83,11 +83,11 @@ public class EppOrgUserTree extends COMTree{
     /**
      * Marks this node checked, then marks its ancestors. Climbing stops at a node already checked,
      * so later users of the same org do not walk the chain again. It also stops at a parent with
-     * no params map.
+     * no params map and at one without a checkbox state (the root).
      */
     public void checkParent(ITreeNode father){
     	Boolean checkparam = (Boolean)father.getParams().get("node_checkboxchecked");
-    		if(checkparam)
+    		if(checkparam == null || checkparam)
     			return;
     		father.getParams().put("node_checkboxchecked", true);
     		ITreeNode node = father.getParent();

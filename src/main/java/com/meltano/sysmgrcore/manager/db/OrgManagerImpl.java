@@ -17,7 +17,7 @@ public class OrgManagerImpl implements OrgManager {
     }
 
     /** The organisation of a row of td_sm_organization. */
-    static Organization toOrganization(PreparedDBUtil db, int row) throws Exception {
+    public static Organization toOrganization(PreparedDBUtil db, int row) throws Exception {
         Organization org = new Organization();
         org.setOrgId(db.getString(row, "org_id"));
         org.setOrgSn(db.getString(row, "org_sn"));

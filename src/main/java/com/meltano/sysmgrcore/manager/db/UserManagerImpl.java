@@ -81,7 +81,7 @@ public class UserManagerImpl extends EventHandle implements UserManager {
     }
 
     /** The user of a row of td_sm_user. */
-    static User toUser(PreparedDBUtil db, int row) throws Exception {
+    public static User toUser(PreparedDBUtil db, int row) throws Exception {
         User user = new User();
         user.setUserId(integer(db, row, "user_id"));
         user.setUserSn(integer(db, row, "user_sn"));

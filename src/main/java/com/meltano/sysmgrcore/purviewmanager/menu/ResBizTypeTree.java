@@ -123,7 +123,7 @@ public class ResBizTypeTree extends COMTree
            if (father.isRoot())
            {
            	// The top level is the classes whose parent id is "0" in this system; deeper levels
-           	// are looked up by parent id alone.
+           	// are looked up by parent id within the thread's application (AppIdThreadLocal).
            	sonClassList  = formClassManager.getEformClassList(appId,"0");
            }
            else
