@@ -34,13 +34,21 @@ public class Http {
 
     /** Posts a multipart form: name/value pairs and one file under fileField (no file when fileName is null). */
     public String upload(String path, String fileField, String fileName, String... pairs) throws Exception {
+        return upload(path, fileField, fileName, fileName == null ? null : ("content of " + fileName).getBytes("UTF-8"), pairs);
+    }
+
+    /** Posts a multipart form with the given content of the file. */
+    public String upload(String path, String fileField, String fileName, byte[] content, String... pairs) throws Exception {
         String boundary = "----it" + System.nanoTime();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         for (int i = 0; i < pairs.length; i += 2)
             body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n" + pairs[i + 1] + "\r\n").getBytes("UTF-8"));
-        if (fileName != null)
+        if (fileName != null) {
             body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"" + fileName
-                    + "\"\r\nContent-Type: application/octet-stream\r\n\r\ncontent of " + fileName + "\r\n").getBytes("UTF-8"));
+                    + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+            body.write(content);
+            body.write("\r\n".getBytes("UTF-8"));
+        }
         body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
         return send(path, body.toByteArray(), "multipart/form-data; boundary=" + boundary);
     }
