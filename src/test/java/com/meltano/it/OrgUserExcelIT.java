@@ -30,17 +30,22 @@ public class OrgUserExcelIT {
         return bytes.toByteArray();
     }
 
-    /** The template with the rows (from row 2) of the organisation sheet and of the user sheet. */
+    /** The template's sheets (its title and header rows) with the rows (from row 2) of the organisation sheet and of the user sheet. */
     private static byte[] workbook(String[][] orgs, String[][] users) throws Exception {
+        Workbook template = Workbook.getWorkbook(new ByteArrayInputStream(download("/epp/ouexcelmanager/orguser.xls")));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        WritableWorkbook book = Workbook.createWorkbook(bytes, Workbook.getWorkbook(new ByteArrayInputStream(download("/epp/ouexcelmanager/orguser.xls"))));
-        WritableSheet orgSheet = book.getSheet("机构信息表"), userSheet = book.getSheet("用户信息表");
-        for (int r = 0; r < orgs.length; r++)
-            for (int c = 0; c < orgs[r].length; c++)
-                orgSheet.addCell(new Label(c, r + 2, orgs[r][c]));
-        for (int r = 0; r < users.length; r++)
-            for (int c = 0; c < users[r].length; c++)
-                userSheet.addCell(new Label(c, r + 2, users[r][c]));
+        WritableWorkbook book = Workbook.createWorkbook(bytes);
+        for (String[] part : new String[][] {{"机构信息表", "0"}, {"用户信息表", "1"}}) {
+            Sheet from = template.getSheet(part[0]);
+            WritableSheet sheet = book.createSheet(part[0], Integer.parseInt(part[1]));
+            for (int r = 0; r < 2; r++)
+                for (int c = 0; c < from.getColumns(); c++)
+                    sheet.addCell(new Label(c, r, from.getCell(c, r).getContents()));
+            String[][] rows = part[1].equals("0") ? orgs : users;
+            for (int r = 0; r < rows.length; r++)
+                for (int c = 0; c < rows[r].length; c++)
+                    sheet.addCell(new Label(c, r + 2, rows[r][c]));
+        }
         book.write();
         book.close();
         return bytes.toByteArray();
