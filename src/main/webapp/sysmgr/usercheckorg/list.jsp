@@ -19,7 +19,7 @@
 	String condition = type.equals("") ? "" : " and uc.change_type = " + type;
 	String sql = "select u.user_id,u.user_realname,o.org_id,o.org_name,uc.change_type,ut.change_name,uc.start_time,uc.end_time,uc.cache_time,uc.end_operation"
 			+ " from td_sm_userchangeorg_data uc,td_sm_user u,td_sm_organization o,td_sm_userchangeorg_type ut"
-			+ " where u.user_id=uc.user_id and o.org_id=uc.org_id and uc.change_type=ut.change_type" + condition + " order by uc.start_time desc,u.user_id";
+			+ " where u.user_id=uc.user_id and o.org_id=uc.org_id and uc.change_type=ut.change_type" + condition + " order by uc.start_time desc,u.user_id desc";
 	long offset = 0;
 	try {
 		offset = Math.max(0, Long.parseLong(request.getParameter("offset")));

@@ -36,7 +36,8 @@ public class LookupIT {
         assertTrue(http.get("/sysmgr/userOrgs.jsp?realname=" + URLEncoder.encode("无此人", "UTF-8")).contains("<span id=\"loginName\"></span>"));
     }
 
-    /** No page of the program yet writes part-time or seconded rows (issue 18) or user grants: the lists stay empty. */
+    /** Organisation 1 has no part-time or seconded users and no page writes user grants: the lists are empty (UserCheckOrgIT
+     *  reads this page's lists after its pages have moved users). */
     @Test
     public void usersOfOrganisationAndPermissionsOfUser() throws Exception {
         String page = logIn().get("/sysmgr/userOrgs.jsp?userId=1&orgId=1&resId=x");

@@ -31,7 +31,7 @@ public class OrgUserExcelIT {
     }
 
     /** The template's sheets (its title and header rows) with the rows (from row 2) of the organisation sheet and of the user sheet. */
-    private static byte[] workbook(String[][] orgs, String[][] users) throws Exception {
+    static byte[] workbook(String[][] orgs, String[][] users) throws Exception {
         Workbook template = Workbook.getWorkbook(new ByteArrayInputStream(download("/epp/ouexcelmanager/orguser.xls")));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         WritableWorkbook book = Workbook.createWorkbook(bytes);

@@ -6,18 +6,43 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** 用户借调: users moved into other organisations part-time (兼职) or seconded (借调) and back, through the pages' DWR
  *  calls of UserCheckOrgDWRManager; the records list, the secondment's page, the prompts and the single-user check-out/in. */
 public class UserCheckOrgIT {
+    private static String[] orgs;
+    private static String app;
     private final Http http = new Http();
     private String scriptSession;
+
+    /** Four organisations, imported from an Excel sheet (the portal adds organisations no other way), and an application with its own database. */
+    @BeforeClass
+    public static void organisationsAndApplication() throws Exception {
+        Http admin = new Http();
+        admin.post("/login.jsp", "userName", "admin", "password", "123456");
+        String[][] rows = new String[4][];
+        for (int i = 0; i < rows.length; i++) {
+            String name = Http.unique("借调机构");
+            rows[i] = new String[] {name, "0", Http.unique("N"), name, String.valueOf(i + 1), "430100", "", "省级", "有效"};
+        }
+        assertTrue(admin.upload("/epp/ouexcelmanager/imp.jsp", "file", "o.xls", OrgUserExcelIT.workbook(rows, new String[0][])).contains("成功导入机构数：4"));
+        String tree = admin.get("/epp/ouexcelmanager/exp.jsp");
+        orgs = new String[rows.length];
+        for (int i = 0; i < rows.length; i++)
+            orgs[i] = Http.find(tree, "title=\"" + rows[i][0] + "\">[\\s\\S]*?value='org:(\\d+)'");
+        app = Http.unique("u");
+        assertTrue(admin.post("/epp/applymanager/add.jsp", "app_id", app, "app_name", "借调" + app, "dbtype", "dbtable", "deftablespace", "USERS",
+                "temptablespace", "TEMP", "dbuser", "x", "dbpwd", "pw" + app).contains("注册成功"));
+    }
 
     @Before
     public void logIn() throws Exception {
@@ -74,25 +99,95 @@ public class UserCheckOrgIT {
 
     private static final String[] OK = {"true", null};
 
-    @Test
-    public void scratch() throws Exception {
-        assertEquals("保存失败！数据库执行错误！", call("saveUserCheckInOrg", "x:y", "")[1]);
-        assertEquals("保存失败！用户ID为空！", call("saveUserCheckInOrg", "x", "")[1]);
-        assertEquals("保存失败！调出操作为空！", call("saveUserCheckOutOrg", "1,2", "3", "", "", "", "", "")[1]);
+    private static TreeSet<String> rows(String... rows) {
+        return new TreeSet<String>(Arrays.asList(rows));
     }
 
-    private String[] orgs(int n) { return null; }
+    /** The user's rows on the records page (all kinds): "org|kind|cache|end|end operation|applications" each. */
+    private TreeSet<String> records(String user) throws Exception {
+        TreeSet<String> rows = new TreeSet<String>();
+        Matcher m = Pattern.compile("\\(" + user + "\\)</td><td>[^<]*\\((\\d+)\\)</td>\\s*<td>([^<]*)</td><td>[^<]*</td><td>([^<]*)</td><td>([^<]*)</td>\\s*"
+                + "<td>([^<]*)</td>[\\s\\S]*?checkIn\\('[^']*', '([^']*)'\\)").matcher(http.get("/sysmgr/usercheckorg/list.jsp"));
+        while (m.find())
+            rows.add(m.group(1) + "|" + m.group(2) + "|" + m.group(3) + "|" + m.group(4) + "|" + m.group(5) + "|" + m.group(6));
+        return rows;
+    }
 
     @Test
-    public void checkOutPartTimeAndSeconded() throws Exception {
-        String[] orgs = orgs(3);
-        String u1 = user(orgs[0]), u2 = user(orgs[0]);
-        assertArrayEquals(OK, call("saveUserCheckOutOrg", u1 + "," + u2, orgs[1] + "," + orgs[2], "part", "", "", "", ""));
-        assertEquals("保存失败！借调结束操作为空！", call("saveUserCheckOutOrg", u1, orgs[1], "second", day(1), day(9), "", "")[1]);
-        String u3 = user(orgs[0]);
+    public void checkOutPartTimeAndSecondedAlsoIntoAnApplication() throws Exception {
+        String u1 = user(orgs[0]), u2 = user(orgs[0]), u3 = user(orgs[0]);
+        String check = http.post("/sysmgr/usercheckorg/checkout.jsp", "userIDs", u1 + "," + u2, "orgIDs", orgs[1]);
+        assertTrue(check.contains("<tr><td>用户所在机构</td><td>[" + orgs[0] + "]</td></tr>") && check.contains("<tr><td>兼职</td><td>无</td></tr>"));
+        assertArrayEquals(OK, call("saveUserCheckOutOrg", u1, orgs[1], "part", "", "", "", app));
+        assertArrayEquals(OK, call("saveUserCheckOutOrg", u1 + "," + u2, orgs[2], "part", "", "", "", app));
+        assertEquals("保存失败！借调结束操作为空！", call("saveUserCheckOutOrg", u3, orgs[1], "second", day(1), day(9), "", "")[1]);
         assertArrayEquals(OK, call("saveUserCheckOutOrg", u3, orgs[1], "second", day(1), day(9), "0", ""));
+        assertEquals(rows(orgs[1] + "|兼职||||" + app + ",", orgs[2] + "|兼职||||" + app + ","), records(u1));
+        assertEquals(rows(orgs[1] + "|借调|" + day(1) + "|" + day(9) + "|普通|"), records(u3));
         String page = http.get("/sysmgr/userOrgs.jsp?userId=" + u1 + "&orgId=" + orgs[1]);
-        assertTrue(page.contains("<span id=\"partUsers\">[" + u1 + ", " + u2 + "]</span> · 借调用户 <span id=\"secondUsers\">[" + u3 + "]</span>"));
-        assertTrue(page.contains("兼职机构 <span id=\"part\">[" + orgs[1] + ", " + orgs[2] + "]</span>"));
+        assertTrue(page.contains("<span id=\"partUsers\">[" + u1 + "]</span> · 借调用户 <span id=\"secondUsers\">[" + u3 + "]</span>"));
+        assertTrue(page.contains("<span id=\"status\">兼职</span>"));
+    }
+
+    @Test
+    public void editASecondmentAlsoIntoAnotherApplication() throws Exception {
+        String u = user(orgs[0]);
+        assertArrayEquals(OK, call("saveUserCheckOutOrg", u, orgs[3], "second", day(2), day(20), "0", ""));
+        String page = http.get("/sysmgr/usercheckorg/edit.jsp?userID=" + u + "&orgID=" + orgs[3]);
+        assertTrue(page.contains("name=\"cacheTime\" value=\"" + day(2) + "\"") && page.contains("name=\"endTime\" value=\"" + day(20) + "\""));
+        assertEquals("修改失败！借调缓冲期不能大于借调结束期！", call("editUserCheckInOrgBySecondUser", u, orgs[3], day(30), day(20), "0", "")[1]);
+        assertArrayEquals(OK, call("editUserCheckInOrgBySecondUser", u, orgs[3], day(3), day(30), "1", app));
+        assertEquals(rows(orgs[3] + "|借调|" + day(3) + "|" + day(30) + "|二级借调|" + app + ","), records(u));
+    }
+
+    @Test
+    public void returnAUserEndsThePostInThePortalAndTheApplication() throws Exception {
+        String u1 = user(orgs[0]), u2 = user(orgs[0]);
+        call("saveUserCheckOutOrg", u1, orgs[1] + "," + orgs[2], "part", "", "", "", app);
+        call("saveUserCheckOutOrg", u2, orgs[1], "second", day(1), day(9), "0", app);
+        assertArrayEquals(OK, call("saveUserCheckInOrg", u1 + ":" + orgs[1], app));
+        assertArrayEquals(OK, call("saveUserCheckInOrg", u2 + ":" + orgs[1], app));
+        assertEquals(rows(orgs[2] + "|兼职||||" + app + ","), records(u1));
+        assertEquals(rows(), records(u2));
+        assertEquals("保存失败！用户ID为空！", call("saveUserCheckInOrg", ":" + orgs[2], "")[1]);
+    }
+
+    @Test
+    public void promptsOfDueSecondmentsAndTheBufferExpiryAction() throws Exception {
+        String u = user(orgs[0]);
+        call("saveUserCheckOutOrg", u, orgs[1], "second", day(0), day(5), "1", "");
+        assertTrue(http.get("/sysmgr/usercheckorg/prompt.jsp?userID=" + u).contains("<td id=\"cache\">已到期，机构 " + orgs[1] + "</td>"));
+        String wrong = http.post("/sysmgr/usercheckorg/prompt.jsp", "op", "cache", "userID", u, "orgID", orgs[2], "appIDs", "");
+        assertTrue(wrong.contains("缓冲期到期操作未执行。保存借调缓冲期到期操作失败！被借调机构ID不一致！"));
+        String done = http.post("/sysmgr/usercheckorg/prompt.jsp", "op", "cache", "userID", u, "orgID", orgs[1], "appIDs", "");
+        assertTrue(done.contains("已执行缓冲期到期操作") && done.contains("<td id=\"cache\">否</td>") && done.contains("<td id=\"buffered\">是</td>"));
+
+        call("editUserCheckInOrgBySecondUser", u, orgs[1], day(-1), day(0), "1", "");
+        assertTrue(http.get("/sysmgr/usercheckorg/prompt.jsp?userID=" + u).contains("<td id=\"end\">已到期，机构 " + orgs[1] + "</td>"));
+        call("editUserCheckInOrgBySecondUser", u, orgs[1], day(-1), day(0), "0", "");
+        assertTrue(http.get("/sysmgr/usercheckorg/prompt.jsp").contains("<p id=\"admin\">有借调已到期的用户"));
+    }
+
+    @Test
+    public void browseTheRecordsByKind() throws Exception {
+        String u1 = user(orgs[0]), u2 = user(orgs[0]);
+        call("saveUserCheckOutOrg", u1, orgs[2], "part", "", "", "", "");
+        call("saveUserCheckOutOrg", u2, orgs[2], "second", day(1), day(9), "0", "");
+        String part = http.get("/sysmgr/usercheckorg/list.jsp?type=0"), seconded = http.get("/sysmgr/usercheckorg/list.jsp?type=1");
+        assertTrue(part.contains("'" + u1 + ":" + orgs[2] + "'") && !part.contains("'" + u2 + ":"));
+        assertTrue(seconded.contains("edit.jsp?userID=" + u2 + "&orgID=" + orgs[2]) && !seconded.contains("'" + u1 + ":"));
+        int all = Integer.parseInt(Http.find(http.get("/sysmgr/usercheckorg/list.jsp"), "id=\"total\">(\\d+)<"));
+        assertEquals(all, Integer.parseInt(Http.find(part, "id=\"total\">(\\d+)<")) + Integer.parseInt(Http.find(seconded, "id=\"total\">(\\d+)<")));
+        assertTrue(http.get("/sysmgr/usercheckorg/edit.jsp?userID=" + u2 + "&orgID=" + orgs[2]).contains("<tr><td>用户</td><td>借"));
+    }
+
+    @Test
+    public void singleUserCheckOutAndBackIn() throws Exception {
+        String u = user(orgs[0]);
+        assertTrue(http.post("/sysmgr/usercheckorg/legacy.jsp", "userID", u, "orgID", orgs[1], "op", "out").contains("<p id=\"msg\">已调出</p>"));
+        assertTrue(http.get("/sysmgr/userOrgs.jsp?userId=" + u).contains("主机构 <span id=\"main\">" + orgs[1] + "</span>"));
+        assertTrue(http.post("/sysmgr/usercheckorg/legacy.jsp", "userID", u, "orgID", orgs[0], "op", "in").contains("<p id=\"msg\">已调回</p>"));
+        assertTrue(http.get("/sysmgr/userOrgs.jsp?userId=" + u).contains("主机构 <span id=\"main\">" + orgs[0] + "</span>"));
+        assertTrue(http.post("/sysmgr/usercheckorg/legacy.jsp", "userID", u, "orgID", "", "op", "out").contains("<p id=\"msg\">调出失败</p>"));
     }
 }

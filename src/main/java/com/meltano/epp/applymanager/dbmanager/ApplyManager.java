@@ -13,6 +13,7 @@ import com.meltano.sysmgrcore.exception.ManagerException;
 import com.meltano.sysmgrcore.manager.db.UserManagerImpl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.poolman.PreparedDBUtil;
+import com.frameworkset.common.poolman.management.BaseTableManager;
 import com.frameworkset.util.ListInfo;
 
 import java.io.File;
@@ -156,6 +157,12 @@ public class ApplyManager {
 				message.append("应用数据库初始化失败：").append(script);
 				return false;
 			}
+		}
+		try {
+			// The pool started before its tables: its key table (TABLEINFO) is read now, for the keys drawn on it.
+			BaseTableManager.initTableInfo(apply.getDbname());
+		} catch (Exception e) {
+			logger.error("initTableInfo " + apply.getDbname(), e);
 		}
 		return true;
 	}
