@@ -110,7 +110,7 @@ public class MenuissueChange {
 		File file;
 		for(int i=0;i<filePath.length;++i){
 			file = new File(filePath[i]);
-			if((!file.exists() ? true:false) & (!file.delete() ? true:false)){
+			if((file.exists() ? true:false) & (!file.delete() ? true:false)){
 				return "删除失败！";
 			}
 		}

@@ -88,7 +88,7 @@ public class DBLobUtil  {
 				return false ;
 			}
 			for( int i = 0 ; i < preDBUtil.size(); i++ ){
-				BLOB blob = (BLOB)preDBUtil.getBlob(i, "update_value") ;
+				java.sql.Blob blob = preDBUtil.getBlob(i, "update_value") ;
 				if( null != blob  ){
 					reader = blob.getBinaryStream();
 					out.putNextEntry(new JarEntry(filepath.trim() + "/" + preDBUtil.getString(i, "update_filename").trim()));

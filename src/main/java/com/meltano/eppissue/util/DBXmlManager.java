@@ -94,8 +94,6 @@ public class DBXmlManager {
 			e.printStackTrace() ;
 		} catch (DocumentException e) {
 			e.printStackTrace() ;
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
 		}
 		return null ;
 	}
@@ -141,7 +139,7 @@ public class DBXmlManager {
 		OutputFormat format = OutputFormat.createPrettyPrint();
 		format.setEncoding("GBK") ;
 		try {
-			writer = new XMLWriter(new FileWriter(new File(url)),format);
+			writer = new XMLWriter(new java.io.OutputStreamWriter(new java.io.FileOutputStream(new File(url)), "GBK"),format);
 			writer.write( document );
 			writer.close();
 			return true ;
@@ -196,7 +194,7 @@ public class DBXmlManager {
 				Element rowsElement = elementRow.addElement("rows") ;
 				for(int j = 0; j < colList.size(); j ++){
 					Element rowElement = rowsElement.addElement(colList.get(j).toString());
-					rowElement.setText( map.get(colList.get(j)).toString() );
+					rowElement.setText( null == map.get(colList.get(j)) ? "" : map.get(colList.get(j)).toString() );
 					rowElement.addAttribute("data_type",attrmap.get(colList.get(j)).toString());
 				}
 			}

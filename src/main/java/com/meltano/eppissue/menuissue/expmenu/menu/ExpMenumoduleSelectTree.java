@@ -126,6 +126,8 @@ public class ExpMenumoduleSelectTree extends COMTree {
 					}
 
 					String sonTreeName = module.getName();
+					// a module at the top of the menu file has the parent "" (the file's root)
+					String parentId = module.getParent().getParent() == null ? "" : module.getParent().getId();
 					String nodeType = "channel";
 					String nodepath1 = module.getPath();
 					nodepath1 = accessControl.getCurrentSystemID()
@@ -138,14 +140,14 @@ public class ExpMenumoduleSelectTree extends COMTree {
 					if(!checkMenu.trim().equals("")) {
 						String[] checkMenuStr = checkMenu.split(",");
 						for(int x = 0; x < checkMenuStr.length; x++) {
-							if(!checkMenuStr[x].trim().equals("") && ("/" +sonTreeId).equals(checkMenuStr[x])) {
+							if(!checkMenuStr[x].trim().equals("") && (parentId + "/" +sonTreeId).equals(checkMenuStr[x])) {
 								map.put("node_checkboxchecked", true);
 							}
 						}
 					}
 
 					addNode(father, sonTreeId, sonTreeName, nodeType, true,
-							curLevel, null, sonTreeId, "menu:" + module.getParent().getId() + "/" + sonTreeId, map);
+							curLevel, null, sonTreeId, "menu:" + parentId + "/" + sonTreeId, map);
 				}
 			}
 			if (itemQueue != null) {

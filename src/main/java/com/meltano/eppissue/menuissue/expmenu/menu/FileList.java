@@ -70,7 +70,7 @@ public class FileList extends COMTree{
 				}else{
 					ion="file";
 				}				
-				addNode(father, i+"1", file.getName(), ion, true, curLevel, list.get(i).toString(), null,null,  map);
+				addNode(father, list.get(i).toString(), file.getName(), ion, true, curLevel, list.get(i).toString(), null,null,  map);
 			}
 		}
 		return true;

@@ -115,7 +115,7 @@ public class JaweList extends DataInfoImpl {
 		str = str.trim().replace("，", ",").replace("'", "''");//替换中文逗号，转义单引号
 		if (str.indexOf(",")<0) return " and "+rowid+" like '%"+str+"%' ";
 		String[] temp = str.split(",");
-		String tmp = " and ";
+		String tmp = " and (";
 		for (int i=0;i<temp.length;i++)
 		{
 			if (!temp[i].trim().equals(""))
@@ -123,7 +123,7 @@ public class JaweList extends DataInfoImpl {
 				tmp += rowid+" like '%"+temp[i].trim()+"%' or ";
 			}
 		}
-		if (tmp.trim().equals(" and ")) return "";
-		return tmp.substring(0,tmp.length()-3);
+		if (tmp.trim().equals("and (")) return "";
+		return tmp.substring(0,tmp.length()-3) + ")";
 	}
 }

@@ -18,7 +18,7 @@ public class EformExpImpl implements IComponentsExpManage{
 	public Boolean getIDByItemPath(String itemPath,StringBuffer id) {
 		if(null == itemPath || itemPath.trim().indexOf(sfs_EFORMPATH) == -1)return false;
 		
-		id.append(itemPath.substring(sfs_EFORMPATH.length(),sfs_EFORMPATH.length()+20));
+		id.append(itemPath.substring(itemPath.indexOf(sfs_EFORMPATH)+sfs_EFORMPATH.length(),itemPath.indexOf(sfs_EFORMPATH)+sfs_EFORMPATH.length()+20));
 		id.append(",");
 		return true;
 	}

@@ -16,7 +16,7 @@ public class JaweExpImpl implements IComponentsExpManage {
 	public Boolean getIDByItemPath(String itemPath,StringBuffer id) {
 		if(null == itemPath ||itemPath.trim().indexOf(sfs_JAWEPATH) == -1)return false;
 		
-		id.append(itemPath.substring(sfs_JAWEPATH.length(), itemPath.length()).split("%23")[0]);
+		id.append(itemPath.substring(itemPath.indexOf(sfs_JAWEPATH)+sfs_JAWEPATH.length(), itemPath.length()).split("%23")[0]);
 		id.append(",");
 
 		return true;

@@ -15,7 +15,7 @@ public class ReportExpImpl implements IComponentsExpManage {
 	public Boolean getIDByItemPath(String itemPath,StringBuffer id) {
 		if(null == itemPath || itemPath.trim().indexOf(sfs_REPORTPATH) == -1)return false;
 		
-		id.append(itemPath.substring(sfs_REPORTPATH.length(),sfs_REPORTPATH.length()+20));
+		id.append(itemPath.substring(itemPath.indexOf(sfs_REPORTPATH)+sfs_REPORTPATH.length(),itemPath.indexOf(sfs_REPORTPATH)+sfs_REPORTPATH.length()+20));
 		id.append(",");
 		return true;
 	}

@@ -362,6 +362,7 @@ public class ImpMenuManager extends MenuIssueVo {
 				s_LOG.append("导入失败！应用不存在！（");
 				s_LOG.append(app_id);
 				s_LOG.append("） \r\n ");
+				return false;
 			}
 		} catch (ManagerException e1) {
 			e1.printStackTrace();
