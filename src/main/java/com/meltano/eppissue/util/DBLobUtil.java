@@ -130,10 +130,10 @@ public class DBLobUtil  {
 	 * @param clobFile Clob内容文件
 	 * @return boolean
 	 */
-	public static boolean setClobBySql(String sql, File clobFile) {
+	public static boolean setClobBySql(String dbname, String sql, File clobFile) {
 		PreparedDBUtil preDBUtil = new PreparedDBUtil();
 		try {
-			preDBUtil.preparedInsert(sql) ;
+			preDBUtil.preparedInsert(dbname, sql) ;
 			preDBUtil.setClob(1, clobFile) ;
 			preDBUtil.executePrepared() ;
 		} catch (SQLException e) {
@@ -148,10 +148,10 @@ public class DBLobUtil  {
 	 * @param blobFile Blob内容文件
 	 * @return boolean
 	 */
-	public static boolean setBlobBySql(String sql, File blobFile) {
+	public static boolean setBlobBySql(String dbname, String sql, File blobFile) {
 		PreparedDBUtil preDBUtil = new PreparedDBUtil();
 		try {
-			preDBUtil.preparedInsert(sql) ;
+			preDBUtil.preparedInsert(dbname, sql) ;
 			preDBUtil.setBlob(1, blobFile) ;
 			preDBUtil.executePrepared() ;
 		} catch (SQLException e) {

@@ -63,7 +63,7 @@ public class FileManager extends MenuIssueVo {
 	    	String[] filelist = file.list();  
 	    	for ( int i = 0; i < filelist.length; i++ ) 
 	    	{  
-	    		File delfile = new File( delpath + "\\" + filelist[i] ) ;  
+	    		File delfile = new File( delpath + File.separator + filelist[i] ) ;  
 	    		if ( !delfile.isDirectory() ) 
 	    		{  
 	    			if( delfile.delete() ){
@@ -75,7 +75,7 @@ public class FileManager extends MenuIssueVo {
 	    			}
 	    		}  else if (delfile.isDirectory()) 
 	    		{    
-	    			delAllFile( delpath + "\\" + filelist[i] );
+	    			delAllFile( delpath + File.separator + filelist[i] );
 	    		}  
 	    	}  
 	    	if( file.delete() ){

@@ -558,7 +558,7 @@ public class ImpMenuManager extends MenuIssueVo {
 											+ "/" + update_filename);
 									if (isWithin(new File(expLobFilePaht), creatorFile)
 											&& creatorFile.exists()) {
-										if (DBLobUtil.setClobBySql(update_sql,
+										if (DBLobUtil.setClobBySql(appdbname, update_sql,
 												creatorFile)) {
 											s_LOG.append("成功更新表单大字段文件(");
 											s_LOG.append(update_type);
@@ -614,7 +614,7 @@ public class ImpMenuManager extends MenuIssueVo {
 											+ "/" + update_filename);
 									if (isWithin(new File(expLobFilePaht), creatorFile)
 											&& creatorFile.exists()) {
-										if (DBLobUtil.setClobBySql(update_sql,
+										if (DBLobUtil.setClobBySql(appdbname, update_sql,
 												creatorFile)) {
 											s_LOG.append("成功更新报表大字段文件(");
 											s_LOG.append(update_type);
@@ -649,7 +649,7 @@ public class ImpMenuManager extends MenuIssueVo {
 											&& isWithin(new File(s_ROOT_PATH + "report/reportFiles"),
 													new File(s_ROOT_PATH + "report/reportFiles" + "/" + update_filename))
 											&& creatorFile.exists()) {
-										if (DBLobUtil.setBlobBySql(update_sql,
+										if (DBLobUtil.setBlobBySql(appdbname, update_sql,
 												creatorFile)) {
 											new File(creatorFile.getParent())
 													.mkdirs();
