@@ -45,19 +45,6 @@ public class Http {
         return send(path, body.toByteArray(), "multipart/form-data; boundary=" + boundary);
     }
 
-    /** Posts a multipart form: name/value pairs and one file of these bytes under fileField. */
-    public String upload(String path, String fileField, String fileName, byte[] content, String... pairs) throws Exception {
-        String boundary = "----it" + System.nanoTime();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int i = 0; i < pairs.length; i += 2)
-            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n" + pairs[i + 1] + "\r\n").getBytes("UTF-8"));
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"" + fileName
-                + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-        body.write(content);
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-        return send(path, body.toByteArray(), "multipart/form-data; boundary=" + boundary);
-    }
-
     private String send(String path, String form) throws Exception {
         return send(path, form == null ? null : form.getBytes("UTF-8"), "application/x-www-form-urlencoded; charset=UTF-8");
     }
