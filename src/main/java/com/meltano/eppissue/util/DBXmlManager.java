@@ -194,7 +194,7 @@ public class DBXmlManager {
 				Element rowsElement = elementRow.addElement("rows") ;
 				for(int j = 0; j < colList.size(); j ++){
 					Element rowElement = rowsElement.addElement(colList.get(j).toString());
-					rowElement.setText( null == map.get(colList.get(j)) ? "" : map.get(colList.get(j)).toString() );
+					if( null != map.get(colList.get(j)) ) rowElement.setText( map.get(colList.get(j)).toString() );
 					rowElement.addAttribute("data_type",attrmap.get(colList.get(j)).toString());
 				}
 			}

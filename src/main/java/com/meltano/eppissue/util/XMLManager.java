@@ -45,8 +45,9 @@ public class XMLManager {
 	/** Adds an element with that text under the first element at parentPath. */
 	public void creatElement(String parentPath, String name, String text) {
 		Element parent = (Element) document.selectSingleNode(parentPath);
-		if (parent != null)
-			parent.addElement(name).setText(text == null ? "" : text);
+		Element element = parent == null ? null : parent.addElement(name);
+		if (element != null && text != null && text.length() > 0)
+			element.setText(text);
 	}
 
 	/** Adds an element under the first element at parentPath, with the attributes of attributeNames taken from values. */
