@@ -73,7 +73,7 @@ public class DBXmlManager {
 		{ 
 			Element element = (Element) iter.next();
 			Element nameElement = element.addElement(elementName);
-			nameElement.setText(elementValue);
+			if( !"".equals(elementValue) ) nameElement.setText(elementValue);
 		}
 	}
 	
