@@ -44,7 +44,8 @@
 			change.menudateDelFile(path);
 			msg = "已删除更新包";
 		}
-		zip = null;
+		if (!new File(path).exists())
+			zip = null;
 	}
 %>
 <html><head><title>菜单更新包导入</title></head>

@@ -134,9 +134,9 @@ public class DBLobUtil  {
 		PreparedDBUtil preDBUtil = new PreparedDBUtil();
 		try {
 			preDBUtil.preparedInsert(dbname, sql) ;
-			preDBUtil.setClob(1, clobFile) ;
+			preDBUtil.setClob(1, new String(java.nio.file.Files.readAllBytes(clobFile.toPath()))) ; // the text as written by getClobListBySql (bboss passes a File as ASCII)
 			preDBUtil.executePrepared() ;
-		} catch (SQLException e) {
+		} catch (SQLException | IOException e) {
 			e.printStackTrace();
 			return false ;
 		}
