@@ -1,5 +1,6 @@
 package com.meltano.syndatemanager;
 
+import com.meltano.epp.util.orgusertb.RtxConnect;
 import com.frameworkset.common.tag.tree.COMTree;
 import com.frameworkset.common.tag.tree.itf.ITreeNode;
 

@@ -1,5 +1,6 @@
 package com.meltano.syndatemanager;
 
+import com.meltano.epp.util.orgusertb.RtxConnect;
 import com.meltano.sysmgrcore.entity.Organization;
 import com.meltano.sysmgrcore.entity.User;
 import com.meltano.sysmgrcore.exception.ManagerException;

@@ -3,9 +3,9 @@ package com.meltano.eppissue.util;
 import com.frameworkset.common.poolman.PreparedDBUtil;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.MalformedURLException;
+import java.io.OutputStreamWriter;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,8 +94,6 @@ public class DBXmlManager {
 			e.printStackTrace() ;
 		} catch (DocumentException e) {
 			e.printStackTrace() ;
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
 		}
 		return null ;
 	}
@@ -141,7 +139,7 @@ public class DBXmlManager {
 		OutputFormat format = OutputFormat.createPrettyPrint();
 		format.setEncoding("GBK") ;
 		try {
-			writer = new XMLWriter(new FileWriter(new File(url)),format);
+			writer = new XMLWriter(new OutputStreamWriter(new FileOutputStream(url), "GBK"),format);
 			writer.write( document );
 			writer.close();
 			return true ;

@@ -291,27 +291,22 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
      * From here on the methods are stubs. They return null or false, so callers get no data and no
      * success from this manager.
      */
-    @Override
     public Map getParentOrgId(String arg0) {
         return null;
     }
 
-    @Override
     public Map getSubOrgId(String arg0, boolean arg1) {
         return null;
     }
 
-    @Override
     public boolean isCurOrgManager(String arg0, String arg1) {
         return false;
     }
 
-    @Override
     public boolean userIsOrgManager(String userId, String orgId) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean addOrgjob(String orgId, String[] arg1, String arg2) throws ManagerException {
         return false;
     }
@@ -320,7 +315,6 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
     public void addMainOrgnazitionOfUser(String userId, String arg1) throws ManagerException {
     }
 
-    @Override
     public boolean addSubOrgjob(String arg0, String[] arg1) throws ManagerException {
         return false;
     }
@@ -334,82 +328,66 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
         return false;
     }
 
-    @Override
     public boolean deleteOrggroup(Orggroup arg0) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean deleteOrgjob(Orgjob orgjob) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean deleteOrgjob(Organization org) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean deleteOrgjob(String orgId, String[] arg1) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean deleteOrgrole(Orgrole arg0) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean deleteOrgrole(Organization arg0) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean deleteOrgrole(String[] arg0, String[] arg1) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean deleteOrgrole(String arg0, String[] arg1, String arg2) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean deleteSubOrgjob(String arg0, String[] arg1) throws ManagerException {
         return false;
     }
 
-    @Override
     public List getAllOrgList(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public List getChildOrgList(Organization arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public List getChildOrgList(Organization arg0, boolean arg1) throws ManagerException {
         return null;
     }
 
-    @Override
     public String[] getFatherOrg(String arg0, boolean arg1) throws ManagerException {
         return null;
     }
 
-    @Override
     public List getHasPemissionOfUsers(String arg0, String arg1, String arg2) throws ManagerException {
         return null;
     }
 
-    @Override
     public Organization getMainOrganizationOfUser(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public Organization getOrg(String userId, String orgId) throws ManagerException {
         return null;
     }
@@ -424,12 +402,10 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
         return null;
     }
 
-    @Override
     public List getOrgByUser(String arg0, String arg1) throws ManagerException {
         return null;
     }
 
-    @Override
     public List getOrgList() throws ManagerException {
         return null;
     }
@@ -439,153 +415,123 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
         return null;
     }
 
-    @Override
     public List getOrgList(Job arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public List getOrgList(Group arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public List getOrgList(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public List getOrgList(Role arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public List getOrgListBySql(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public List getOrgListOfRole(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public List getOrgListOfUser(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public PageConfig getPageConfig() throws ManagerException {
         return null;
     }
 
-    @Override
     public List getRecursionAllOrgList(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public ChargeOrg getSatrapByUser(String arg0, String arg1) throws ManagerException {
         return null;
     }
 
-    @Override
     public ChargeOrg getSatrapListByUserAccount(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public ChargeOrg getSatrapListByUserID(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public ChargeOrg getSatrapUpByOrgID(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public String getSecondOrganizations(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public List getSecondOrganizationsOfUser(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public List getSubOrgList(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public List getUserAllManagerOrg(String arg0) throws ManagerException {
         return null;
     }
 
-    @Override
     public ListInfo getUserCanWriteAndReadOrgList(String arg0, String arg1, int arg2, int arg3, String arg4)
             throws ManagerException {
         return null;
     }
 
-    @Override
     public List getUserManageOrgs(String arg0) {
         return null;
     }
 
-    @Override
     public boolean isBussinessDepartment(String arg0) {
         return false;
     }
 
-    @Override
     public boolean isContainChildOrg(Organization arg0) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean isContainUser(Organization arg0) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean isOrgExist(String arg0) throws ManagerException {
         return false;
     }
 
-    @Override
     public Organization loadAssociatedSet(String arg0, String arg1) throws ManagerException {
         return null;
     }
 
-    @Override
     public Organization orgBelongsCityDepartment(String arg0) {
         return null;
     }
 
-    @Override
     public Organization orgBelongsCountryDepartment(String arg0) {
         return null;
     }
 
-    @Override
     public Organization orgBelongsMiniDepartment(String arg0) {
         return null;
     }
 
-    @Override
     public Organization orgBelongsOfficeDepartment(String arg0) {
         return null;
     }
 
-    @Override
     public Organization orgBelongsProvinceDepartment(String arg0) {
         return null;
     }
 
-    @Override
     public boolean orgHasJob(String arg0, String arg1) throws ManagerException {
         return false;
     }
@@ -593,7 +539,6 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
     /**
      * This returns true without contacting RTX, so callers see sorting as successful.
      */
-    @Override
     public boolean sortOrg(String arg0, String[] arg1) throws ManagerException {
         return true;
     }
@@ -602,73 +547,59 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
      * This overload returns true without doing anything. It does not delegate to
      * storeOrg(Organization).
      */
-    @Override
     public boolean storeOrg(Organization arg0, String arg1, String arg2) throws ManagerException {
         return true;
     }
 
-    @Override
     public boolean storeOrgRole(String[] arg0, String[] arg1) {
         return false;
     }
 
-    @Override
     public boolean storeOrgRole(String arg0, String[] arg1, String arg2) {
         return false;
     }
 
-    @Override
     public boolean storeOrggroup(Orggroup arg0) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean storeOrgjob(Orgjob arg0) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean storeOrgrole(Orgrole arg0) throws ManagerException {
         return false;
     }
 
-    @Override
     public boolean storeSubOrgjob(Orgjob arg0) throws ManagerException {
         return false;
     }
 
-    @Override
     public List userBelongsBussinessDepartment(String arg0) {
         return null;
     }
 
-    @Override
     public Organization userBelongsCityDepartment(String arg0) {
         return null;
     }
 
-    @Override
     public Organization userBelongsCountyDepartment(String arg0) {
         return null;
     }
 
-    @Override
     public Organization userBelongsProvinceDepartment(String arg0) {
         return null;
     }
 
-	@Override
 	public boolean tranOrg(String arg0, String arg1) {
 		return false;
 	}
 
-	@Override
 	public List getLoanOrgFromUserJob(String arg0, String arg1) {
 
 		return null;
 	}
 
-	@Override
 	public void addMainOrgnazitionOfUser(String arg0, String arg1,
 			String arg2) throws ManagerException {
 	}

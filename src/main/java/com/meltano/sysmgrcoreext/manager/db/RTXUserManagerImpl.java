@@ -274,7 +274,6 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 	/**
 	 * 删除用户
 	 */
-	@Override
 	public boolean deleteBatchUser(String[] userIds) throws ManagerException {
 		int iRet = -1;		
 		UserManager userManager = null;
@@ -344,7 +343,6 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 		log.info("密码修改成功");
 		return (iRet == 0 ? true : false);
 	}
-	@Override
 	public void addUserrole(String userId, String[] roleId, String orgId)
 			throws ManagerException {
 		
@@ -354,7 +352,6 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 	public boolean isContainUser(Organization org) throws ManagerException {
 		return false;
 	}
-	@Override
 	public String userOrgInfo(AccessControl control, String userId) {
 		return null;
 	}
@@ -362,117 +359,92 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 	public String addUser(User user) throws ManagerException {
 		return null;
 	}
-	@Override
 	public boolean addUserOrg(String[] ids, String orgId, String userId)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public void addUserrole(String userId, String[] roleId)
 			throws ManagerException {
 		
 	}
-	@Override
 	public boolean addUsergroup(Integer userid, String[] groupid)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean storeUsergroup(Usergroup usergroup) throws ManagerException {
 		return false;
 	}
-	@Override
 	public void addUserrole(String userId, String[] roleId, String reason,
 			String orgId) throws ManagerException {
 		
 	}
-	@Override
 	public boolean delAlotJobRole(String[] ids, String[] roleid, String orgId)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public void delAlotUserOrg(String[] ids, String[] orgid, String userId)
 			throws ManagerException {
 		
 	}
-	@Override
 	public boolean delAlotUserRole(String[] ids, String[] roleid)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteAccredit(Accredit accredit) throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteDisperseOrguser() {
 		return false;
 	}
-	@Override
 	public boolean deleteTempaccredit(Tempaccredit tempaccredit)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public String deleteUJOAjax(String id, String[] jobid, String orgid)
 			throws Exception {
 		return null;
 	}
-	@Override
 	public void deleteUJOAjax_batch(String[] id, String[] jobid, String orgId)
 			throws ManagerException {
 		
 	}
-	@Override
 	public String deleteUserOrgJob(Integer userid, String orgid, String[] jobid) {
 		return null;
 	}
-	@Override
 	public boolean deleteUserRes(User user) throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUserattr(Userattr userattr) throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUsergroup(Usergroup usergroup) throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUsergroup(User user) throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUsergroup(Group group) throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUsergroup(String userid, String groupid)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUsergroup(Integer userid, String[] groupids)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUserjoborg(Userjoborg userjoborg)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUserjoborg(User user) throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUserjoborg(Job job, Organization org)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUserjoborg(Job job, User user)
 			throws ManagerException {
 		return false;
@@ -482,73 +454,57 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUserjoborg(String userId, String jobId, String orgId)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUserresop(Userresop userresop) throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUserrole(Userrole userrole) throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUserrole(User user) throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUserrole(Organization org, Role role)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean deleteUserrole(Role role, Group group)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public void deleteUserrole(String roleId, String[] userid)
 			throws ManagerException {
 		
 	}
-	@Override
 	public void deleteUserrole(String userId, String[] roleId, String roleTypes)
 			throws ManagerException {
 		
 	}
-	@Override
 	public List getAccreditList(String accreditId) throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getDicList() throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getOrgUserList(String organizationId) throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getOrgUserList(String organizationId, String jobId)
 			throws ManagerException {
 		return null;
 	}
-	@Override
 	public PageConfig getPageConfig() throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getTempaccredit(String tempaccreditId) throws ManagerException {
 		return null;
 	}
-	@Override
 	public User getUser(String orgId) throws ManagerException {
 		return null;
 	}
-	@Override
 	public User getUser(String userName, String password)
 			throws ManagerException {
 		return null;
@@ -561,12 +517,10 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 	public User getUserByName(String userName) throws ManagerException {
 		return null;
 	}
-	@Override
 	public ListInfo getUserInfoList(String orgId, int offset, int pagesize)
 			throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getUserList() throws ManagerException {
 		return null;
 	}
@@ -574,7 +528,6 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 	public List getUserList(Role role) throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getUserList(Job job) throws ManagerException {
 		return null;
 	}
@@ -586,55 +539,43 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 	public List getUserList(Organization org) throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getUserList(Group group) throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getUserList(Operation operation) throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getUserList(Res res) throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getUserList(Orgjob orgjob) throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getUserList(String[][] orderBy) throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getUserList(Organization org, Role role)
 			throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getUserList(Organization org, Job job) throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getUserList(String orgId, String userName)
 			throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getUserList(String userName, String orgId, boolean mainOrgOnly)
 			throws ManagerException {
 		return null;
 	}
-	@Override
 	public ListInfo getUserList(String orgId, int offset, int pagesize)
 			throws ManagerException {
 		return null;
 	}
-	@Override
 	public int getUserSN(String userId, String orgId) throws Exception {
 		return 0;
 	}
-	@Override
 	public boolean getUserSnList(String userId, String userSn, int flag)
 			throws ManagerException {
 		return false;
@@ -644,20 +585,16 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 			throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getUsersListOfRole(String roleId) throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getUsersListOfRoleInOrg(String roleId, String orgId)
 			throws ManagerException {
 		return null;
 	}
-	@Override
 	public List getmemberTypeList(String roleId) throws ManagerException {
 		return null;
 	}
-	@Override
 	public boolean isTaxmanager(String userId) throws ManagerException {
 		return false;
 	}
@@ -665,44 +602,35 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 	public boolean isUserExist(User user) throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean isUserjoborgExist(Userjoborg userjoborg)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean isUserroleExist(Userrole userrole) throws ManagerException {
 		return false;
 	}
-	@Override
 	public User loadAssociatedSet(String userId, String orgid)
 			throws ManagerException {
 		return null;
 	}
-	@Override
 	public void resetUserMainOrg(String userId, String orgId) {
 		
 	}
-	@Override
 	public boolean storeAccredit(Accredit accredit) throws ManagerException {
 		return false;
 	}
-	@Override
 	public String storeAllUserSnJobOrg(String userId, String sn, String jobId,
 			String[] orgId) throws Exception {
 		return null;
 	}
-	@Override
 	public boolean storeAlotUserJob(String[] ids, String[] jobid, String orgId)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public void storeAlotUserOrg(String[] ids, String[] orgid, String userId)
 			throws ManagerException, SPIException {
 		
 	}
-	@Override
 	public boolean storeAlotUserRole(String[] ids, String[] roleid)
 			throws ManagerException {
 		return false;
@@ -712,34 +640,27 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean storeLogincount(String userId, int logincount)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public void storeOrgUserOrder(String currentUserId, String[] orderUserIds)
 			throws Exception {
 		
 	}
-	@Override
 	public boolean storeTempaccredit(Tempaccredit tempaccredit)
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public String storeUJOAjax(String id, String[] jobid, String orgid) {
 		return null;
 	}
-	@Override
 	public void storeUJOAjax_batch(String[] id, String[] jobid, String orgid) {
 		
 	}
-	@Override
 	public String storeUserOrgJob(Integer userid, String orgid, String[] jobid) {
 		return null;
 	}
-	@Override
 	public boolean storeUserattr(Userattr userattr) throws ManagerException {
 		return false;
 	}
@@ -749,44 +670,36 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 			throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean storeUserjoborg(String userid, String[] jobids, String orgId)
 			throws ManagerException {
 		return false;
 	}
 	
-	@Override
 	public boolean storeUserresop(Userresop userresop) throws ManagerException {
 		return false;
 	}
-	@Override
 	public boolean storeUserrole(Userrole userrole) throws ManagerException {
 		return false;
 	}
-	@Override
 	public void storeUserrole(String roleid, String userid)
 			throws ManagerException {
 		
 	}
-	@Override
 	public boolean userResCopy(String userid, String[] resid)
 			throws ManagerException {
 		return false;
 	}
 
-	@Override
 	public boolean storeUserjoborg(String userId, String jobId, String orgId,
 			boolean flag) throws ManagerException {
 		return false;
 	}
 
-	@Override
 	public boolean storeUserjoborg(String userId, String jobId, String orgId,
 			String jobSn, String sn, boolean flag) throws ManagerException {
 		return false;
 	}
 
-	@Override
 	public boolean deleteUserjoborg(String userId, String jobId, String orgId,
 			boolean flag) throws ManagerException {
 		return false;
@@ -802,18 +715,15 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 		return false;
 	}
 
-	@Override
 	public boolean storeUser(User user, String propName, String value)
 			throws ManagerException {
 		return false;
 	}
 
-	@Override
 	public String addUser(User user, boolean isEvent) throws ManagerException {
 		return null;
 	}
 
-	@Override
 	public boolean deleteBatchUser(User[] user) throws ManagerException {
 		// A null or empty array returns false without deleting anything. Each element and its ID
 		// must be non-null.
@@ -830,7 +740,6 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 		return false;
 	}
 
-	@Override
 	public boolean deleteBatchUserRes(String[] id)
 			throws ManagerException {
 		return false;
@@ -874,48 +783,40 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 		this.st = st;
 	}
 
-	@Override
 	public boolean storeAlotUserRole(String[] ids, String[] roleId,
 			String reason, String orgId) throws ManagerException {
 		return false;
 	}
 
-	@Override
 	public boolean deleteUserrole(String roleId, String[] userId, String reason,
 			String orgId) throws ManagerException {
 		return false;
 	}
 
-	@Override
 	public boolean addUsergroup(Integer userid, String[] groupid, String orgId)
 			throws ManagerException {
 		return false;
 	}
 
-	@Override
 	public boolean delAlotUserRole(String[] ids, String[] roleid, String orgId)
 			throws ManagerException {
 		return false;
 	}
 
-	@Override
 	public boolean deleteUsergroup(Integer userid, String[] groupids,
 			String orgId) throws ManagerException {
 		return false;
 	}
 
-	@Override
 	public String[] getCuruserAdministrableDeleteUser(String curUserId,
 			String[] selectUserNames) {
 		return null;
 	}
 
-	@Override
 	public String getUserMainOrgId(String userId) {
 		return null;
 	}
 
-	@Override
 	public boolean storeLogincount(String userName) throws ManagerException {
 		return false;
 	}
