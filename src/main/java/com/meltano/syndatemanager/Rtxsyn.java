@@ -406,7 +406,7 @@ public class Rtxsyn extends EventHandle {
 						org = RManager.insertRTXdept(rtx);
 						boolean r1 = record.SynRecord_Org(srcorg, rtx, 0);
 						if(r1==false)
-							return true;
+							return false;
 						return true;
 					} catch (ManagerException e) {
 						e.printStackTrace();
@@ -428,7 +428,7 @@ public class Rtxsyn extends EventHandle {
 								org = RManager.insertRTXdept(rtx);
 								boolean r1 = record.SynRecord_Org(srcorg, rtx, 0);
 								if(r1==false)
-									return true;
+									return false;
 								return true;
 							} catch (ManagerException e) {
 								e.printStackTrace();
@@ -451,7 +451,7 @@ public class Rtxsyn extends EventHandle {
 							boolean r1 = record.SynRecord_Org(srcorg, rtx, 0);
 							if(r1)
 								return true;
-							return true;
+							return false;
 						}else{//上级机构非根机构
 							//上级机构ID
 							pdid = query.QueryRecord_Org(porg, queryrtx, 0);
@@ -468,7 +468,7 @@ public class Rtxsyn extends EventHandle {
 							//记录机构同步处理逻辑
 							boolean r1 = record.SynRecord_Org(srcorg, rtx, 0);
 							if(r1==false)
-								return true;
+								return false;
 							return true;
 						}
 							
@@ -686,7 +686,7 @@ public class Rtxsyn extends EventHandle {
 								if("F".equals(user.getUserSex()))
 									rtxuser.setGender("女");
 								User isSucc = rm.insertRTXuser(rtxuser);
-								if("".equals(isSucc)){
+								if(isSucc.getUserName() == null){
 									r = "同步失败";
 								} else {
 									String rtxuserid=rm.queryRTXUserSimpleSingleInfo(user.getUserName(), 10);
@@ -719,7 +719,7 @@ public class Rtxsyn extends EventHandle {
 						       if("F".equals(user.getUserSex()))
 						    	   rtxuser.setGender("女");
 						       User isSucc = rm.insertRTXuser(rtxuser);
-						       if("".equals(isSucc)){
+						       if(isSucc.getUserName() == null){
 						    	   r = "同步失败";
 						       }else{
 									String rtxuserid=rm.queryRTXUserSimpleSingleInfo(user.getUserName(), 10);
@@ -748,7 +748,7 @@ public class Rtxsyn extends EventHandle {
 				       }
 				       
 				       User isSucc = rm.updateRTXuser(rtxuser);
-				       if("".equals(isSucc)){
+				       if(isSucc.getUserName() == null){
 				    	   r = "同步失败";
 				       } else {
 				    	    String rtxuserid=rm.queryRTXUserSimpleSingleInfo(user.getUserName(), 10);
@@ -792,7 +792,7 @@ public class Rtxsyn extends EventHandle {
 				    			if("F".equals(user.getUserSex()))
 				    				rtxuser.setGender("女");
 				    			User isSucc = rm.insertRTXuser(rtxuser);
-				    			if("".equals(isSucc)){
+				    			if(isSucc.getUserName() == null){
 				    				r = "同步失败";
 				    			} else {
 				    				String rtxuserid=rm.queryRTXUserSimpleSingleInfo(user.getUserName(), 10);
@@ -825,7 +825,7 @@ public class Rtxsyn extends EventHandle {
 				    			if("F".equals(user.getUserSex()))
 				    				rtxuser.setGender("女");
 				    			User isSucc = rm.insertRTXuser(rtxuser);
-				    			if("".equals(isSucc)){
+				    			if(isSucc.getUserName() == null){
 				    				r = "同步失败";
 				    			} else {
 				    				String rtxuserid=rm.queryRTXUserSimpleSingleInfo(user.getUserName(), 10);
@@ -1118,8 +1118,6 @@ public class Rtxsyn extends EventHandle {
     public boolean update_user(User user,RTXUser rtxuser,int type) throws ManagerException {
     	boolean r = false;
     	rtxmanager rtx = new rtxmanager();
-    	rtxuser = new RTXUser();
-		user = new User();
     	UserManagerImpl usermanager = new UserManagerImpl();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		if(type==1){/*update RTX*/

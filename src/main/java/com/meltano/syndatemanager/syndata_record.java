@@ -603,7 +603,7 @@ public class syndata_record {
 		if(action==0){
 			String id = org.getOrgId();
 			String orgname = org.getOrgName();
-			sql = "delete from TD_SM_SYNNOTE where EGP_ID = '"+escapeSql(id)+"'and SYSTYPE_ID = '1' and OBJTYPE_ID = 'org' and REMARK1 = '"+escapeSql(orgname)+"'";
+			sql = "delete from TD_SM_SYNNOTE where EGP_ID = '"+escapeSql(id)+"'and SYSTYPE_ID = '0' and OBJTYPE_ID = 'org' and REMARK1 = '"+escapeSql(orgname)+"'";
 			
 			try {
 				del.executeDelete(sql);
@@ -616,7 +616,7 @@ public class syndata_record {
 		if(action==1){
 			String id = org.getOrgId();
 			String orgname = org.getOrgName();
-			sql = "delete from TD_SM_SYNNOTE where OUTER_ID = '"+escapeSql(id)+"'and SYSTYPE_ID = '1' and OBJTYPE_ID = 'org' and REMARK2 = '"+escapeSql(orgname)+"'";
+			sql = "delete from TD_SM_SYNNOTE where OUTER_ID = '"+escapeSql(id)+"'and SYSTYPE_ID = '0' and OBJTYPE_ID = 'org' and REMARK2 = '"+escapeSql(orgname)+"'";
 			
 			try {
 				del.executeDelete(sql);
@@ -640,7 +640,7 @@ public class syndata_record {
 		if(action==0){
 			String userid = Integer.toString(user.getUserId().intValue());
 			String username = user.getUserName();
-			sql = "delete from TD_SM_SYNNOTE where EGP_ID = '"+userid+"'and SYSTYPE_ID = '1' and OBJTYPE_ID = 'user' and REMARK1 = '"+escapeSql(username)+"'";
+			sql = "delete from TD_SM_SYNNOTE where EGP_ID = '"+userid+"'and SYSTYPE_ID = '0' and OBJTYPE_ID = 'user' and REMARK1 = '"+escapeSql(username)+"'";
 			
 			try {
 				del.executeDelete(sql);
@@ -653,7 +653,7 @@ public class syndata_record {
 		if(action==1){
 			String userid = Integer.toString(user.getUserId().intValue());
 			String username = user.getUserName();
-			sql = "delete from TD_SM_SYNNOTE where OUTER_ID = '"+userid+"'and SYSTYPE_ID = '1' and OBJTYPE_ID = 'user' and REMARK2 = '"+escapeSql(username)+"'";
+			sql = "delete from TD_SM_SYNNOTE where OUTER_ID = '"+userid+"'and SYSTYPE_ID = '0' and OBJTYPE_ID = 'user' and REMARK2 = '"+escapeSql(username)+"'";
 			
 			try {
 				del.executeDelete(sql);

@@ -27,17 +27,17 @@ public class Egpsyn extends EventHandle{
 			if(type==0){
 				Organization org=new Organization();
 			    Organization outorg=new Organization();
-		   	    org=orgobj.getOrgById(orgid);
+		   	    org=orgobj.getOrgById(idlist[j]);
 				String queryresult=query.Query_EGPsyn_Org(org, outorg,type);
 				if("".equals(queryresult)){
 				
-				}else if(!pt.isDeptExit(orgid)){
+				}else if(!pt.isDeptExit(idlist[j])){
 			}
 			}
 			if(type==1){
 				Organization org=new Organization();
 				Organization outorg=new Organization();
-		   	    org=orgobj.getOrgById(orgid);
+		   	    org=orgobj.getOrgById(idlist[j]);
 		   	    
 			}
 		}

@@ -414,7 +414,7 @@ public class OuterEgpManager extends EventHandle{
 
 		try {
 
-			db.preparedSelect(sql);
+			db.preparedSelect("bs",sql);
 			db.setString(1, userId);
 			db.executePrepared();
 			// A count above 0 means the user already has a link row, so it is updated; otherwise

@@ -105,7 +105,7 @@ public class RtxManager {
 						+ "',1,"+id+"," 
 						+ "'"	+ escapeSql(name)
 						+ "'," +  (usrtype == null ? "null" : String.valueOf(Integer.parseInt(usrtype.trim())))	+ ",");
-		if(sex.equals("F")){
+		if("F".equals(sex)){
 			sex = "1";
 		}else{
 			sex = "0";
@@ -118,7 +118,7 @@ public class RtxManager {
 		
 		if(!useRMI){
 			if(st != null) {
-				r = st.execute(sb.toString());
+				r = st.executeUpdate(sb.toString()) > 0;
 			}
 		}else{
 			rmiSvrApi.commondExecute(sb.toString());
@@ -246,9 +246,9 @@ public class RtxManager {
 			sel = "select 1 from RTX_DeptUser where UserID="+userId;
 			if(!useRMI){
 				if(!st.executeQuery(sel).next()){
-					r = st.execute(insertSql);
+					r = st.executeUpdate(insertSql) > 0;
 				}else{
-					r = st.execute(updateSql);
+					r = st.executeUpdate(updateSql) > 0;
 				}
 			}else{
 				if(!rmiSvrApi.isExists(sel)){
@@ -276,7 +276,7 @@ public class RtxManager {
 		if(key!=0){
 			delRtxUserdeptSql = "delete from RTX_DeptUser where UserID='" + key + "'";
 			if(!useRMI){
-				r = st.execute(delRtxUserdeptSql);
+				r = st.executeUpdate(delRtxUserdeptSql) >= 0;
 			}else{
 				r = rmiSvrApi.commondRemove(delRtxUserdeptSql);
 			}
@@ -295,7 +295,6 @@ public class RtxManager {
 		User user = null;
 		String sql = "";
 		try {
-			user = new User();
 			if (userName != null) {
 				sql = "select  su.id as ID, su.UserName as UserName, su.Pwd as Pwd, su.Name as Name, su.UserType as UserType, su.Gender as Gender, su.Mobile as Mobile, su.Email as Email, su.Phone as Phone, ud.name as dName from SYS_User su, (select rdu.UserId as id,rd.DeptName as name from RTX_Dept rd,RTX_DeptUser rdu where rd.DeptID=rdu.DeptID) ud where su.id=ud.id and ";
 				if (userName instanceof String) {

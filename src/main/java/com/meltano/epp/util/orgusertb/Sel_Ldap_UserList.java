@@ -78,7 +78,7 @@ public class Sel_Ldap_UserList extends DataInfoImpl {
 				}
 			}
 			listInfo.setDatas(newlist);
-		    listInfo.setTotalSize(ptsize+size);
+		    listInfo.setTotalSize(newlist.size());
 			listInfo.setShowAll(true);
 		} catch (NamingException e) {
 			e.printStackTrace();

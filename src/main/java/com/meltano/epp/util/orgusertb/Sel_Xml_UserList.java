@@ -15,7 +15,6 @@ public class Sel_Xml_UserList extends DataInfoImpl
 {
     private XmlManager xmlManager = null;
     private PtManager ptManager = null;
-    private static String xmlfile = "";
 
     protected ListInfo getDataList(String localName, boolean ajax)
     {
@@ -31,8 +30,9 @@ public class Sel_Xml_UserList extends DataInfoImpl
         String isLoad = StringUtil.replaceNull(request.getParameter("isLoad"),"");
         if("true".equals(isLoad))
         {
-            xmlfile = StringUtil.replaceNull(request.getParameter("xmlfile")+"","");
+            request.getSession().setAttribute("orgusertb.xmlfile", StringUtil.replaceNull(request.getParameter("xmlfile"),""));
         }
+        String xmlfile = StringUtil.replaceNull((String) request.getSession().getAttribute("orgusertb.xmlfile"),"");
         String queryString1 = request.getParameter("queryString1");
         if (queryString1 == null)
             queryString1 = "";
@@ -54,7 +54,7 @@ public class Sel_Xml_UserList extends DataInfoImpl
         List list = new ArrayList();
         File baseDir = new File(MenuIssueVo.s_MENUUPDATE_TEMP + File.separator);
         File file = new File(MenuIssueVo.s_MENUUPDATE_TEMP + File.separator
-                + xmlfile.substring(0, xmlfile.lastIndexOf(".")) 
+                + xmlfile.substring(0, Math.max(0, xmlfile.lastIndexOf("."))) 
                 + File.separator + "td_sm_user.xml");
         if (isInsideDir(baseDir, file) && file.exists())
         {

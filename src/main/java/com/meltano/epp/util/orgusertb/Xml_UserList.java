@@ -9,7 +9,6 @@ import java.util.List;
 public class Xml_UserList  extends DataInfoImpl
 {
     private PtManager  ptManager  = null;
-    private static String xmlfile = "";
 
 
     protected ListInfo getDataList(String localName, boolean ajax)
@@ -25,8 +24,9 @@ public class Xml_UserList  extends DataInfoImpl
         String isLoad = StringUtil.replaceNull(request.getParameter("isLoad"),"");
         if("true".equals(isLoad))
         {
-            xmlfile = StringUtil.replaceNull(request.getParameter("xmlfile")+"","");
+            request.getSession().setAttribute("orgusertb.xmlfile", StringUtil.replaceNull(request.getParameter("xmlfile"),""));
         }
+        String xmlfile = StringUtil.replaceNull((String) request.getSession().getAttribute("orgusertb.xmlfile"),"");
         String queryString = request.getParameter("queryString");
         if (queryString == null)
             queryString = "";

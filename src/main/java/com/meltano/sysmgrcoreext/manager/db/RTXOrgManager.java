@@ -94,7 +94,7 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
         // The RTX department id comes from the local organization found by this name, not from
         // org.getOrgId(). The organization must already be stored locally under DeptName.
         organization = orgManager.getOrgByName(DeptName);
-        deptId = organization.getOrgId();
+        deptId = organization == null ? null : organization.getOrgId();
         if (null == deptId || deptId.trim().equals("")) {
             return false;
         }

@@ -290,7 +290,7 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 					// outer catch logs it and ends the loop.
 					user = userManager.getUserById(userIds[i]);
 					uName = user.getUserName();	
-					rtxManager.deleteRtxUser(uName);															
+					iRet = rtxManager.deleteRtxUser(uName) ? 0 : -1;															
 					log.debug("name="+ uName);
 				} catch (SPIException e) {
 					e.printStackTrace();
