@@ -25,3 +25,4 @@ RUNSCRIPT FROM 'classpath:sql/menu.sql';
 RUNSCRIPT FROM 'classpath:sql/schedular.sql';
 RUNSCRIPT FROM 'classpath:sql/issue9-borrowed.sql';
 RUNSCRIPT FROM 'classpath:sql/remind-borrowed.sql';
+RUNSCRIPT FROM 'classpath:sql/dirsync.sql';

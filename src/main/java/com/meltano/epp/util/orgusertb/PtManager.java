@@ -149,10 +149,12 @@ public class PtManager {
 						: new String[] {org.getOrgSn(), org.getRemark5(), org.getOrgName()});
 	}
 
-	/** Stores the user as a new platform user. */
+	/** Stores the user as a new platform user (an ordinary user, type "0", when the user brings no type). */
 	public boolean insertFullUser(User user) {
 		try {
 			user.setUserId(null);
+			if (user.getUserType() == null || user.getUserType().equals(""))
+				user.setUserType("0");
 			user.setUserId(Integer.valueOf(userManager.addUser(user)));
 			return true;
 		} catch (Exception e) {
