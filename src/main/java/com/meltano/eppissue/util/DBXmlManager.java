@@ -73,7 +73,8 @@ public class DBXmlManager {
 		{ 
 			Element element = (Element) iter.next();
 			Element nameElement = element.addElement(elementName);
-			nameElement.setText(elementValue);
+			// an empty text beside child elements breaks dom4j 1.6.1's writer (StringIndexOutOfBounds): leave it out
+			if (!elementValue.equals("")) nameElement.setText(elementValue);
 		}
 	}
 	

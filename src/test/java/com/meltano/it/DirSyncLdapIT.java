@@ -1,0 +1,53 @@
+package com.meltano.it;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.directory.BasicAttributes;
+import javax.naming.directory.DirContext;
+import javax.naming.directory.InitialDirContext;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** LDAP用户同步: a directory user comes to the platform and goes back (dirsync/ldap2pt.jsp, pt2ldap.jsp). */
+public class DirSyncLdapIT {
+    private final Http http = new Http();
+
+    @Before
+    public void logIn() throws Exception {
+        http.post("/login.jsp", "userName", "admin", "password", "123456");
+    }
+
+    /** The directory of the LDAP stand-in, as its own tools reach it. */
+    private static DirContext directory() throws Exception {
+        Hashtable<String, String> env = new Hashtable<String, String>();
+        env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
+        env.put(Context.PROVIDER_URL, "ldap://localhost:" + System.getProperty("ldap.port", "19404"));
+        env.put(Context.SECURITY_PRINCIPAL, "cn=Directory Manager");
+        env.put(Context.SECURITY_CREDENTIALS, "portal-ldap");
+        return new InitialDirContext(env);
+    }
+
+    @Test
+    public void directoryUserToPlatformAndBack() throws Exception {
+        String name = Http.unique("l");
+        BasicAttributes entry = new BasicAttributes(true);
+        entry.put("objectClass", "inetOrgPerson");
+        entry.put("cn", "目录" + name);
+        entry.put("sn", name);
+        entry.put("mail", name + "@dir.cn");
+        directory().createSubcontext("uid=" + name + ",dc=portal,dc=local", entry);
+        // the empty name of ",name" is skipped
+        assertTrue(http.post("/dirsync/ldap2pt.jsp", "op", "incre", "queryString1", "," + name, "orgId", "1").contains("<p id=\"msg\">同步成功</p>"));
+        assertTrue(http.get("/dirsync/pt2ldap.jsp?uid=" + name).contains("目录" + name + "</td><td>市政府</td><td>" + name + "@dir.cn"));
+        // full sync back: the entry is deleted and written anew from the platform user, with the sync's manager
+        assertTrue(http.post("/dirsync/pt2ldap.jsp", "op", "comp", "sel", name).contains("同步成功"));
+        javax.naming.directory.Attributes written = directory().getAttributes("uid=" + name + ",dc=portal,dc=local");
+        assertEquals("目录" + name, written.get("cn").get());
+        assertEquals("uid=users,ou=pRole,dc=portal,dc=local", written.get("manager").get());
+    }
+}
