@@ -3,9 +3,9 @@ package com.meltano.eppissue.util;
 import com.frameworkset.common.poolman.PreparedDBUtil;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.MalformedURLException;
+import java.io.OutputStreamWriter;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,8 @@ public class DBXmlManager {
 		{ 
 			Element element = (Element) iter.next();
 			Element nameElement = element.addElement(elementName);
-			if( !"".equals(elementValue) ) nameElement.setText(elementValue);
+			// an empty text beside child elements breaks dom4j 1.6.1's writer (StringIndexOutOfBounds): leave it out
+			if (!elementValue.equals("")) nameElement.setText(elementValue);
 		}
 	}
 	
@@ -139,7 +140,7 @@ public class DBXmlManager {
 		OutputFormat format = OutputFormat.createPrettyPrint();
 		format.setEncoding("GBK") ;
 		try {
-			writer = new XMLWriter(new java.io.OutputStreamWriter(new java.io.FileOutputStream(new File(url)), "GBK"),format);
+			writer = new XMLWriter(new OutputStreamWriter(new FileOutputStream(url), "GBK"),format);
 			writer.write( document );
 			writer.close();
 			return true ;
