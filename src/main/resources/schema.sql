@@ -30,4 +30,6 @@ RUNSCRIPT FROM 'classpath:sql/transact.sql';
 RUNSCRIPT FROM 'classpath:sql/holiday.sql';
 RUNSCRIPT FROM 'classpath:sql/eg.sql';
 RUNSCRIPT FROM 'classpath:sql/epp.sql';
+RUNSCRIPT FROM 'classpath:sql/dirsync.sql';
+RUNSCRIPT FROM 'classpath:sql/menuissue.sql';
 RUNSCRIPT FROM 'classpath:sql/usercheckorg.sql';

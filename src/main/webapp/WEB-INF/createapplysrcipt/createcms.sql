@@ -4,5 +4,6 @@ RUNSCRIPT FROM 'classpath:sql/base.sql';
 RUNSCRIPT FROM 'classpath:sql/sysmgr.sql';
 RUNSCRIPT FROM 'classpath:sql/menu.sql';
 RUNSCRIPT FROM 'classpath:sql/epp-app.sql';
+RUNSCRIPT FROM 'classpath:sql/menuissue.sql';
 RUNSCRIPT FROM 'classpath:sql/usercheckorg.sql';
 RUNSCRIPT FROM 'classpath:sql/cms.sql';

@@ -88,7 +88,7 @@ public class DBLobUtil  {
 				return false ;
 			}
 			for( int i = 0 ; i < preDBUtil.size(); i++ ){
-				BLOB blob = (BLOB)preDBUtil.getBlob(i, "update_value") ;
+				java.sql.Blob blob = preDBUtil.getBlob(i, "update_value") ;
 				if( null != blob  ){
 					reader = blob.getBinaryStream();
 					out.putNextEntry(new JarEntry(filepath.trim() + "/" + preDBUtil.getString(i, "update_filename").trim()));
@@ -130,13 +130,13 @@ public class DBLobUtil  {
 	 * @param clobFile Clob内容文件
 	 * @return boolean
 	 */
-	public static boolean setClobBySql(String sql, File clobFile) {
+	public static boolean setClobBySql(String dbname, String sql, File clobFile) {
 		PreparedDBUtil preDBUtil = new PreparedDBUtil();
 		try {
-			preDBUtil.preparedInsert(sql) ;
-			preDBUtil.setClob(1, clobFile) ;
+			preDBUtil.preparedInsert(dbname, sql) ;
+			preDBUtil.setClob(1, new String(java.nio.file.Files.readAllBytes(clobFile.toPath()))) ; // the text as written by getClobListBySql (bboss passes a File as ASCII)
 			preDBUtil.executePrepared() ;
-		} catch (SQLException e) {
+		} catch (SQLException | IOException e) {
 			e.printStackTrace();
 			return false ;
 		}
@@ -148,10 +148,10 @@ public class DBLobUtil  {
 	 * @param blobFile Blob内容文件
 	 * @return boolean
 	 */
-	public static boolean setBlobBySql(String sql, File blobFile) {
+	public static boolean setBlobBySql(String dbname, String sql, File blobFile) {
 		PreparedDBUtil preDBUtil = new PreparedDBUtil();
 		try {
-			preDBUtil.preparedInsert(sql) ;
+			preDBUtil.preparedInsert(dbname, sql) ;
 			preDBUtil.setBlob(1, blobFile) ;
 			preDBUtil.executePrepared() ;
 		} catch (SQLException e) {

@@ -3,9 +3,9 @@ package com.meltano.eppissue.util;
 import com.frameworkset.common.poolman.PreparedDBUtil;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.MalformedURLException;
+import java.io.OutputStreamWriter;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,8 @@ public class DBXmlManager {
 		{ 
 			Element element = (Element) iter.next();
 			Element nameElement = element.addElement(elementName);
-			nameElement.setText(elementValue);
+			// an empty text beside child elements breaks dom4j 1.6.1's writer (StringIndexOutOfBounds): leave it out
+			if (!elementValue.equals("")) nameElement.setText(elementValue);
 		}
 	}
 	
@@ -94,8 +95,6 @@ public class DBXmlManager {
 			e.printStackTrace() ;
 		} catch (DocumentException e) {
 			e.printStackTrace() ;
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
 		}
 		return null ;
 	}
@@ -141,7 +140,7 @@ public class DBXmlManager {
 		OutputFormat format = OutputFormat.createPrettyPrint();
 		format.setEncoding("GBK") ;
 		try {
-			writer = new XMLWriter(new FileWriter(new File(url)),format);
+			writer = new XMLWriter(new OutputStreamWriter(new FileOutputStream(url), "GBK"),format);
 			writer.write( document );
 			writer.close();
 			return true ;
@@ -196,7 +195,7 @@ public class DBXmlManager {
 				Element rowsElement = elementRow.addElement("rows") ;
 				for(int j = 0; j < colList.size(); j ++){
 					Element rowElement = rowsElement.addElement(colList.get(j).toString());
-					rowElement.setText( map.get(colList.get(j)).toString() );
+					if( null != map.get(colList.get(j)) ) rowElement.setText( map.get(colList.get(j)).toString() );
 					rowElement.addAttribute("data_type",attrmap.get(colList.get(j)).toString());
 				}
 			}
