@@ -36,12 +36,20 @@ public class LookupIT {
         assertTrue(http.get("/sysmgr/userOrgs.jsp?realname=" + URLEncoder.encode("无此人", "UTF-8")).contains("<span id=\"loginName\"></span>"));
     }
 
-    /** Organisation 1 has no part-time or seconded users and no page writes user grants: the lists are empty (UserCheckOrgIT
-     *  reads this page's lists after its pages have moved users). */
+    /** A user made part-time and another seconded into an organisation (through UserCheckOrgIT's pages) show in its lists; no page
+     *  writes user grants, so the user's permission lists are empty. */
     @Test
     public void usersOfOrganisationAndPermissionsOfUser() throws Exception {
-        String page = logIn().get("/sysmgr/userOrgs.jsp?userId=1&orgId=1&resId=x");
-        assertTrue(page.contains("<span id=\"partUsers\">[]</span> · 借调用户 <span id=\"secondUsers\">[]</span>"));
+        UserCheckOrgIT checks = new UserCheckOrgIT();
+        checks.logIn();
+        Http http = logIn();
+        String[] orgs = UserCheckOrgIT.organisations(http, 2);
+        String part = checks.user(orgs[0]), second = checks.user(orgs[0]);
+        checks.call("saveUserCheckOutOrg", part, orgs[1], "part", "", "", "", "");
+        checks.call("saveUserCheckOutOrg", second, orgs[1], "second", UserCheckOrgIT.day(1), UserCheckOrgIT.day(9), "0", "");
+        String page = http.get("/sysmgr/userOrgs.jsp?userId=" + part + "&orgId=" + orgs[1] + "&resId=x");
+        assertTrue(page.contains("<span id=\"partUsers\">[" + part + "]</span> · 借调用户 <span id=\"secondUsers\">[" + second + "]</span>"));
+        assertTrue(page.contains("<span id=\"status\">兼职</span>"));
         assertNotNull(Http.find(page, "<table id=\"rights\"><tr><th>权限</th>.*?</tr>(\\s*)</table>"));
         assertNotNull(Http.find(page, "<table id=\"resOrgs\"><tr><th>可访问资源 x 的机构</th>.*?</tr>(\\s*)</table>"));
     }

@@ -24,21 +24,27 @@ public class UserCheckOrgIT {
     private final Http http = new Http();
     private String scriptSession;
 
-    /** Four organisations, imported from an Excel sheet (the portal adds organisations no other way), and an application with its own database. */
-    @BeforeClass
-    public static void organisationsAndApplication() throws Exception {
-        Http admin = new Http();
-        admin.post("/login.jsp", "userName", "admin", "password", "123456");
-        String[][] rows = new String[4][];
+    /** Organisations imported from an Excel sheet (the portal adds organisations no other way); their ids. */
+    static String[] organisations(Http admin, int count) throws Exception {
+        String[][] rows = new String[count][];
         for (int i = 0; i < rows.length; i++) {
             String name = Http.unique("借调机构");
             rows[i] = new String[] {name, "0", Http.unique("N"), name, String.valueOf(i + 1), "430100", "", "省级", "有效"};
         }
-        assertTrue(admin.upload("/epp/ouexcelmanager/imp.jsp", "file", "o.xls", OrgUserExcelIT.workbook(rows, new String[0][])).contains("成功导入机构数：4"));
+        assertTrue(admin.upload("/epp/ouexcelmanager/imp.jsp", "file", "o.xls", OrgUserExcelIT.workbook(rows, new String[0][])).contains("成功导入机构数：" + count));
         String tree = admin.get("/epp/ouexcelmanager/exp.jsp");
-        orgs = new String[rows.length];
+        String[] ids = new String[rows.length];
         for (int i = 0; i < rows.length; i++)
-            orgs[i] = Http.find(tree, "title=\"" + rows[i][0] + "\">[\\s\\S]*?value='org:(\\d+)'");
+            ids[i] = Http.find(tree, "title=\"" + rows[i][0] + "\">[\\s\\S]*?value='org:(\\d+)'");
+        return ids;
+    }
+
+    /** Four organisations and an application with its own database. */
+    @BeforeClass
+    public static void organisationsAndApplication() throws Exception {
+        Http admin = new Http();
+        admin.post("/login.jsp", "userName", "admin", "password", "123456");
+        orgs = organisations(admin, 4);
         app = Http.unique("u");
         assertTrue(admin.post("/epp/applymanager/add.jsp", "app_id", app, "app_name", "借调" + app, "dbtype", "dbtable", "deftablespace", "USERS",
                 "temptablespace", "TEMP", "dbuser", "x", "dbpwd", "pw" + app).contains("注册成功"));
@@ -56,7 +62,7 @@ public class UserCheckOrgIT {
     }
 
     /** A user of the organisation, made on the user screen; its id. */
-    private String user(String orgId) throws Exception {
+    String user(String orgId) throws Exception {
         String name = Http.unique("c");
         return Http.find(http.post("/sysmgr/userInfo.do", "method", "storeUser", "userId", "", "orgId", orgId, "userName", name,
                 "userPassword", "pw", "userRealname", "借" + name, "userIsvalid", "2"), "id=\"userId\">(\\d+)<");
@@ -67,7 +73,7 @@ public class UserCheckOrgIT {
      * an id and keeps it in the DWRSESSIONID cookie, and each call is a plain call naming the script session; the reply is
      * the method's String[2].
      */
-    private String[] call(String method, String... params) throws Exception {
+    String[] call(String method, String... params) throws Exception {
         if (scriptSession == null) {
             String id = Http.find(http.post("/dwr/call/plaincall/__System.generateId.dwr", "callCount", "1", "c0-scriptName", "__System",
                     "c0-methodName", "generateId", "c0-id", "0", "batchId", "0", "instanceId", "0", "page", "/", "scriptSessionId", ""),
@@ -124,9 +130,6 @@ public class UserCheckOrgIT {
         assertArrayEquals(OK, call("saveUserCheckOutOrg", u3, orgs[1], "second", day(1), day(9), "0", ""));
         assertEquals(rows(orgs[1] + "|兼职||||" + app + ",", orgs[2] + "|兼职||||" + app + ","), records(u1));
         assertEquals(rows(orgs[1] + "|借调|" + day(1) + "|" + day(9) + "|普通|"), records(u3));
-        String page = http.get("/sysmgr/userOrgs.jsp?userId=" + u1 + "&orgId=" + orgs[1]);
-        assertTrue(page.contains("<span id=\"partUsers\">[" + u1 + "]</span> · 借调用户 <span id=\"secondUsers\">[" + u3 + "]</span>"));
-        assertTrue(page.contains("<span id=\"status\">兼职</span>"));
     }
 
     @Test

@@ -38,8 +38,12 @@ public class ZxkhIT {
 
     /** Adds an entry of the department for a year, voting from 2000 to 2999, and returns its id. */
     private String entry(String year, String isIp, String isVote) throws Exception {
+        return entry(department(), year, isIp, isVote);
+    }
+
+    private String entry(String department, String year, String isIp, String isVote) throws Exception {
         String title = Http.unique("考核");
-        assertEquals("添加成功", msg(http.post("/zxkh/checkedit.jsp", "title", title, "orgId", department(), "year", year, "orgLeader", "局长",
+        assertEquals("添加成功", msg(http.post("/zxkh/checkedit.jsp", "title", title, "orgId", department, "year", year, "orgLeader", "局长",
                 "leader", "副市长", "content", "内容", "isIp", isIp, "timegap", "24", "startVote", "2000-01-01", "endVote", "2999-12-31", "isVote", isVote)));
         String id = Http.find(http.get("/zxkh/check.jsp?year=" + year), "checkedit.jsp\\?id=(\\d+)\">" + title + "<");
         assertNotNull(id);
@@ -123,6 +127,27 @@ public class ZxkhIT {
         assertEquals("修改成功", msg(http.post("/zxkh/result.jsp", "id", id, "resultId", rid, "op", "save", "title", "一季度批示", "result", "改")));
         assertTrue(http.get("/zxkh/result.jsp?id=" + id + "&resultId=" + rid).contains(">改</textarea>"));
         assertFalse(http.post("/zxkh/result.jsp", "id", id, "op", "delete", "resultIds", rid).contains("一季度批示"));
+    }
+
+    /** A user who is neither administrator nor 绩效评测管理员 sees only the entries and suggestions of their own organisation's department. */
+    @Test
+    public void staffSeeOnlyTheirOrganisationsEntriesAndSuggestions() throws Exception {
+        String org = UserCheckOrgIT.organisations(http, 1)[0];
+        String own = entry(addDepartment(Http.unique("部门"), org), "2106", "0", "1"), other = entry("2106", "0", "1");
+        String ownTitle = Http.unique("建议"), otherTitle = Http.unique("建议");
+        http.post("/zxkh/recommend.jsp", "zxkhId", own, "name", "赵六", "title", ownTitle, "type", "建议", "content", "甲");
+        http.post("/zxkh/recommend.jsp", "zxkhId", other, "name", "赵六", "title", otherTitle, "type", "建议", "content", "乙");
+        String name = Http.unique("k");
+        http.post("/sysmgr/userInfo.do", "method", "storeUser", "userId", "", "orgId", org, "userName", name, "userPassword", "pw",
+                "userRealname", "职员", "userIsvalid", "2");
+        Http staff = new Http();
+        staff.post("/login.jsp", "userName", name, "password", "pw");
+        String entries = staff.get("/zxkh/check.jsp?year=2106"), all = http.get("/zxkh/check.jsp?year=2106");
+        assertTrue(entries.contains("?id=" + own + "\"") && !entries.contains("?id=" + other + "\""));
+        assertTrue(all.contains("?id=" + own + "\"") && all.contains("?id=" + other + "\""));
+        String suggestions = staff.get("/zxkh/recommendlist.jsp"), allSuggestions = http.get("/zxkh/recommendlist.jsp");
+        assertTrue(suggestions.contains(ownTitle) && !suggestions.contains(otherTitle));
+        assertTrue(allSuggestions.contains(ownTitle) && allSuggestions.contains(otherTitle));
     }
 
     /** The sources (letters, complaints, consultations) are kept by other parts of the portal; a fresh portal has none. */
