@@ -1,6 +1,7 @@
 package com.meltano.security;
 
 import com.frameworkset.common.poolman.PreparedDBUtil;
+import com.frameworkset.common.poolman.SQLExecutor;
 import com.meltano.security.authentication.EncrpyPwd;
 import com.meltano.security.authorization.impl.AppSecurityCollaborator;
 import com.meltano.sysmgrcore.manager.SecurityDatabase;
@@ -244,12 +245,7 @@ public class AccessControl implements AccessControlInf {
 
     private static String value(String sql, String... params) {
         try {
-            PreparedDBUtil db = new PreparedDBUtil();
-            db.preparedSelect(sql);
-            for (int i = 0; i < params.length; i++)
-                db.setString(i + 1, params[i]);
-            db.executePrepared();
-            return db.size() == 0 ? null : db.getString(0, 0);
+            return SQLExecutor.queryField(sql, (Object[]) params);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -5,7 +5,7 @@ import com.meltano.sysmgrcore.entity.Organization;
 import com.meltano.sysmgrcore.entity.User;
 import com.meltano.sysmgrcore.exception.ManagerException;
 import com.meltano.sysmgrcore.manager.db.UserManagerImpl;
-import com.frameworkset.common.poolman.PreparedDBUtil;
+import com.frameworkset.common.poolman.SQLExecutor;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -67,12 +67,7 @@ public class ptmanager {
 
 	private static String value(String sql, String... params) {
 		try {
-			PreparedDBUtil db = new PreparedDBUtil();
-			db.preparedSelect(sql);
-			for (int i = 0; i < params.length; i++)
-				db.setString(i + 1, params[i]);
-			db.executePrepared();
-			return db.size() == 0 ? null : db.getString(0, 0);
+			return SQLExecutor.queryField(sql, (Object[]) params);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return null;
@@ -81,11 +76,7 @@ public class ptmanager {
 
 	private static boolean update(String sql, String... params) {
 		try {
-			PreparedDBUtil db = new PreparedDBUtil();
-			db.preparedUpdate(sql);
-			for (int i = 0; i < params.length; i++)
-				db.setString(i + 1, params[i]);
-			db.executePrepared();
+			SQLExecutor.update(sql, (Object[]) params);
 			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -4,6 +4,7 @@ import com.meltano.sysmgrcore.entity.Organization;
 import com.meltano.sysmgrcore.entity.User;
 import com.meltano.sysmgrcore.manager.db.UserManagerImpl;
 import com.frameworkset.common.poolman.PreparedDBUtil;
+import com.frameworkset.common.poolman.SQLExecutor;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -307,11 +308,7 @@ public class PtManager {
 
 	private static boolean execute(String sql, String... params) {
 		try {
-			PreparedDBUtil db = new PreparedDBUtil();
-			db.preparedUpdate(sql);
-			for (int i = 0; i < params.length; i++)
-				db.setString(i + 1, params[i]);
-			db.executePrepared();
+			SQLExecutor.update(sql, (Object[]) params);
 			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
