@@ -111,7 +111,9 @@ public class InteractionIT {
         assertFalse(http.get("/interaction/liveGC.do?method=deleteLiveGCPhoto&currentId=" + Http.find(page, "currentId=(\\d+)\"")).contains("_0.png"));
         assertFalse(http.post("/interaction/liveGC.do", "method", "deleteLiveContext", "values", text).contains("已到达"));
         assertTrue(http.get("/interaction/liveGCFront.jsp").contains(">" + topic + "二</a>"));
-        assertFalse(http.post("/interaction/liveGC.do", "method", "deleteLiveGC", "values", one).contains(">" + topic + "一<"));
+        assertTrue(http.get(Http.find(http.get("/index.jsp"), "href=\"([^\"]*)\">图文管理<")).contains(">" + topic + "二<"));
+        list = http.post("/interaction/liveGC.do", "method", "deleteLiveGC", "values", one);
+        assertTrue(list.contains(">" + topic + "二<") && !list.contains(">" + topic + "一<"));
         http.get("/interaction/upload/gc/" + one + ".jpg");
         assertEquals(404, http.status);
     }
@@ -129,7 +131,9 @@ public class InteractionIT {
         list = http.get("/interaction/liveVideo.do?method=getVideoList&isAdmin=1&conditionTopic=" + topic + "&conditionVideoSource=upload");
         assertTrue(list.contains(">" + topic + "一<") && !list.contains(">" + topic + "二<"));
         assertTrue(http.get("/interaction/videoFront.jsp").contains("<a href=\"/interaction/upload/video/" + two + ".flv\">" + topic + "二</a>"));
-        assertFalse(http.post("/interaction/liveVideo.do", "method", "deleteVideo", "checkBoxOne", one, "filePath", file).contains(">" + topic + "一<"));
+        assertTrue(http.get(Http.find(http.get("/index.jsp"), "href=\"([^\"]*)\">视频管理<")).contains(">" + topic + "二<"));
+        list = http.post("/interaction/liveVideo.do", "method", "deleteVideo", "checkBoxOne", one, "filePath", file);
+        assertTrue(list.contains(">" + topic + "二<") && !list.contains(">" + topic + "一<"));
         http.get(file);
         assertEquals(404, http.status);
     }

@@ -72,6 +72,7 @@ public class UserManageIT {
         assertTrue(logsIn(name, "third") && !logsIn(name, "second"));
         http.post("/sysmgr/userList.do", "method", "updateUserIsvalid", "userIsvalid", "3", "checkBoxOne", id);
         assertTrue(row(name).startsWith("停用"));
+        assertTrue(http.post("/sysmgr/userList.do", "method", "updateUserIsvalid", "userIsvalid", "2").contains(">" + name + "</a>"));
     }
 
     @Test

@@ -654,6 +654,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 
 			UserManager userManager = SecurityDatabase.getUserManager();
 
+			if (id != null)
 			for (int i = 0; i < id.length; i++) {
 				User user = userManager.getUserById(id[i]);
 				user.setUserIsvalid(userIsvalid);
