@@ -15,6 +15,8 @@
 		if (t[0].equals(tree))
 			chosen = t;
 	String subsystem = FrameworkServlet.getSubSystem(request, response, accesscontroler.getUserAccount());
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute(chosen[0] + "_tree");
 %>
 <html><head><title><%= chosen[2] %></title>
 <script>
@@ -25,9 +27,9 @@ function doclickevt(icon) { icon.onclick(); }
 </script></head>
 <body>
 <h2><%= chosen[2] %></h2>
-<tree:tree tree="<%= chosen[0] + \"_tree\" %>" node="<%= chosen[0] + \"_tree.node\" %>" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static-dynamic">
+<tree:tree tree="<%= chosen[0] + \"_tree\" %>" node="<%= chosen[0] + \"_tree.node\" %>" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static">
   <tree:param name="tree"/>
-  <tree:treedata treetype="<%= chosen[1] %>" scope="request" rootid="<%= Framework.getSuperMenu(subsystem) %>" rootName="<%= chosen[2] %>"
+  <tree:treedata treetype="<%= chosen[1] %>" scope="session" rootid="<%= Framework.getSuperMenu(subsystem) %>" rootName="<%= chosen[2] %>"
       expandLevel="5" showRootHref="false" needObserver="false" refreshNode="false"/>
 </tree:tree>
 <p><a href="../index.jsp">首页</a></p>

@@ -5,6 +5,8 @@
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
 	String subsystem = FrameworkServlet.getSubSystem(request, response, accesscontroler.getUserAccount());
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("eppmodule_tree");
 %>
 <html><head><title>菜单结构</title>
 <script>
@@ -15,8 +17,8 @@ function doclickevt(icon) { icon.onclick(); }
 </script></head>
 <body>
 <h2>菜单结构</h2>
-<tree:tree tree="eppmodule_tree" node="eppmodule_tree.node" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static-dynamic">
-  <tree:treedata treetype="com.meltano.epp.menuconfigure.menu.EppModuleTree" scope="request" rootid="<%= Framework.getSuperMenu(subsystem) %>"
+<tree:tree tree="eppmodule_tree" node="eppmodule_tree.node" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static">
+  <tree:treedata treetype="com.meltano.epp.menuconfigure.menu.EppModuleTree" scope="session" rootid="<%= Framework.getSuperMenu(subsystem) %>"
       rootName="<%= subsystem %>" expandLevel="1" showRootHref="false" needObserver="false" refreshNode="false"/>
 </tree:tree>
 <p><a href="modulelist.jsp">菜单配置</a> · <a href="../../index.jsp">首页</a></p>

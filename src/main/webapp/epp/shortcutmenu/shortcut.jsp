@@ -6,6 +6,8 @@
 	if (!accesscontroler.checkAccess(request, response)) return;
 	// The user's shortcut menu: the checked items ("id#name") replace his saved shortcuts.
 	String subsystem = FrameworkServlet.getSubSystem(request, response, accesscontroler.getUserAccount());
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("shortcut_tree");
 	String msg = "";
 	if ("POST".equals(request.getMethod())) {
 		new Shorcut_menuManager().setMenuByUser(accesscontroler.getUserID(), request.getParameterValues("shortcut"));
@@ -24,10 +26,10 @@ function treeNodeCheckboxChange() {}
 <p id="msg"><%= msg %></p>
 <h2>快捷菜单配置</h2>
 <form action="shortcut.jsp" method="post">
-<tree:tree tree="shortcut_tree" node="shortcut_tree.node" checkBox="shortcut" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static-dynamic">
+<tree:tree tree="shortcut_tree" node="shortcut_tree.node" checkBox="shortcut" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static">
   <tree:param name="menu_id"/>
   <tree:param name="isCheckmenu"/>
-  <tree:treedata treetype="com.meltano.epp.shortcutmenu.menu.Shortcut_menu" scope="request" rootid="<%= Framework.getSuperMenu(subsystem) %>"
+  <tree:treedata treetype="com.meltano.epp.shortcutmenu.menu.Shortcut_menu" scope="session" rootid="<%= Framework.getSuperMenu(subsystem) %>"
       rootName="<%= subsystem %>" expandLevel="5" showRootHref="false" needObserver="false" refreshNode="false"/>
 </tree:tree>
 <input type="submit" value="保存">

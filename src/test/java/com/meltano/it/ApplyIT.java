@@ -55,7 +55,7 @@ public class ApplyIT {
         Http user = new Http();
         user.post("/login.jsp", "userName", "admin", "password", "123456");
         String start = user.get("/index.jsp?subsystem_id=" + app);
-        assertTrue(start.contains("<h3>系统管理</h3><ul><li><a href=\"/sysmgr/loglist.jsp\">日志查询</a></li></ul>") && !start.contains("刷新缓存"));
+        assertTrue(start.contains("<h3>系统管理</h3><ul><li><a href=\"/index.jsp?item=logquery\">日志查询</a></li></ul>") && !start.contains("刷新缓存"));
         admin.post("/epp/applymanager/menu.jsp", "app_id", app, "menu", "menu:/sysmanager", "menu", "item:sysmanager/resetcache");
         start = user.get("/index.jsp");
         assertTrue(start.contains("刷新缓存") && !start.contains("日志查询") && !start.contains("当前应用"));

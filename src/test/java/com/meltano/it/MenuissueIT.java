@@ -94,7 +94,7 @@ public class MenuissueIT {
         page = admin.post("/eppissue/import.jsp", "zip", zip, "app_id", app, "isLob", "true", "op", "deploy");
         assertTrue(page, page.contains("导入成功") && page.contains("成功执行表单sql更新脚本") && page.contains("成功更新报表大字段文件")
                 && page.contains("新增子菜单：表单、流程与报表设计(设计器)（menuissue_designer）"));
-        assertTrue(admin.get("/index.jsp?subsystem_id=" + app).contains("<a href=\"/eppissue/designer.jsp\">"));
+        assertTrue(admin.get("/index.jsp?subsystem_id=" + app).contains("<a href=\"/index.jsp?item=menuissue_designer\">"));
         assertEquals("指定目录不存在或不是目录！上传失败！", Http.find(admin.post("/eppissue/import.jsp", "op", "xpdl", "folder", "nosuch"), "<p id=\"msg\">([^<]*)"));
         assertEquals("上传成功！", Http.find(admin.post("/eppissue/import.jsp", "op", "xpdl", "folder", "WEB-INF/repository/external"), "<p id=\"msg\">([^<]*)"));
         admin.get("/index.jsp?subsystem_id=module");

@@ -297,6 +297,7 @@ public class Item
 
         item.setAttribute("id",id);
         item.setAttribute("name",name);
+        item.setAttribute("used",isUsed);
         item.setAttribute("default",defaultValue);
         item.setAttribute("datasource", datasource);
         item.setAttribute("isedit", isedit);
