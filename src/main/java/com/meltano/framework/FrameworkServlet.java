@@ -63,13 +63,16 @@ public class FrameworkServlet extends HttpServlet {
 
     /**
      * The system whose menus the user works in: the request parameter "subsystem_id" when given, else
-     * the session's, else the portal's own, "module". It is kept in the session as "subsystem_id".
+     * the session's, else the portal's own, "module". It is kept in the session as "subsystem_id"; choosing
+     * one drops the datasource of the item opened last ("menuDatasource").
      */
     public static String getSubSystem(HttpServletRequest request, HttpServletResponse response, String userAccount) {
         HttpSession session = request.getSession();
         String subsystem = request.getParameter("subsystem_id");
         if (subsystem == null || subsystem.trim().equals(""))
             subsystem = (String) session.getAttribute("subsystem_id");
+        else // another application: its pages run on its datasource until one of its items is opened
+            session.removeAttribute("menuDatasource");
         if (subsystem == null || subsystem.trim().equals(""))
             subsystem = "module";
         session.setAttribute("subsystem_id", subsystem.trim());
