@@ -1,6 +1,7 @@
 package com.meltano.it;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Hashtable;
@@ -49,5 +50,13 @@ public class DirSyncLdapIT {
         javax.naming.directory.Attributes written = directory().getAttributes("uid=" + name + ",dc=portal,dc=local");
         assertEquals("目录" + name, written.get("cn").get());
         assertEquals("uid=users,ou=pRole,dc=portal,dc=local", written.get("manager").get());
+        // a platform user made on the user page goes to the directory and comes back still able to log in
+        String made = Http.unique("m");
+        http.post("/sysmgr/userInfo.do", "method", "storeUser", "userId", "", "orgId", "1", "userName", made, "userPassword", "pw", "userIsvalid", "2");
+        http.post("/dirsync/pt2ldap.jsp", "op", "incre", "sel", made);
+        assertTrue(http.post("/dirsync/ldap2pt.jsp", "op", "incre", "queryString1", made, "orgId", "1").contains("<p id=\"msg\">同步成功</p>"));
+        assertFalse(new Http().post("/login.jsp", "userName", made, "password", "pw").contains("用户名或密码错误"));
+        // a name the directory does not know cannot be stored
+        assertTrue(http.post("/dirsync/ldap2pt.jsp", "op", "incre", "queryString1", Http.unique("none"), "orgId", "1").contains("<p id=\"msg\">同步失败</p>"));
     }
 }

@@ -522,7 +522,7 @@ public class LdapManager {
 					user.setUserEmail(attrs.get(tmpName).get().toString());
 				}
 				if (tmpName.equals("userPassword")) {
-					user.setUserPassword(attrs.get(tmpName).get().toString());
+					user.setUserPassword(new String((byte[]) attrs.get(tmpName).get()));
 				}
 				if ("telephoneNumber".equals(tmpName)) {
 					user.setUserHometel(attrs.get(tmpName).get().toString());

@@ -2,6 +2,7 @@ package com.meltano.epp.util.orgusertb;
 
 import com.meltano.sysmgrcore.entity.Organization;
 import com.meltano.sysmgrcore.entity.User;
+import com.meltano.sysmgrcore.exception.ManagerException;
 import com.meltano.sysmgrcore.manager.db.UserManagerImpl;
 import com.frameworkset.common.poolman.PreparedDBUtil;
 import com.frameworkset.common.poolman.SQLExecutor;
@@ -151,17 +152,12 @@ public class PtManager {
 	}
 
 	/** Stores the user as a new platform user (an ordinary user, type "0", when the user brings no type). */
-	public boolean insertFullUser(User user) {
-		try {
-			user.setUserId(null);
-			if (user.getUserType() == null || user.getUserType().equals(""))
-				user.setUserType("0");
-			user.setUserId(Integer.valueOf(userManager.addUser(user)));
-			return true;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
-		}
+	public boolean insertFullUser(User user) throws ManagerException {
+		user.setUserId(null);
+		if (user.getUserType() == null || user.getUserType().equals(""))
+			user.setUserType("0");
+		user.setUserId(Integer.valueOf(userManager.addUser(user)));
+		return true;
 	}
 
 	/** Updates the platform user with the user's login name. */
@@ -182,7 +178,7 @@ public class PtManager {
 	 * Stores the user: as a new one without id, else as the platform user with this id; then, with a deptId, makes
 	 * deptId the user's organisation.
 	 */
-	public boolean insertOrUpdateUD(String id, String deptId, User user) {
+	public boolean insertOrUpdateUD(String id, String deptId, User user) throws ManagerException {
 		boolean r = id == null || id.equals("") ? insertFullUser(user) : updateById(id, user);
 		if (r && deptId != null && !deptId.equals(""))
 			r = updateUserOrg(user.getUserId().toString(), deptId) && insertUserJob(user.getUserId().toString(), deptId);
@@ -213,14 +209,9 @@ public class PtManager {
 				&& execute("insert into td_sm_orguser (user_id, org_id) values (?, ?)", userId, orgId);
 	}
 
-	private boolean updateById(String id, User user) {
-		try {
-			user.setUserId(Integer.valueOf(id));
-			return userManager.updateUser(user);
-		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
-		}
+	private boolean updateById(String id, User user) throws ManagerException {
+		user.setUserId(Integer.valueOf(id));
+		return userManager.updateUser(user);
 	}
 
 	private boolean insert(Organization org, String parentId, boolean all) {

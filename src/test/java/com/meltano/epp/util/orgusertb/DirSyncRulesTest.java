@@ -47,7 +47,7 @@ public class DirSyncRulesTest {
 	}
 
 	/** A new platform user in the organisation. */
-	private static User user(String name, String orgId) {
+	private static User user(String name, String orgId) throws Exception {
 		User user = new User();
 		user.setUserName(name);
 		user.setUserRealname("实名" + name);
