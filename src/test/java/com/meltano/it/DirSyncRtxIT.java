@@ -1,6 +1,7 @@
 package com.meltano.it;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,7 @@ public class DirSyncRtxIT {
 
     private String createUser(String name) throws Exception {
         String id = Http.find(http.post("/sysmgr/userInfo.do", "method", "storeUser", "userId", "", "orgId", "1", "userName", name,
-                "userPassword", "pw", "userRealname", "实名" + name, "userIsvalid", "2", "userSex", "F", "userType", "0"), "id=\"userId\">(\\d+)<");
+                "userPassword", "pw", "userRealname", "实名" + name, "userIsvalid", "2", "userSex", "F"), "id=\"userId\">(\\d+)<");
         assertNotNull(id);
         return id;
     }
@@ -67,5 +68,17 @@ public class DirSyncRtxIT {
         assertTrue(records.contains("<td>" + name + "</td><td>" + name + "</td><td>新增</td>"));
         assertTrue(http.post("/dirsync/rtxsyn.jsp", "op", "delUser", "delUserIds", id).contains("删除成功"));
         assertFalse(inRtx(name));
+        // two RTX users of a synced department, unknown to the platform, come over in one run as users of their own
+        String dept = UserCheckOrgIT.organisations(http, 1)[0], a = Http.unique("t"), b = Http.unique("t");
+        http.post("/dirsync/rtxsyn.jsp", "op", "egp2rtxOrg", "orgIds", dept);
+        for (String rtxName : new String[] {a, b}) {
+            String platformId = createUser(rtxName);
+            http.post("/dirsync/rtxpush.jsp", "op", "userAdd", "userName", rtxName, "orgId", dept);
+            http.post("/sysmgr/userList.do", "method", "userStatus", "status", "4", "checkBoxOne", platformId, "queryString", "orgId=1");
+        }
+        assertTrue(http.post("/dirsync/rtxsyn.jsp", "op", "rtxUser2egp", "rtxNames", a + "," + b).contains("RTX机构用户同步到平台成功"));
+        String synced = http.get("/dirsync/rtxsyn.jsp"), row = "<td>RTX</td><td>user</td><td>(\\d+)</td>\n<td>\\d+</td><td>[^<]*</td><td>";
+        assertNotEquals(Http.find(synced, row + a + "<"), Http.find(synced, row + b + "<"));
+        assertTrue(http.get("/dirsync/pt2ldap.jsp?uid=" + a).contains("实名" + a + "</td>"));
     }
 }

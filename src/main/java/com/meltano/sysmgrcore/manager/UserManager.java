@@ -18,7 +18,7 @@ public interface UserManager {
     /** The user with this login name, or null. */
     User getUserByName(String userName) throws ManagerException;
 
-    /** Stores the user: a user without id gets a new one, a user with id is inserted or updated. Returns the id. */
+    /** Stores the user: the stored user of its id and login name is updated, any other is added. Returns the id. */
     String addUser(User user) throws ManagerException;
 
     /** Writes the user's non-null properties. */

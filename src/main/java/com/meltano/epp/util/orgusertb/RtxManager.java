@@ -1318,9 +1318,9 @@ public class RtxManager {
 	public int getOrgLevelById(String org_id) throws Exception{
 		int retLevel =1;
 		int pdeptId = 0;
-		Statement st = con.createStatement();
 		String sql = "select * from RTX_Dept where DeptId="+Integer.parseInt(org_id.trim());
 		if(!useRMI){
+			Statement st = con.createStatement();
 			ResultSet rs = st.executeQuery(sql);
 			while(rs.next())
 				pdeptId = rs.getInt("PDeptId");

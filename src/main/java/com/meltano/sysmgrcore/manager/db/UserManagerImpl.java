@@ -105,7 +105,7 @@ public class UserManagerImpl extends EventHandle implements UserManager {
         user.setUserIsvalid(integer(db, row, "user_isvalid"));
         user.setUserRegdate(date(db, row, "user_regdate"));
         user.setUserLogincount(integer(db, row, "user_logincount"));
-        user.setUserType(db.getString(row, "user_type"));
+        user.setUserType(db.getString(row, "user_type", null));
         user.setRemark1(db.getString(row, "remark1"));
         user.setRemark2(db.getString(row, "remark2"));
         user.setRemark3(db.getString(row, "remark3"));
@@ -172,11 +172,12 @@ public class UserManagerImpl extends EventHandle implements UserManager {
 
     public String addUser(User user) throws ManagerException {
         try {
-            if (user.getUserId() != null && getUserById(user.getUserId().toString()) != null) {
+            User stored = user.getUserId() == null ? null : getUserById(user.getUserId().toString());
+            if (stored != null && stored.getUserName().equals(user.getUserName())) {
                 updateUser(user);
                 return user.getUserId().toString();
             }
-            String userId = user.getUserId() != null ? user.getUserId().toString()
+            String userId = user.getUserId() != null && stored == null ? user.getUserId().toString()
                     : PreparedDBUtil.getNextStringPrimaryKey("td_sm_user");
             StringBuilder columns = new StringBuilder("user_id");
             StringBuilder marks = new StringBuilder("?");

@@ -145,14 +145,14 @@ public class DirSyncRulesTest {
 			user.setUserRealname("改" + name);
 			assertTrue(new RTXUserManagerImpl().updateUser(user));
 			assertEquals("改" + name, rtx("select Name from SYS_User where UserName = '" + name + "'"));
+			org.setOrgName("新" + name);
+			OrgNameThreadLocal.add("推送" + name);
+			assertTrue(new RTXOrgManager().storeOrg(org));
+			assertNull(OrgNameThreadLocal.get());
+			assertEquals("新" + name, rtx("select DeptName from RTX_Dept where DeptID = " + orgId));
 		} finally {
 			System.clearProperty("RTX_USER_RMISEND");
 		}
-		org.setOrgName("新" + name);
-		OrgNameThreadLocal.add("推送" + name);
-		assertTrue(new RTXOrgManager().storeOrg(org));
-		assertNull(OrgNameThreadLocal.get());
-		assertEquals("新" + name, rtx("select DeptName from RTX_Dept where DeptID = " + orgId));
 		assertTrue(new RTXUserManagerImpl().deleteUser(pt.getUser(name)));
 		assertNull(rtx("select ID from SYS_User where UserName = '" + name + "'"));
 		OrgNameThreadLocal.add("新" + name);
