@@ -2,7 +2,9 @@ package com.meltano.task;
 
 import com.meltano.mq.RemindManagerImpl;
 import com.meltano.schedularmanage.Schedular;
+import com.meltano.sysmgrcore.manager.db.SchedularManagerImpl;
 
+import java.sql.SQLException;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Properties;
@@ -56,15 +58,16 @@ public class TaskService {
 		return taskService;
 	}
 
-	/** Schedules the schedule's reminder, in place of one it may have had. */
-	public void startExecuteJob(String group, Schedular sch) throws SchedulerException {
+	/** Schedules the schedule's reminder, in place of one it may have had; what it tells is read from the stored schedule. */
+	public void startExecuteJob(String group, Schedular sch) throws SchedulerException, SQLException {
 		String id = String.valueOf(sch.getSchedularID());
+		Schedular stored = new SchedularManagerImpl().getSchedular(sch.getSchedularID());
 		JobDataMap data = new JobDataMap();
-		data.put("executorID", sch.getExecutorID());
-		data.put("topic", sch.getTopic());
-		data.put("type", sch.getType());
-		data.put("place", sch.getPlace());
-		data.put("beginTime", sch.getBeginTime());
+		data.put("executorID", stored.getExecutorID());
+		data.put("topic", stored.getTopic());
+		data.put("type", stored.getType());
+		data.put("place", stored.getPlace());
+		data.put("beginTime", stored.getBeginTime());
 		data.put("isSys", sch.getIsSys());
 		data.put("isEmail", sch.getIsEmail());
 		data.put("isMessage", sch.getIsMessage());
@@ -82,7 +85,7 @@ public class TaskService {
 		scheduler.scheduleJob(job, Collections.singleton(built), true);
 	}
 
-	public void updateExecuteJob(String group, Schedular sch) throws SchedulerException {
+	public void updateExecuteJob(String group, Schedular sch) throws SchedulerException, SQLException {
 		startExecuteJob(group, sch);
 	}
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -81,9 +84,14 @@ public class SchedularIT {
         http.post(DO, "method", "reRequestSchedular", "schedularID", id, "status", "2", "topic", again, "beginTime", "2031-06-02 09:00:00",
                 "endTime", "2031-06-02 10:00:00", "isOpen", "1");
         assertEquals(id, id(other.get("/sysmanager/schedularmanage/auditingSDList.jsp"), again));
-        other.post(DO, "method", "agreeSchedular", "schedularID", id, "advice", "好", "remindBeginTime", "2031-06-02 08:00:00");
+        String soon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 5000));
+        other.post(DO, "method", "agreeSchedular", "schedularID", id, "advice", "好", "remindBeginTime", soon, "isSys", "1");
         assertEquals(id, id(other.get("/sysmanager/schedularmanage/allSchedular.jsp"), again));
-        assertTrue(other.get(DO + "?method=getSchedularAndRemind&ID=" + id).contains("id=\"remind\">2031-06-02 08:00:00"));
+        assertTrue(other.get(DO + "?method=getSchedularAndRemind&ID=" + id).contains("id=\"remind\">" + soon));
+        String reminders = "";
+        for (int i = 0; i < 50 && !reminders.contains(again); i++, Thread.sleep(300))
+            reminders = other.get("/cms/remind/my.jsp");
+        assertTrue(reminders.contains("日程提醒 用户" + otherId + ": [") && reminders.contains("] " + again + " 地点"));
         String moved = topic + "改";
         assertEquals(id, id(http.post(DO, "method", "arrangeSchedular", "schedularID", id, "topic", moved, "beginTime", "2031-06-03 09:00"), moved));
         assertEquals(id, id(other.get("/sysmanager/schedularmanage/auditingSDList.jsp"), moved));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.frameworkset.util.StringUtil;
 import com.meltano.schedularmanage.Schedular;
+import com.meltano.sysmgrcore.manager.db.SchedularManagerImpl;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -27,11 +28,11 @@ import org.quartz.spi.TriggerFiredBundle;
 /** The reminder schedule of the calendar's jobs, read from their triggers without waiting for them to fire. */
 public class TaskServiceTest {
     private static final String GROUP = "dateschedule";
-    private static int next = (int) (System.nanoTime() % 100000000L);
 
-    private static Schedular reminder(String begin, String end, double interval, int intervalType) {
+    /** A new stored schedule, given this reminder. */
+    private static Schedular reminder(String begin, String end, double interval, int intervalType) throws Exception {
         Schedular sch = new Schedular();
-        sch.setSchedularID(next++);
+        sch.setSchedularID(new SchedularManagerImpl().addSchedular(sch));
         sch.setRemindBeginTime(StringUtil.stringToDate(begin));
         sch.setRemindEndTime(StringUtil.stringToDate(end));
         sch.setInterval(interval);
@@ -94,6 +95,7 @@ public class TaskServiceTest {
         sch.setType("会议");
         sch.setIsSys(1);
         sch.setIsMessage(1);
+        sch.setSchedularID(new SchedularManagerImpl().addSchedular(sch)); // the job tells what the stored schedule says
         tasks.startExecuteJob(GROUP, sch);
         String id = String.valueOf(sch.getSchedularID());
         StringWriter out = new StringWriter();
