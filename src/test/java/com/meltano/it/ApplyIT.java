@@ -107,6 +107,8 @@ public class ApplyIT {
         user.get("/index.jsp?subsystem_id=" + app);
         assertTrue(user.get("/epp/applymanager/current.jsp").contains("<span id=\"app\">" + app + "</span> 数据源 <span id=\"db\">app_" + app + "</span>"));
         assertFalse(user.get("/sysmgr/loglist.jsp?module=应用管理").contains(registered));
+        // its pool as poolman.xml keeps it for a restart: the script that sets NON_KEYWORDS at each connection
+        assertTrue(user.get("/epp/datasourcemanage/edit.jsp?dbname=app_" + app).contains(";INIT=RUNSCRIPT FROM 'classpath:nonkeywords.sql'\""));
         user.get("/index.jsp?subsystem_id=module");
         assertTrue(user.get("/sysmgr/loglist.jsp?module=应用管理").contains(registered));
     }

@@ -23,6 +23,9 @@ public class DatasourceIT {
                 "password", "").contains("添加失败"));
         assertTrue(http.post("/epp/datasourcemanage/edit.jsp", "op", "add", "dbname", name, "driver", "org.h2.Driver", "url", url, "username", "u",
                 "password", "p").contains("添加成功"));
+        // as poolman.xml keeps it for a restart: bboss's dbtype and the interceptor of the shipped pools
+        String added = http.get("/epp/datasourcemanage/edit.jsp?dbname=" + name);
+        assertTrue(added.contains("name=\"dbtype\" size=\"30\" value=\"oracle\"") && added.contains("value=\"com.meltano.epp.util.SQLTransitionInterceptor\""));
         assertTrue(http.post("/epp/datasourcemanage/edit.jsp", "op", "add", "dbname", name, "driver", "org.h2.Driver", "url", url, "username", "u",
                 "password", "p").contains("添加失败"));
         assertTrue(http.get("/epp/applymanager/add.jsp").contains("<option>" + name + "</option>"));

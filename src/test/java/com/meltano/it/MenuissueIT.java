@@ -95,6 +95,11 @@ public class MenuissueIT {
         assertTrue(page, page.contains("导入成功") && page.contains("成功执行表单sql更新脚本") && page.contains("成功更新报表大字段文件")
                 && page.contains("新增子菜单：表单、流程与报表设计(设计器)（menuissue_designer）"));
         assertTrue(admin.get("/index.jsp?subsystem_id=" + app).contains("<a href=\"/eppissue/designer.jsp\">"));
+        // there the application's pool finds the parts' business class (connect by), and the export carries it
+        assertTrue(admin.post("/eppissue/config.jsp", "moduleID", "menuissue_designer", "eform_id", djid, "jawe_id", pid, "report_id", repId, "op", "save")
+                .contains("<td>" + ecId + ",</td>"));
+        assertTrue(admin.post("/eppissue/export.jsp", "moduleIDs", "menu:/menuissue", "moduleIDs", "item:menuissue/menuissue_designer", "remark", remark)
+                .contains("成功导出：expDBScriptToBusinessclass.sql"));
         assertEquals("指定目录不存在或不是目录！上传失败！", Http.find(admin.post("/eppissue/import.jsp", "op", "xpdl", "folder", "nosuch"), "<p id=\"msg\">([^<]*)"));
         assertEquals("上传成功！", Http.find(admin.post("/eppissue/import.jsp", "op", "xpdl", "folder", "WEB-INF/repository/external"), "<p id=\"msg\">([^<]*)"));
         admin.get("/index.jsp?subsystem_id=module");

@@ -184,6 +184,17 @@ public class UserCheckOrgIT {
         assertTrue(http.get("/sysmgr/usercheckorg/edit.jsp?userID=" + u2 + "&orgID=" + orgs[2]).contains("<tr><td>用户</td><td>借"));
     }
 
+    /** In the application's session its pool pages the records and rewrites the prompt's Oracle SQL. */
+    @Test
+    public void recordsAndPromptInTheApplicationsSession() throws Exception {
+        String u = user(orgs[0]);
+        call("saveUserCheckOutOrg", u, orgs[2], "second", day(1), day(9), "0", app);
+        call("editUserCheckInOrgBySecondUser", u, orgs[2], day(-1), day(0), "0", app);
+        http.get("/index.jsp?subsystem_id=" + app);
+        assertEquals(rows(orgs[2] + "|借调|" + day(-1) + "|" + day(0) + "|普通|" + app + ","), records(u));
+        assertTrue(http.get("/sysmgr/usercheckorg/prompt.jsp").contains("<p id=\"admin\">有借调已到期的用户"));
+    }
+
     @Test
     public void singleUserCheckOutAndBackIn() throws Exception {
         String u = user(orgs[0]);

@@ -105,6 +105,8 @@ public class DatasourceManage {
 				JDBCPoolMetaData metadata = new JDBCPoolMetaData();
 				metadata.setConnectionTimeout(Integer.parseInt(pm.getConnectionTimeout()));
 				metadata.setDbname(pm.getDbname());
+				metadata.setDbtype(pm.getDbtype());
+				metadata.setInterceptor(pm.getInterceptor());
 				metadata.setDriver(pm.getDriver());
 				metadata.setInitialConnections(Integer.parseInt(pm.getInitialConnections()));
 				metadata.setJNDIName(pm.getJndiName());

@@ -14,7 +14,7 @@ public class Poolman{
 	private String  dbname = "";	
 	private String  loadmetadata = "false";					
 	private String  jndiName = "_datasource_jndiname";
-	private String  interceptor = "com.meltano.epp.util.DataSourceInterceptor";	//数据源拦截器 
+	private String  interceptor = "com.meltano.epp.util.SQLTransitionInterceptor";	//数据源拦截器 
 	private String  driver = "oracle.jdbc.driver.OracleDriver";
 	/**
 	 * Kept literally, with the bracketed [host], [1521] and [dbName] parts; nothing in this class
@@ -36,7 +36,7 @@ public class Poolman{
 	private String  connectionTimeout ="60";		
 	private String  shrinkBy ="5";
 	private String  keygenerate ="composite";					
-	private String  databasetype = "oracle";	
+	private String  dbtype = "oracle";	
 	/**
 	 * Initialised before the constructor body runs, so addProperties can append to it. It holds
 	 * field names, not field values.
@@ -436,18 +436,18 @@ public class Poolman{
 	/**
 	 * @return the databaseType
 	 */
-	public String getDatabasetype() {
-		return databasetype;
+	public String getDbtype() {
+		return dbtype;
 	}
 
 
 	/**
 	 * @param databaseType the databaseType to set
 	 */
-	public void setDatabasetype(String databaseType) {
-		// Stores into the field databasetype. The getter is named after that field, which is what
-		// the reflective lookup needs.
-		this.databasetype = databaseType;
+	public void setDbtype(String databaseType) {
+		// Stores into the field dbtype, the element bboss reads from poolman.xml. The getter is named
+		// after that field, which is what the reflective lookup needs.
+		this.dbtype = databaseType;
 	}
 
 

@@ -116,7 +116,7 @@ public class ApplyManager {
 	 * the component scripts (sfs_CREATECMS_FILENAME for the application "cms") run on it: the pool logs in
 	 * as the user the first script creates, so it cannot start before (ExecuteSql.initAppDB runs both steps
 	 * in one go). The pool's URL is the portal's: on the H2 stand-in, where a user has no schema of its own,
-	 * it names the user's schema and leaves out the portal's INIT script.
+	 * it names the user's schema and, in place of the portal's INIT script, the one that sets NON_KEYWORDS.
 	 */
 	private boolean buildAppDB(Apply apply, StringBuffer message) {
 		String folder = ConfigManager.getInstance().getConfigValue("approot") + "/WEB-INF/createapplysrcipt/";
@@ -142,7 +142,8 @@ public class ApplyManager {
 			pool.setDriver(portal.getDriver());
 			String url = portal.getUrl();
 			if (url.startsWith("jdbc:h2:"))
-				url = (url.indexOf(";INIT=") < 0 ? url : url.substring(0, url.indexOf(";INIT="))) + ";SCHEMA=" + apply.getDbuser().toUpperCase();
+				url = (url.indexOf(";INIT=") < 0 ? url : url.substring(0, url.indexOf(";INIT="))) + ";SCHEMA=" + apply.getDbuser().toUpperCase()
+						+ ";INIT=RUNSCRIPT FROM 'classpath:nonkeywords.sql'";
 			pool.setUrl(url);
 			pool.setUsername(apply.getDbuser());
 			pool.setPassword(apply.getDbpwd());
