@@ -2,6 +2,9 @@ package com.meltano.framework;
 
 import com.meltano.config.BaseSystemInit;
 import com.meltano.config.ConfigManager;
+import com.meltano.epp.applymanager.dbmanager.ApplyManager;
+import com.meltano.epp.util.AppDBNameThreadLocal;
+import com.meltano.epp.util.AppIdThreadLocal;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +66,8 @@ public class FrameworkServlet extends HttpServlet {
 
     /**
      * The system whose menus the user works in: the request parameter "subsystem_id" when given, else
-     * the session's, else the portal's own, "module". It is kept in the session as "subsystem_id".
+     * the session's, else the portal's own, "module". It is kept in the session as "subsystem_id", and the rest of
+     * the request runs on it as ThreadSubsystemFilter puts the next requests.
      */
     public static String getSubSystem(HttpServletRequest request, HttpServletResponse response, String userAccount) {
         HttpSession session = request.getSession();
@@ -73,6 +77,8 @@ public class FrameworkServlet extends HttpServlet {
         if (subsystem == null || subsystem.trim().equals(""))
             subsystem = "module";
         session.setAttribute("subsystem_id", subsystem.trim());
+        AppIdThreadLocal.add(subsystem.trim());
+        AppDBNameThreadLocal.add(new ApplyManager().getdbnameByApplyId(subsystem.trim()));
         return subsystem.trim();
     }
 }

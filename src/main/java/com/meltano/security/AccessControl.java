@@ -2,6 +2,7 @@ package com.meltano.security;
 
 import com.frameworkset.common.poolman.PreparedDBUtil;
 import com.frameworkset.common.poolman.SQLExecutor;
+import com.meltano.epp.util.AppIdThreadLocal;
 import com.meltano.security.authentication.EncrpyPwd;
 import com.meltano.security.authorization.impl.AppSecurityCollaborator;
 import com.meltano.sysmgrcore.manager.SecurityDatabase;
@@ -163,7 +164,7 @@ public class AccessControl implements AccessControlInf {
     }
 
     public static boolean isAdminByUserid(String userId) {
-        return cached("admin|" + userId, "select 1 from td_sm_userrole where user_id = ? and role_id = '" + ADMIN_ROLE_ID + "'", userId);
+        return cached("admin|" + AppIdThreadLocal.get() + "|" + userId, "select 1 from td_sm_userrole where user_id = ? and role_id = '" + ADMIN_ROLE_ID + "'", userId);
     }
 
     public boolean isGrantedRole(String roleName) {
