@@ -2,6 +2,9 @@ package com.meltano.framework;
 
 import com.meltano.config.BaseSystemInit;
 import com.meltano.config.ConfigManager;
+import com.meltano.epp.applymanager.dbmanager.ApplyManager;
+import com.meltano.epp.util.AppDBNameThreadLocal;
+import com.meltano.epp.util.AppIdThreadLocal;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,16 +66,20 @@ public class FrameworkServlet extends HttpServlet {
 
     /**
      * The system whose menus the user works in: the request parameter "subsystem_id" when given, else
-     * the session's, else the portal's own, "module". It is kept in the session as "subsystem_id"; choosing
-     * one drops the datasource of the item opened last ("menuDatasource").
+     * the session's, else the portal's own, "module". It is kept in the session as "subsystem_id", and the rest of
+     * the request runs on a newly chosen one as ThreadSubsystemFilter puts the next requests; choosing one drops the
+     * datasource of the item opened last ("menuDatasource").
      */
     public static String getSubSystem(HttpServletRequest request, HttpServletResponse response, String userAccount) {
         HttpSession session = request.getSession();
         String subsystem = request.getParameter("subsystem_id");
         if (subsystem == null || subsystem.trim().equals(""))
             subsystem = (String) session.getAttribute("subsystem_id");
-        else // another application: its pages run on its datasource until one of its items is opened
+        else { // another application: the rest of this request runs on it, its pages on its datasource until one of its items is opened
             session.removeAttribute("menuDatasource");
+            AppIdThreadLocal.add(subsystem.trim());
+            AppDBNameThreadLocal.add(new ApplyManager().getdbnameByApplyId(subsystem.trim()));
+        }
         if (subsystem == null || subsystem.trim().equals(""))
             subsystem = "module";
         session.setAttribute("subsystem_id", subsystem.trim());
