@@ -79,7 +79,7 @@ public class ApplyIT {
         user.post("/login.jsp", "userName", name, "password", "pw");
         admin.post("/epp/applymanager/menu.jsp", "app_id", app, "menu", "menu:/sysmanager", "menu", "item:sysmanager/logquery");
         assertFalse(user.get("/index.jsp").contains("日志查询"));
-        assertTrue(user.get("/index.jsp?subsystem_id=" + app).contains("<a href=\"/sysmgr/loglist.jsp\">日志查询</a>"));
+        assertTrue(user.get("/index.jsp?subsystem_id=" + app).contains("<a href=\"/index.jsp?item=logquery\">日志查询</a>"));
         admin.post("/epp/applymanager/orguser.jsp", "app_id", app, "orguser", "org:1", "orguser", "user:1/1");
         managers = admin.get("/epp/applymanager/manager.jsp?app_id=" + app);
         assertTrue(managers.contains("<span id=\"managers\"></span>") && !managers.contains("value='user:1/" + userId + "'"));

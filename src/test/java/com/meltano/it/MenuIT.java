@@ -69,6 +69,8 @@ public class MenuIT {
         assertTrue(http.get("/index.jsp").contains("<h3>模块" + module + "</h3><ul><li><a href=\"/index.jsp?item=" + item + "\">改" + item + "</a>"));
         // An item opened from the start page runs on its datasource, one without a datasource on the application's.
         assertTrue(http.get("/index.jsp?item=" + item).contains("数据源 <span id=\"db\">cms</span>"));
+        http.get("/index.jsp?subsystem_id=module"); // choosing an application drops the item's datasource
+        assertTrue(http.get("/epp/applymanager/current.jsp").contains("数据源 <span id=\"db\">bspf</span>"));
         assertTrue(http.get("/index.jsp?item=applycurrent").contains("数据源 <span id=\"db\">bspf</span>"));
         assertTrue(http.post("/epp/menuconfigure/item.jsp", "op", "default", "id", item).contains("已设为默认"));
         assertTrue(http.post("/epp/menuconfigure/module.jsp", "op", "delete", "id", module).contains("删除成功"));
