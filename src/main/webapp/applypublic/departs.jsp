@@ -5,6 +5,8 @@
 <%
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("publicDepartTree");
 	departImp imp = new departImp();
 	String id = request.getParameter("id"), resId = request.getParameter("resId");
 	String msg = "";
@@ -43,10 +45,10 @@
 <body>
 <p id="msg"><%= msg %></p>
 <h2>公开部门</h2>
-<script type="text/javascript">function doClickTreeNode(url) { location.href = url; } function doClickImageIcon() {} function doclickevt() {}</script>
+<script type="text/javascript">function doClickTreeNode(url) { location.href = url; } function doClickImageIcon(url) { location.href = url; } function doclickevt(icon) { icon.onclick(); }</script>
 <tree:tree tree="publicDepartTree" node="publicDepartTree.node" imageFolder="/include/tree/" collapse="true" includeRootNode="true" href="departs.jsp" target="_self" mode="static">
 <tree:param name="displayNameInput"/><tree:param name="displayValueInput"/>
-<tree:treedata treetype="com.meltano.applyPublicBack.publicDepartTree" scope="request" rootid="0" rootName="公开部门" expandLevel="10" showRootHref="false" needObserver="false"/>
+<tree:treedata treetype="com.meltano.applyPublicBack.publicDepartTree" scope="session" rootid="0" rootName="公开部门" expandLevel="10" showRootHref="false" needObserver="false"/>
 </tree:tree>
 <% if (resId != null) { emaildepart d = new departDAO().getOrgInfoFormById(resId); %>
 <h3 id="selected"><%= v(d.getDisposedep()) %></h3>

@@ -2,6 +2,10 @@
 <%@ taglib uri="/WEB-INF/treetag.tld" prefix="tree"%>
 <%@ page import="java.util.List, com.meltano.syndatemanager.rtxmanager, com.meltano.syndatemanager.RTXDept"%>
 <%@ include file="dirsync.jspf"%>
+<%
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("rtxUserTree");
+%>
 <html><head><title>RTX部门与用户</title></head>
 <body>
 <h2>RTX部门与用户</h2>
@@ -24,7 +28,7 @@ function doclickevt(icon) { icon.onclick(); }
 <form action="rtxsyn.jsp" method="post">
 <tree:tree tree="rtxUserTree" node="rtxUserTree.node" imageFolder="/include/tree/" collapse="true" includeRootNode="true" href="rtxusers.jsp" target="_self" mode="static">
 <tree:checkbox name="rtxUserNames"/>
-<tree:treedata treetype="com.meltano.syndatemanager.RtxDeptUserTree" scope="request" rootid="rtxusertree" rootName="RTX" expandLevel="10" showRootHref="false" needObserver="false"/>
+<tree:treedata treetype="com.meltano.syndatemanager.RtxDeptUserTree" scope="session" rootid="rtxusertree" rootName="RTX" expandLevel="10" showRootHref="false" needObserver="false"/>
 </tree:tree>
 <button name="op" value="rtxUser2egp">勾选的用户同步到平台</button>
 </form>

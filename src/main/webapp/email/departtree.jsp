@@ -4,16 +4,18 @@
 <%
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("departTree");
 	String resId = request.getParameter("resId");
 	String root = request.getParameter("root") == null ? "0" : request.getParameter("root");
 %>
 <html><head><title>部门树</title></head>
 <body>
 <h2>处理部门树</h2>
-<script type="text/javascript">function doClickTreeNode(url) { location.href = url; }</script>
+<script type="text/javascript">function doClickTreeNode(url) { location.href = url; } function doClickImageIcon(url) { location.href = url; } function doclickevt(icon) { icon.onclick(); }</script>
 <tree:tree tree="departTree" node="departTree.node" imageFolder="/include/tree/" collapse="true" includeRootNode="true" href="departtree.jsp" target="_self" mode="static">
 <tree:param name="displayNameInput"/><tree:param name="displayValueInput"/>
-<tree:treedata treetype="com.meltano.comm.email.departTree" scope="request" rootid="<%= root %>" rootName="处理部门" expandLevel="10" showRootHref="false" needObserver="false"/>
+<tree:treedata treetype="com.meltano.comm.email.departTree" scope="session" rootid="<%= root %>" rootName="处理部门" expandLevel="10" showRootHref="false" needObserver="false"/>
 </tree:tree>
 <% if (resId != null) { emaildepart d = new departDAO().getOrgInfoFormById(resId); %>
 <h3 id="selected"><%= d.getDisposedep() %></h3>

@@ -12,6 +12,8 @@
 	request.setCharacterEncoding("UTF-8");
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("config_tree");
 	// the forms, processes, reports and files that belong to a menu item of the current system
 	String appId = accesscontroler.getCurrentSystemID();
 	String moduleID = request.getParameter("moduleID") == null ? "" : request.getParameter("moduleID");
@@ -39,7 +41,7 @@
 <html><head><title>菜单组件配置</title>
 <script>
 function doClickTreeNode(link) { }
-function doClickImageIcon(link) { }
+function doClickImageIcon(link) { location.href = link; }
 function doclickevt(icon) { icon.onclick(); }
 function open_(page) { window.open(page); return false; }
 </script></head>
@@ -50,7 +52,7 @@ function open_(page) { window.open(page); return false; }
 <form action="config.jsp" method="get">
 <p>选择菜单项：</p>
 <tree:tree tree="config_tree" node="config_tree.node" imageFolder="/images/tree/" collapse="false" includeRootNode="true" mode="static" radio="moduleID">
-  <tree:treedata treetype="com.meltano.eppissue.menuissue.expmenu.menu.ExpMenumoduleSelectTree" scope="request" rootid="" rootName="菜单"
+  <tree:treedata treetype="com.meltano.eppissue.menuissue.expmenu.menu.ExpMenumoduleSelectTree" scope="session" rootid="" rootName="菜单"
       expandLevel="5" showRootHref="false" needObserver="false" refreshNode="false"/>
 </tree:tree>
 <input type="submit" value="配置">

@@ -5,6 +5,8 @@
 	request.setCharacterEncoding("UTF-8");
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("expmenu_tree");
 	// export the chosen menus ("menu:parent/id") and items ("item:menu/id") of the current system as a menu package
 	String result = null, log = "";
 	if ("POST".equals(request.getMethod())) {
@@ -21,7 +23,7 @@
 <script>
 // the tree tag calls these; the boxes are only ticked here
 function doClickTreeNode(link) { }
-function doClickImageIcon(link) { }
+function doClickImageIcon(link) { location.href = link; }
 function doclickevt(icon) { icon.onclick(); }
 function treeNodeCheckboxChange() { }
 </script></head>
@@ -35,7 +37,7 @@ function treeNodeCheckboxChange() { }
 <p>选择要导出的菜单和菜单项（菜单项须连同其所在的菜单一起选择）：</p>
 <tree:tree tree="expmenu_tree" node="expmenu_tree.node" imageFolder="/images/tree/" collapse="false" includeRootNode="true" mode="static" checkBox="moduleIDs">
   <tree:param name="moduleID"/>
-  <tree:treedata treetype="com.meltano.eppissue.menuissue.expmenu.menu.ExpMenumoduleSelectTree" scope="request" rootid="" rootName="菜单"
+  <tree:treedata treetype="com.meltano.eppissue.menuissue.expmenu.menu.ExpMenumoduleSelectTree" scope="session" rootid="" rootName="菜单"
       expandLevel="5" showRootHref="false" needObserver="false" refreshNode="false"/>
 </tree:tree>
 <p>说明 <input name="remark" size="60"></p>

@@ -11,6 +11,9 @@
 			: "file".equals(tree) ? new String[] {"file", "com.meltano.eppissue.menuissue.expmenu.menu.FileList", "0", "应用目录"}
 			: new String[] {"class", "com.meltano.eppissue.menuissue.expmenu.menu.BusinessclassSelectTree", "0", "业务类别"};
 	String root = new java.io.File(ConfigManager.getInstance().getConfigValue("approot")).getAbsolutePath().replace('\\', '/') + "/";
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh. Mode dynamic reads a
+	// node's children when it is opened (mode static would read the whole web application for the file tree).
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute(chosen[0] + "_pick_tree");
 %>
 <html><head><title><%= chosen[3] %></title>
 <script>
@@ -32,9 +35,9 @@ function pick() {
 <body>
 <h2><%= chosen[3] %></h2>
 <tree:tree tree="<%= chosen[0] + \"_pick_tree\" %>" node="<%= chosen[0] + \"_pick_tree.node\" %>" imageFolder="/images/tree/" collapse="true" includeRootNode="true"
-    mode="static-dynamic" checkBox="<%= \"file\".equals(chosen[0]) ? null : \"picked\" %>" href="<%= \"file\".equals(chosen[0]) ? \"tree.jsp\" : null %>">
+    mode="dynamic" checkBox="<%= \"file\".equals(chosen[0]) ? null : \"picked\" %>" href="<%= \"file\".equals(chosen[0]) ? \"tree.jsp\" : null %>">
   <tree:param name="tree"/><tree:param name="field"/><tree:param name="workclass"/><tree:param name="default_businessclass_id"/><tree:param name="creator_person"/>
-  <tree:treedata treetype="<%= chosen[1] %>" scope="request" rootid="<%= chosen[2] %>" rootName="<%= chosen[3] %>"
+  <tree:treedata treetype="<%= chosen[1] %>" scope="session" rootid="<%= chosen[2] %>" rootName="<%= chosen[3] %>"
       expandLevel="1" showRootHref="false" needObserver="false" refreshNode="false"/>
 </tree:tree>
 <% if (!"file".equals(chosen[0])) { %><button onclick="pick()">选定</button><% } else { %><p>点击文件即选定。</p><% } %>

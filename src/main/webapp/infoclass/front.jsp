@@ -7,19 +7,21 @@
 	String rootId = target == null || target.equals("") ? "1" : "1;" + target;
 	String extOrg = request.getParameter("ext_org");
 	InfoClassImp imp = new InfoClassImp();
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("org_comm_front_tree");
 %>
 <html><head><title>政府信息公开</title>
 <script>
 <%-- The tree tag's nodes call these (its own script files are not part of the portal). --%>
 function doClickTreeNode(url) { location.href = url; }
-function doClickImageIcon() {}
-function doclickevt() {}
+function doClickImageIcon(url) { location.href = url; }
+function doclickevt(icon) { icon.onclick(); }
 </script></head>
 <body>
 <h2>政府信息公开 · 按机构浏览</h2>
 <tree:tree tree="org_comm_front_tree" node="org_comm_front_tree.node" imageFolder="/sysmanager/images/tree_images/" collapse="true"
-	includeRootNode="true" href="front.jsp?state=0" target="_self" mode="static-dynamic">
-<tree:treedata treetype="com.meltano.comm.infoClass.OrgCommFrontTree" scope="request" rootid="<%= rootId %>" rootName="市政府"
+	includeRootNode="true" href="front.jsp?state=0" target="_self" mode="static">
+<tree:treedata treetype="com.meltano.comm.infoClass.OrgCommFrontTree" scope="session" rootid="<%= rootId %>" rootName="市政府"
 	expandLevel="10" showRootHref="false" needObserver="false"/>
 </tree:tree>
 <% if (extOrg != null) { %>

@@ -7,6 +7,8 @@
 	String nameInput = request.getParameter("displayNameInput");
 	String valueInput = request.getParameter("displayValueInput");
 	boolean picker = valueInput != null && !valueInput.equals("");
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("org_another_tree");
 %>
 <html><head><title>机构树</title>
 <script>
@@ -21,15 +23,15 @@ function doClickTreeNode(url, id) {
 	location.href = url;
 <% } %>
 }
-function doClickImageIcon() {}
-function doclickevt() {}
+function doClickImageIcon(url) { location.href = url; }
+function doclickevt(icon) { icon.onclick(); }
 </script></head>
 <body>
 <h2><%= picker ? "选择机构" : "机构基本信息管理" %></h2>
 <tree:tree tree="org_another_tree" node="org_another_tree.node" imageFolder="/sysmanager/images/tree_images/" collapse="true"
-	includeRootNode="true" href="info.jsp" target="_self" mode="static-dynamic">
+	includeRootNode="true" href="info.jsp" target="_self" mode="static">
 <tree:param name="displayNameInput"/><tree:param name="displayValueInput"/>
-<tree:treedata treetype="com.meltano.comm.orginfomanager.menu.OrgAnotherTree" scope="request" rootid="1" rootName="市政府"
+<tree:treedata treetype="com.meltano.comm.orginfomanager.menu.OrgAnotherTree" scope="session" rootid="1" rootName="市政府"
 	expandLevel="10" showRootHref="true" needObserver="false"/>
 </tree:tree>
 <p><a href="../index.jsp">首页</a></p>

@@ -4,6 +4,8 @@
 <%
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("site_project_tree");
 %>
 <html><head><title>清理工程垃圾</title></head>
 <body>
@@ -15,8 +17,8 @@ function doClickTreeNode(url) { location.href = url; }
 function doClickImageIcon(url) { location.href = url; }
 function doclickevt(icon) { icon.onclick(); }
 </script>
-<tree:tree tree="site_project_tree" node="site_project_tree.node" imageFolder="../../images/tree/" collapse="true" includeRootNode="true" href="files.jsp" target="_self" mode="static-dynamic">
-<tree:treedata treetype="com.meltano.cms.garbagemanager.SiteProjectTree" scope="request" rootid="0" rootName="站点工程" expandLevel="3" showRootHref="false" needObserver="false" refreshNode="false"/>
+<tree:tree tree="site_project_tree" node="site_project_tree.node" imageFolder="../../images/tree/" collapse="true" includeRootNode="true" href="files.jsp" target="_self" mode="static">
+<tree:treedata treetype="com.meltano.cms.garbagemanager.SiteProjectTree" scope="session" rootid="0" rootName="站点工程" expandLevel="3" showRootHref="false" needObserver="false" refreshNode="false"/>
 </tree:tree>
 <p><a href="../../index.jsp">首页</a></p>
 </body></html>

@@ -4,6 +4,8 @@
 <%
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("app_manager_tree");
 	// The administrators (role 1) of an application, chosen among the users of its database ("user:<org>/<user>").
 	String appId = request.getParameter("app_id") == null ? "" : request.getParameter("app_id");
 	ApplyChange applyChange = new ApplyChange();
@@ -28,9 +30,9 @@ function treeNodeCheckboxChange() {}
 <p>当前: <span id="managers"><%= applyChange.getApplyManagerStr(appId) %></span></p>
 <form action="manager.jsp" method="post">
 <input type="hidden" name="app_id" value="<%= appId %>">
-<tree:tree tree="app_manager_tree" node="app_manager_tree.node" checkBox="manager" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static-dynamic">
+<tree:tree tree="app_manager_tree" node="app_manager_tree.node" checkBox="manager" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static">
   <tree:param name="app_id"/>
-  <tree:treedata treetype="com.meltano.epp.applymanager.menu.AppManagerSelectTree" scope="request" rootid="0" rootName="应用机构"
+  <tree:treedata treetype="com.meltano.epp.applymanager.menu.AppManagerSelectTree" scope="session" rootid="0" rootName="应用机构"
       expandLevel="5" showRootHref="false" needObserver="false" refreshNode="false"/>
 </tree:tree>
 <input type="submit" value="保存">

@@ -4,6 +4,8 @@
 <%
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("app_menu_tree");
 	// The portal's modules and items an application gets: the checked ones ("menu:<parent>/<id>", "item:<module>/<id>")
 	// make up its menu file module-<app_id>.xml.
 	String appId = request.getParameter("app_id") == null ? "" : request.getParameter("app_id");
@@ -27,9 +29,9 @@ function treeNodeCheckboxChange() {}
 <h2>应用 <%= appId %> 的菜单</h2>
 <form action="menu.jsp" method="post" onsubmit="for (var i = 0; i < this.elements.length; i++) this.elements[i].disabled = false;">
 <input type="hidden" name="app_id" value="<%= appId %>">
-<tree:tree tree="app_menu_tree" node="app_menu_tree.node" checkBox="menu" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static-dynamic">
+<tree:tree tree="app_menu_tree" node="app_menu_tree.node" checkBox="menu" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static">
   <tree:param name="app_id"/>
-  <tree:treedata treetype="com.meltano.epp.applymanager.menu.EppMenuTree" scope="request" rootid="<%= Framework.getSuperMenu(accesscontroler.getCurrentSystemID()) %>"
+  <tree:treedata treetype="com.meltano.epp.applymanager.menu.EppMenuTree" scope="session" rootid="<%= Framework.getSuperMenu(accesscontroler.getCurrentSystemID()) %>"
       rootName="门户菜单" expandLevel="5" showRootHref="false" needObserver="false" refreshNode="false"/>
 </tree:tree>
 <input type="submit" value="保存">

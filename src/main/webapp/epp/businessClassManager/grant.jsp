@@ -4,6 +4,8 @@
 <%
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("res_biztype_tree");
 	// The form classes a role may read (operation readbiztype on resource type biztype): the checked ones
 	// ("<ec_id>#biztype#<name>") replace the role's grants.
 	String roleId = request.getParameter("currRoleId") == null ? "" : request.getParameter("currRoleId");
@@ -51,9 +53,9 @@ function treeNodeCheckboxChange() {}
 <% if (!roleId.equals("")) { %>
 <form action="grant.jsp" method="post">
 <input type="hidden" name="currRoleId" value="<%= roleId %>"><input type="hidden" name="role_type" value="<%= roleType %>"><input type="hidden" name="resTypeId" value="biztype">
-<tree:tree tree="res_biztype_tree" node="res_biztype_tree.node" checkBox="bizres" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static-dynamic">
+<tree:tree tree="res_biztype_tree" node="res_biztype_tree.node" checkBox="bizres" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static">
   <tree:param name="currRoleId"/><tree:param name="role_type"/><tree:param name="resTypeId"/>
-  <tree:treedata treetype="com.meltano.sysmgrcore.purviewmanager.menu.ResBizTypeTree" scope="request" rootid="0" rootName="表单类别" expandLevel="5"
+  <tree:treedata treetype="com.meltano.sysmgrcore.purviewmanager.menu.ResBizTypeTree" scope="session" rootid="0" rootName="表单类别" expandLevel="5"
       showRootHref="false" needObserver="false" refreshNode="false"/>
 </tree:tree>
 <input type="submit" value="保存">

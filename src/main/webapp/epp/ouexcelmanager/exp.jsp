@@ -4,6 +4,8 @@
 <%
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("exp_orguser_tree");
 	// The checked organisations and users ("org:<id>", "user:<org>/<user>") written to an Excel file in the import's format.
 	String msg = "", link = "";
 	if ("POST".equals(request.getMethod())) {
@@ -20,7 +22,7 @@
 <html><head><title>导出机构用户</title>
 <script>
 function doClickTreeNode(link) { location.href = link; }
-function doClickImageIcon(link) { location.href = link; }
+function doClickImageIcon(link) { location.href = link.replace(/#/g, '%23'); }
 function doclickevt(icon) { icon.onclick(); }
 function treeNodeCheckboxChange() {}
 </script></head>
@@ -29,8 +31,8 @@ function treeNodeCheckboxChange() {}
 <% if (!link.equals("")) { %><p><a id="file" href="<%= request.getContextPath() %>/<%= link %>">下载</a></p><% } %>
 <h2>导出机构和用户到 Excel</h2>
 <form action="exp.jsp" method="post">
-<tree:tree tree="exp_orguser_tree" node="exp_orguser_tree.node" checkBox="orguser" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static-dynamic">
-  <tree:treedata treetype="com.meltano.epp.applymanager.menu.EppOrgUserTree" scope="request" rootid="0" rootName="机构"
+<tree:tree tree="exp_orguser_tree" node="exp_orguser_tree.node" checkBox="orguser" imageFolder="/images/tree/" collapse="true" includeRootNode="true" mode="static">
+  <tree:treedata treetype="com.meltano.epp.applymanager.menu.EppOrgUserTree" scope="session" rootid="0" rootName="机构"
       expandLevel="5" showRootHref="false" needObserver="false" refreshNode="false"/>
 </tree:tree>
 <input type="submit" value="导出">

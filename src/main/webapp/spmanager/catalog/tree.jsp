@@ -4,14 +4,16 @@
 <%
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
+	// The tree stays in the session for its expand and collapse links; opening the page builds it afresh.
+	if (request.getParameter("expand") == null && request.getParameter("collapse") == null) session.removeAttribute("catalogTree");
 %>
 <html><head><title>服务类别</title></head>
 <body>
 <h2>服务类别</h2>
-<script type="text/javascript">function doClickTreeNode(url) { location.href = url; }</script>
+<script type="text/javascript">function doClickTreeNode(url) { location.href = url; } function doClickImageIcon(url) { location.href = url; } function doclickevt(icon) { icon.onclick(); }</script>
 <tree:tree tree="catalogTree" node="catalogTree.node" imageFolder="/include/tree/" collapse="true" includeRootNode="true" href="edit.jsp" target="_self" mode="static">
 <tree:param name="displayNameInput"/><tree:param name="displayValueInput"/>
-<tree:treedata treetype="com.meltano.spmanager.sptm.catalog.menu.SPCatalogTree" scope="request" rootid="0" rootName="服务类别" expandLevel="10" showRootHref="false" needObserver="false"/>
+<tree:treedata treetype="com.meltano.spmanager.sptm.catalog.menu.SPCatalogTree" scope="session" rootid="0" rootName="服务类别" expandLevel="10" showRootHref="false" needObserver="false"/>
 </tree:tree>
 <p><a href="edit.jsp?parentId=0">新增顶级类别</a> · <a href="list.jsp">类别列表</a> · <a href="../../index.jsp">首页</a></p>
 </body></html>

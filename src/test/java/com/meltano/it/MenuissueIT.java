@@ -61,6 +61,8 @@ public class MenuissueIT {
         assertTrue(admin.get("/eppissue/pick.jsp?type=jawe&workclass=" + ecId + "&sel_name=" + process + ",nosuch").contains("value=\"" + pid + "\""));
         assertFalse("the names do not widen the class filter",
                 admin.get("/eppissue/pick.jsp?type=jawe&workclass=nosuch&sel_name=" + process + ",nosuch").contains("value=\"" + pid + "\""));
+        String files = admin.get("/eppissue/tree.jsp?tree=file&field=filepath");
+        assertTrue(admin.get(Http.find(files, "doClickImageIcon\\('([^']*expand=[^']*/eppissue&[^']*)'")).contains("title=\"tree.jsp\""));
         page = admin.post("/eppissue/config.jsp", "moduleID", "menuissue_list", "op", "clear");
         assertTrue(page.contains("已清除配置") && page.contains("<td id=\"all_jawe\"></td>"));
     }
