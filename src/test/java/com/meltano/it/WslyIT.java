@@ -45,7 +45,8 @@ public class WslyIT {
     @Test
     public void guestLeavesHotlineMessageThroughItsChecks() throws Exception {
         Http guest = new Http();
-        String page = Http.find(guest.get("/index.jsp"), "href=\"([^\"]*)\">热线留言<"), topic = Http.unique("热线");
+        guest.get(Http.find(guest.get("/index.jsp"), "href=\"([^\"]*)\">热线留言<"));
+        String page = guest.url, topic = Http.unique("热线");
         assertTrue(guest.post(page, "name", "王五", "phone", "12345", "topic", topic, "matter", "噪音").contains("请正确输入电话号码"));
         assertTrue(guest.post(page, "name", "王五", "phone", "0571-88886666", "topic", topic, "matter", "噪音", "ispublic", "1", "ismessage", "0")
                 .contains("<p id=\"msg\">留言成功</p>"));
