@@ -164,7 +164,7 @@ public class AccessControl implements AccessControlInf {
     }
 
     public static boolean isAdminByUserid(String userId) {
-        return cached("admin|" + AppIdThreadLocal.get() + "|" + userId, "select 1 from td_sm_userrole where user_id = ? and role_id = '" + ADMIN_ROLE_ID + "'", userId);
+        return cached("admin|" + userId, "select 1 from td_sm_userrole where user_id = ? and role_id = '" + ADMIN_ROLE_ID + "'", userId);
     }
 
     public boolean isGrantedRole(String roleName) {
@@ -198,7 +198,7 @@ public class AccessControl implements AccessControlInf {
         if (isAdmin())
             return true;
         Map<String, Boolean> cache = AppSecurityCollaborator.getInstance().getPermissions();
-        String key = getUserID() + "|" + resourceType + "|" + resourceId + "|" + operation;
+        String key = AppIdThreadLocal.get() + "|" + getUserID() + "|" + resourceType + "|" + resourceId + "|" + operation;
         Boolean granted = cache.get(key);
         if (granted == null) {
             granted = exists("select 1 from td_sm_roleresop where res_id = ? and op_id = ? and restype_id = ?"
@@ -232,6 +232,7 @@ public class AccessControl implements AccessControlInf {
 
     private static boolean cached(String key, String sql, String... params) {
         Map<String, Boolean> cache = AppSecurityCollaborator.getInstance().getAuths();
+        key = AppIdThreadLocal.get() + "|" + key; // each application has its own users, roles and managers
         Boolean result = cache.get(key);
         if (result == null) {
             result = exists(sql, params);

@@ -30,12 +30,12 @@ public class AppSecurityCollaborator implements Listener {
         return instance;
     }
 
-    /** Cached permission decisions, keyed by user, resource type, resource and operation. */
+    /** Cached permission decisions, keyed by application, user, resource type, resource and operation. */
     public Map<String, Boolean> getPermissions() {
         return permissions;
     }
 
-    /** Cached role checks of users (administrator, organisation manager, role holder). */
+    /** Cached role checks of users per application (administrator, organisation manager, role holder). */
     public Map<String, Boolean> getAuths() {
         return auths;
     }
