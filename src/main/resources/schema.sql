@@ -1,7 +1,5 @@
 -- Portal schema, run by H2 at each connection (INIT in poolman.xml); every script is idempotent.
--- Column names the SQL uses that H2 reserves. Set here, for each connection, rather than in the pool URL: the datasource
--- pages rewrite poolman.xml with commons-configuration, which splits a value at its commas.
-SET NON_KEYWORDS DAY, MONTH, HOUR, YEAR, WINDOW;
+RUNSCRIPT FROM 'classpath:nonkeywords.sql';
 RUNSCRIPT FROM 'classpath:sql/base.sql';
 RUNSCRIPT FROM 'classpath:sql/oracle.sql';
 RUNSCRIPT FROM 'classpath:sql/sysmgr.sql';
