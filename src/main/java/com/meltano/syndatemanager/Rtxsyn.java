@@ -1,5 +1,6 @@
 package com.meltano.syndatemanager;
 
+import com.meltano.security.authentication.EncrpyPwd;
 import com.meltano.sysmgrcore.entity.Organization;
 import com.meltano.sysmgrcore.entity.User;
 import com.meltano.sysmgrcore.exception.ManagerException;
@@ -907,7 +908,7 @@ public class Rtxsyn extends EventHandle {
 							       //数据转换
 							       user.setUserRealname(rtxuser.getchsName());
 							       user.setUserName(rtxuser.getUserName());
-							       user.setUserPassword("123456");
+							       user.setUserPassword(EncrpyPwd.encodePassword("123456"));
 							       user.setUserSn(1);
 							       user.setUserIsvalid(2);
 							       user.setUserLogincount(0);
@@ -937,7 +938,7 @@ public class Rtxsyn extends EventHandle {
 									String rtx2egp_orgid = query.QueryRecord_Org(org, rtx, 1);
 									rtxuser = rm.getRtxUserbyUserName(username);
 								       //数据转换
-								       user.setUserPassword("123456");
+								       user.setUserPassword(EncrpyPwd.encodePassword("123456"));
 								       user.setUserRealname(rtxuser.getchsName());
 								       user.setUserName(rtxuser.getUserName());
 								       user.setUserSn(1);
@@ -984,7 +985,7 @@ public class Rtxsyn extends EventHandle {
 							//获取同步的机构id与rtx数据信息
 							rtxuser = rm.getRtxUserbyUserName(username);
 						       //数据转换
-						       user.setUserPassword("123456");
+						       user.setUserPassword(EncrpyPwd.encodePassword("123456"));
 						       user.setUserRealname(rtxuser.getchsName());
 						       user.setUserName(rtxuser.getUserName());
 						       user.setUserSn(1);
@@ -1146,7 +1147,7 @@ public class Rtxsyn extends EventHandle {
 		       }
 		if(type==0){/*update EGP*/
  				   user.setUserRealname(rtxuser.getchsName());
- 				   user.setUserPassword("123456");
+ 				   user.setUserPassword(EncrpyPwd.encodePassword("123456"));
  				   user.setUserSn(1);
  				   user.setUserIsvalid(2);
  				   user.setUserLogincount(0);

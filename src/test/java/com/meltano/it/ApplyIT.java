@@ -2,6 +2,7 @@ package com.meltano.it;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -83,6 +84,22 @@ public class ApplyIT {
         admin.post("/epp/applymanager/orguser.jsp", "app_id", app, "orguser", "org:1", "orguser", "user:1/1");
         managers = admin.get("/epp/applymanager/manager.jsp?app_id=" + app);
         assertTrue(managers.contains("<span id=\"managers\"></span>") && !managers.contains("value='user:1/" + userId + "'"));
+    }
+
+    @Test
+    public void anApplicationOnAPoolJustAddedAddsRecords() throws Exception {
+        String pool = admin.get("/epp/datasourcemanage/edit.jsp?dbname=app_" + app), name = Http.unique("ds"), other = Http.unique("a");
+        String field = " size=\"(?:30|80)\" value=\"([^\"]*)\"";
+        assertTrue(admin.post("/epp/datasourcemanage/edit.jsp", "op", "add", "dbname", name, "driver", "org.h2.Driver", "url", Http.find(pool, "name=\"url\"" + field),
+                "username", Http.find(pool, "name=\"username\"" + field), "password", Http.find(pool, "name=\"password\"" + field)).contains("添加成功"));
+        assertTrue(admin.post("/epp/applymanager/add.jsp", "app_id", other, "app_name", "应用" + other, "dbtype", "dbname", "dbname", name).contains("注册成功"));
+        Http user = new Http();
+        user.post("/login.jsp", "userName", "admin", "password", "123456");
+        user.get("/index.jsp?subsystem_id=" + other);
+        String id = Http.find(user.post("/sysmgr/userInfo.do", "method", "storeUser", "userId", "", "orgId", "1", "userName", Http.unique("u"),
+                "userPassword", "pw"), "id=\"userId\">(\\d+)<");
+        assertNotNull(id);
+        user.post("/sysmgr/userList.do", "method", "deleteUser", "checkBoxOne", id); // the schema is the other application's too
     }
 
     @Test

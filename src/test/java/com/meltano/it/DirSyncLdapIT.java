@@ -14,6 +14,8 @@ import javax.naming.directory.InitialDirContext;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.meltano.security.authentication.EncrpyPwd;
+
 /** LDAP用户同步: a directory user comes to the platform and goes back (dirsync/ldap2pt.jsp, pt2ldap.jsp). */
 public class DirSyncLdapIT {
     private final Http http = new Http();
@@ -41,10 +43,12 @@ public class DirSyncLdapIT {
         entry.put("cn", "目录" + name);
         entry.put("sn", name);
         entry.put("mail", name + "@dir.cn");
+        entry.put("userPassword", EncrpyPwd.encodePassword("pw")); // as platform -> LDAP writes it
         directory().createSubcontext("uid=" + name + ",dc=portal,dc=local", entry);
         // the empty name of ",name" is skipped
         assertTrue(http.post("/dirsync/ldap2pt.jsp", "op", "incre", "queryString1", "," + name, "orgId", "1").contains("<p id=\"msg\">同步成功</p>"));
         assertTrue(http.get("/dirsync/pt2ldap.jsp?uid=" + name).contains("目录" + name + "</td><td>市政府</td><td>" + name + "@dir.cn"));
+        assertTrue(new Http().post("/login.jsp", "userName", name, "password", "pw").contains("id=\"user\">目录" + name));
         // full sync back: the entry is deleted and written anew from the platform user, with the sync's manager
         assertTrue(http.post("/dirsync/pt2ldap.jsp", "op", "comp", "sel", name).contains("同步成功"));
         javax.naming.directory.Attributes written = directory().getAttributes("uid=" + name + ",dc=portal,dc=local");

@@ -78,7 +78,11 @@ public class DirSyncRtxIT {
         }
         assertTrue(http.post("/dirsync/rtxsyn.jsp", "op", "rtxUser2egp", "rtxNames", a + "," + b).contains("RTX机构用户同步到平台成功"));
         String synced = http.get("/dirsync/rtxsyn.jsp"), row = "<td>RTX</td><td>user</td><td>(\\d+)</td>\n<td>\\d+</td><td>[^<]*</td><td>";
-        assertNotEquals(Http.find(synced, row + a + "<"), Http.find(synced, row + b + "<"));
+        String aId = Http.find(synced, row + a + "<");
+        assertNotEquals(aId, Http.find(synced, row + b + "<"));
+        // with the default password, in the platform's stored form
+        assertTrue(new Http().post("/login.jsp", "userName", a, "password", "123456").contains("id=\"user\">"));
+        assertTrue(http.get("/sysmgr/userInfo.do?method=getUser&userId=" + aId).contains("name=\"userPassword\" value=\"123456\""));
         assertTrue(http.get("/dirsync/pt2ldap.jsp?uid=" + a).contains("实名" + a + "</td>"));
     }
 }

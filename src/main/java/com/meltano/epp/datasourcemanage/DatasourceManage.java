@@ -2,6 +2,7 @@ package com.meltano.epp.datasourcemanage;
 
 import com.meltano.cms.util.FileUtil;
 import com.meltano.config.ConfigManager;
+import com.frameworkset.common.poolman.management.BaseTableManager;
 import com.frameworkset.common.poolman.util.JDBCPoolMetaData;
 import com.frameworkset.common.poolman.util.SQLManager;
 
@@ -126,6 +127,12 @@ public class DatasourceManage {
 				metadata.setUserName(pm.getUsername());
 				metadata.setUserTimeout(Integer.parseInt(pm.getUserTimeout()));
 				SQLManager.getInstance().createPool(metadata);
+				// Its key table is read now, as the start does for every pool, so ids are drawn on it at once.
+				try {
+					BaseTableManager.initTableInfo(pm.getDbname());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				
 				return true;
 			} catch (ConfigurationException e) {

@@ -179,17 +179,23 @@ public class UserManagerImpl extends EventHandle implements UserManager {
             }
             String userId = user.getUserId() != null && stored == null ? user.getUserId().toString()
                     : PreparedDBUtil.getNextStringPrimaryKey("td_sm_user");
+            // Only the columns with a value: the table's defaults (user_isvalid 开通, user_regdate) apply to the others.
             StringBuilder columns = new StringBuilder("user_id");
             StringBuilder marks = new StringBuilder("?");
-            for (String column : COLUMNS) {
-                columns.append(", ").append(column);
-                marks.append(", ?");
+            List<Object> values = new ArrayList<Object>();
+            for (int i = 0; i < COLUMNS.length; i++) {
+                Object value = value(user, i);
+                if (value != null) {
+                    columns.append(", ").append(COLUMNS[i]);
+                    marks.append(", ?");
+                    values.add(value);
+                }
             }
             PreparedDBUtil db = new PreparedDBUtil();
             db.preparedInsert("insert into td_sm_user (" + columns + ") values (" + marks + ")");
             db.setString(1, userId);
-            for (int i = 0; i < COLUMNS.length; i++)
-                db.setObject(i + 2, value(user, i));
+            for (int i = 0; i < values.size(); i++)
+                db.setObject(i + 2, values.get(i));
             db.executePrepared();
             announce(userId, ACLEventType.USER_INFO_ADD);
             return userId;

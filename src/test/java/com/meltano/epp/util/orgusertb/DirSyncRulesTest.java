@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.meltano.comm.Sql;
 import com.meltano.message.rmi.server.MsgServerStandIn;
+import com.meltano.security.authentication.EncrpyPwd;
 import com.meltano.syndatemanager.Rtxsyn;
 import com.meltano.sysmgrcore.entity.Organization;
 import com.meltano.sysmgrcore.entity.User;
@@ -169,7 +170,7 @@ public class DirSyncRulesTest {
 		String rtxDept = Sql.value("select outer_id from td_sm_synnote where egp_id = ? and objtype_id = 'org'", orgId);
 		new rtx.RTXSvrApi().addUser(name, rtxDept, "RTX" + name, "rtxpw");
 		assertEquals("RTX机构用户同步到平台成功", syn.RTXtoEGP_user(name));
-		assertEquals("123456", pt.getUser(name).getUserPassword());
+		assertEquals(EncrpyPwd.encodePassword("123456"), pt.getUser(name).getUserPassword()); // in the stored form the login compares
 		assertEquals(orgId, pt.getDeptId(name));
 	}
 
