@@ -13,6 +13,7 @@ import com.meltano.sysmgrcore.manager.UserManager;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.frameworkset.event.EventHandle;
@@ -31,6 +32,17 @@ public class UserManagerImpl extends EventHandle implements UserManager {
             "past_time", "dredge_time", "lastlogin_date", "worklength", "politics"};
 
     public UserManagerImpl() {
+    }
+
+    /** Adds the columns that have a value in user, in COLUMNS order, to columns and their values to values. */
+    private static void filled(User user, List<String> columns, List<Object> values) {
+        for (int i = 0; i < COLUMNS.length; i++) {
+            Object value = value(user, i);
+            if (value != null) {
+                columns.add(COLUMNS[i]);
+                values.add(value);
+            }
+        }
     }
 
     private static Object value(User user, int column) {
@@ -180,22 +192,14 @@ public class UserManagerImpl extends EventHandle implements UserManager {
             String userId = user.getUserId() != null && stored == null ? user.getUserId().toString()
                     : PreparedDBUtil.getNextStringPrimaryKey("td_sm_user");
             // Only the columns with a value: the table's defaults (user_isvalid 开通, user_regdate) apply to the others.
-            StringBuilder columns = new StringBuilder("user_id");
-            StringBuilder marks = new StringBuilder("?");
-            List<Object> values = new ArrayList<Object>();
-            for (int i = 0; i < COLUMNS.length; i++) {
-                Object value = value(user, i);
-                if (value != null) {
-                    columns.append(", ").append(COLUMNS[i]);
-                    marks.append(", ?");
-                    values.add(value);
-                }
-            }
+            List<String> columns = new ArrayList<String>(Collections.singletonList("user_id"));
+            List<Object> values = new ArrayList<Object>(Collections.singletonList(userId));
+            filled(user, columns, values);
             PreparedDBUtil db = new PreparedDBUtil();
-            db.preparedInsert("insert into td_sm_user (" + columns + ") values (" + marks + ")");
-            db.setString(1, userId);
+            db.preparedInsert("insert into td_sm_user (" + String.join(", ", columns) + ") values ("
+                    + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")");
             for (int i = 0; i < values.size(); i++)
-                db.setObject(i + 2, values.get(i));
+                db.setObject(i + 1, values.get(i));
             db.executePrepared();
             announce(userId, ACLEventType.USER_INFO_ADD);
             return userId;
@@ -207,20 +211,14 @@ public class UserManagerImpl extends EventHandle implements UserManager {
     }
 
     public boolean updateUser(User user) throws ManagerException {
-        StringBuilder sets = new StringBuilder();
+        List<String> columns = new ArrayList<String>();
         List<Object> values = new ArrayList<Object>();
-        for (int i = 0; i < COLUMNS.length; i++) {
-            Object value = value(user, i);
-            if (value != null) {
-                sets.append(sets.length() == 0 ? "" : ", ").append(COLUMNS[i]).append(" = ?");
-                values.add(value);
-            }
-        }
+        filled(user, columns, values);
         if (values.isEmpty())
             return true;
         try {
             PreparedDBUtil db = new PreparedDBUtil();
-            db.preparedUpdate("update td_sm_user set " + sets + " where user_id = ?");
+            db.preparedUpdate("update td_sm_user set " + String.join(" = ?, ", columns) + " = ? where user_id = ?");
             for (int i = 0; i < values.size(); i++)
                 db.setObject(i + 1, values.get(i));
             db.setString(values.size() + 1, user.getUserId().toString());
