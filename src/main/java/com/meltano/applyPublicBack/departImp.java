@@ -60,7 +60,7 @@ public class departImp {
 			conn.executePrepared();
 			
 			// Applications whose depart_id is among the deleted ids are removed too. That method
-			// swallows its own SQLException, so true can be returned even when this step fails.
+			// rethrows its SQLException unchecked, so true is not returned when this step fails.
 			this.deleteInfoByDepart(ID);    //删除该部门下的信息
 			
 			ret = true;
@@ -363,6 +363,7 @@ public class departImp {
 			conn.executePrepared();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException("SQL异常:"+e.getMessage(), e);
 		}
 	}
 	
@@ -398,6 +399,9 @@ public class departImp {
 		// Starts at the proposed parent and climbs. Returns true once an ancestor's parent_id
 		// equals departId. Example: to move 2 under 5, where 5's parent is 3 and 3's parent is 2,
 		// checking 5 gives 3, checking 3 gives 2, and the result is true.
+		if(parent_id != null && parent_id.equals(departId)){
+			return true;
+		}
 		String sql = "select parent_id from TD_COMM_EMAIL_DISPOSEDEP where id=?";
 		PreparedDBUtil conn = new PreparedDBUtil();
 		String parentid = "";
