@@ -149,8 +149,8 @@ public class ApplyPublicList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常:" + e);
+			throw new RuntimeException(e);
 		}
-		return listInfo;
 	}
 
 
