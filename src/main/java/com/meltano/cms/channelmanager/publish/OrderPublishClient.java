@@ -36,7 +36,11 @@ public class OrderPublishClient{
 					"/custom-publish-config.properties");
 			if (in == null)
 				throw new FileNotFoundException("/custom-publish-config.properties");
-			p.load(in);
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
 			url = p.getProperty("url");
 			user = p.getProperty("user");
 			password = p.getProperty("password");
@@ -73,7 +77,7 @@ public class OrderPublishClient{
 			try {
 				conn = publishURl.openConnection();
 				conn.setDoOutput(true);
-				conn.getInputStream();
+				conn.getInputStream().close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				// The message is rebuilt from protocol, authority and path so the query carrying
