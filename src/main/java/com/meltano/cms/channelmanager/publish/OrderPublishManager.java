@@ -164,6 +164,7 @@ public class OrderPublishManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new OperatorException("获取发布信息失败!!!");
 		}
 		return list;
 	}
@@ -198,6 +199,7 @@ public class OrderPublishManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new OperatorException("获取发布信息失败!!!");
 		} finally {
 			pdb.resetPager();
 		}
@@ -212,8 +214,8 @@ public class OrderPublishManager {
 	 * @return boolean(true:存在,false:不存在)
 	 */
 	public boolean isExiste(Publish publish) {
-		// Starts true, so a failed query reports the record as existing.
-		boolean flag = true;
+		// Starts false, so a failed query reports the record as not existing.
+		boolean flag = false;
 		PreparedDBUtil pdb = null;
 		try {
 			pdb = new PreparedDBUtil();
