@@ -27,7 +27,7 @@ public class EDocStatisticList extends DataInfoImpl implements Serializable
         String startDate = request.getParameter("startDate");
         String endDate = request.getParameter("endDate");
         // a bare date covers the whole end day
-        if(endDate.length()<11){
+        if(endDate != null && endDate.length()<11){
             endDate += " 23:59:59";
         }
         String channelId = request.getParameter("channelId");
