@@ -89,6 +89,21 @@ public class CmsIT {
     }
 
     @Test
+    public void anIncrementalPublishingWritesTheDocumentPagesAnEarlierScopeLeftOut() throws Exception {
+        String title = Http.unique("增量");
+        String id = crawl("1", title, "正文" + title, "www.a.gov.cn", "");
+        assertTrue(http.post("/cms/crawl/list.jsp", "ids", id, "op", "import").contains("导入成功"));
+        http.post("/cms/orderpublish/edit.jsp", "channelId", "1", "scope", "1", "lever", "1", "day", "1", "time", "8", "increment", "1");
+        String rule = Http.find(http.get("/cms/orderpublish/list.jsp"), "<tr><td>政务动态</td>[\\s\\S]*?edit.jsp\\?id=(\\d+)");
+        String index = Http.find(http.post("/cms/orderpublish/list.jsp", "id", rule, "op", "publish"), "已发布: <a href=\"([^\"]+)\">政务动态");
+        String page = index.replace("index.html", Http.find(http.get(index), "href=\"(\\d+).html\">" + title + "<") + ".html");
+        assertFalse(http.get(page).contains("正文" + title));
+        http.post("/cms/orderpublish/edit.jsp", "id", rule, "scope", "3", "lever", "1", "day", "1", "time", "8", "increment", "1");
+        http.post("/cms/orderpublish/list.jsp", "id", rule, "op", "publish");
+        assertTrue(http.get(page).contains("正文" + title));
+    }
+
+    @Test
     public void publishEndpointLogsInFirst() throws Exception {
         Http client = new Http();
         assertTrue(client.get("/cms/publish/orderpublish.jsp?user=admin&password=wrong").contains("登录失败"));

@@ -75,7 +75,7 @@ public class WEBPublish {
 				boolean published = db.getInt(i, "published") > 0;
 				if (has(scope, 3) && !(increment && published))
 					write(new File(folder, id + ".html"), page(title, "<p>" + date + "</p>\n" + nullToEmpty(db.getString(i, "content"))));
-				if (!published) {
+				if (!published && has(scope, 3)) {
 					PreparedDBUtil log = new PreparedDBUtil();
 					log.preparedInsert("insert into tl_cms_doc_oper_log (doc_id, user_id, doc_oper_id, oper_time) values (?, ?, 20, sysdate)");
 					log.setString(1, id);
