@@ -145,6 +145,7 @@ public class GarbageManagerImp implements GarbageManager {
 		}
 		catch (SQLException e) {
 			e.printStackTrace();
+			return true;
 		} finally {
 			// The early returns pass through finally, so the reset runs on every path.
 			pdb.resetPrepare();
@@ -164,8 +165,7 @@ public class GarbageManagerImp implements GarbageManager {
 		}
 		// Only regular files are deleted; directories and missing names return false.
 		if (f.exists() && f.isFile()) {
-			f.delete();
-			return true;
+			return f.delete();
 		}
 		return false;
 	}
