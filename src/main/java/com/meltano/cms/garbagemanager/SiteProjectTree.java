@@ -32,10 +32,12 @@ public class SiteProjectTree extends COMTree implements Serializable {
 		CMSManager cmsManager = new CMSManager();
 
 		cmsManager.init(request, session, response, super.accessControl);
+		String previousSiteId = this.siteId;
 		this.siteId = cmsManager.getSiteID();
-		// The site id is refreshed on every call. Both paths are recomputed only while any of the
-		// three values is null or blank.
-		if (this.siteId == null || this.siteWebprjPath == null || this.siteTemplatePath == null
+		// The site id is refreshed on every call. Both paths are recomputed while any of the
+		// three values is null or blank, or when the site id has changed.
+		if (this.siteId == null || !this.siteId.equals(previousSiteId)
+				|| this.siteWebprjPath == null || this.siteTemplatePath == null
 				|| this.siteId.trim().equals("") || this.siteWebprjPath.trim().equals("")
 				|| this.siteTemplatePath.trim().equals("")){
 			try {
