@@ -21,6 +21,8 @@ public class SiteCacheManager {
 
 	private final Map<String, Channel> channels = new LinkedHashMap<String, Channel>();
 
+	private boolean loaded;
+
 	private SiteCacheManager() {
 		DBUtil db = new DBUtil();
 		try {
@@ -31,13 +33,14 @@ public class SiteCacheManager {
 			for (int i = 0; i < db.size(); i++)
 				channels.put(db.getString(i, "channel_id"), new Channel(db.getString(i, "channel_id"), db.getString(i, "site_id"),
 						db.getString(i, "name"), db.getString(i, "channel_path")));
+			loaded = true;
 		} catch (Exception e) {
 			log.error("加载站点及频道失败", e);
 		}
 	}
 
 	public static synchronized SiteCacheManager getInstance() {
-		if (instance == null)
+		if (instance == null || !instance.loaded)
 			instance = new SiteCacheManager();
 		return instance;
 	}
