@@ -24,10 +24,12 @@ public class DepartStatisticList extends DataInfoImpl {
     if(channel_id!=null&&!channel_id.equals("")){
     	change_where += " and channel_id='"+channel_id.replace("'", "''")+"'";
     }
-    if(endDate.length()<11){
+    if(endDate!=null&&endDate.length()<11){
     	endDate = endDate + " 23:59:59";
     }
-    endDate = endDate.replace("'", "''");
+    if(endDate!=null){
+    	endDate = endDate.replace("'", "''");
+    }
     if(startDate!=null){
     	startDate = startDate.replace("'", "''");
     }
@@ -117,10 +119,12 @@ public class DepartStatisticList extends DataInfoImpl {
 		    if(channel_id!=null&&!channel_id.equals("")){
 		    	change_where += " and channel_id='"+channel_id.replace("'", "''")+"'";
 		    }
-		    if(endDate.length()<11){
+		    if(endDate!=null&&endDate.length()<11){
 		    	endDate = endDate + " 23:59:59";
 		    }
-		    endDate = endDate.replace("'", "''");
+		    if(endDate!=null){
+		    	endDate = endDate.replace("'", "''");
+		    }
 		    if(startDate!=null){
 		    	startDate = startDate.replace("'", "''");
 		    }
