@@ -21,7 +21,7 @@ public class emailTypeImpl {
 			if (conn.size() > 0)
 				ret = conn.getString(0, "no");
 		} catch (Exception e) {
-			System.out.print("信件序号生成失败!" + e);
+			throw new emailTypeException("信件序号生成失败!" + e.getMessage());
 		}
 		return ret;
 	}
@@ -123,14 +123,23 @@ public class emailTypeImpl {
 		String description = "";
 		boolean ret = false;
 		try {
-			DBUtil conn = new DBUtil();
+			String[] ids = splitIds(typeid);
+			String marks = placeholders(ids.length);
+			PreparedDBUtil conn = new PreparedDBUtil();
 			operContent = "信件管理-类别管理删除：名称为 "+getTitlesById(typeid)+" 的类别已删除";
 			conn
-					.executeUpdate("delete from td_comm_table where type_id in("
-							+ typeid + ")");
+					.preparedDelete("delete from td_comm_table where type_id in("
+							+ marks + ")");
+			for (int i = 0; i < ids.length; i++)
+				conn.setString(i + 1, ids[i]);
+			conn.executePrepared();
+			conn = new PreparedDBUtil();
 			conn
-					.executeUpdate("delete from td_comm_emailtype where type_id in ("
-							+ typeid + ")");
+					.preparedDelete("delete from td_comm_emailtype where type_id in ("
+							+ marks + ")");
+			for (int i = 0; i < ids.length; i++)
+				conn.setString(i + 1, ids[i]);
+			conn.executePrepared();
 			ret = true;
 			LogManager logManager = SecurityDatabase.getLogManager();
 			logManager.log(account + ":" + userName, operContent, openModle,
@@ -170,11 +179,15 @@ public class emailTypeImpl {
 
 	public String getTitlesById(String id) {
 		String ret = "";
+		String[] ids = splitIds(id);
 		String sql = "select type_name from td_comm_emailtype"
-				+ "  where type_id in (" + id + ")";
-		DBUtil db = new DBUtil();
+				+ "  where type_id in (" + placeholders(ids.length) + ")";
+		PreparedDBUtil db = new PreparedDBUtil();
 		try {
-			db.executeSelect(sql);
+			db.preparedSelect(sql);
+			for (int i = 0; i < ids.length; i++)
+				db.setString(i + 1, ids[i]);
+			db.executePrepared();
 			if (db.size() > 0) {
 				for (int i = 0; i < db.size(); i++) {
 					if (ret.equals("")) {
@@ -188,5 +201,26 @@ public class emailTypeImpl {
 			e.printStackTrace();
 		}
 		return ret;
+	}
+
+	private static String[] splitIds(String ids) {
+		String[] parts = ids.split(",");
+		for (int i = 0; i < parts.length; i++) {
+			String p = parts[i].trim();
+			if (p.length() > 1 && p.startsWith("'") && p.endsWith("'"))
+				p = p.substring(1, p.length() - 1);
+			parts[i] = p;
+		}
+		return parts;
+	}
+
+	private static String placeholders(int n) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < n; i++) {
+			if (i > 0)
+				sb.append(",");
+			sb.append("?");
+		}
+		return sb.toString();
 	}
 }
