@@ -127,8 +127,7 @@ public class BackInfoList extends DataInfoImpl{
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常:"+e);
+			throw new RuntimeException(e);
 		}
-
-        return listInfo;
     }
 }
