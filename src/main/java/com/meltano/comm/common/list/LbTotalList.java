@@ -99,8 +99,8 @@ public class LbTotalList extends DataInfoImpl {
 		{
 			e.printStackTrace();
 		    System.out.print("异常:" + e);
+		    throw new RuntimeException(e);
 		}
-	    return listInfo;
 	}
 
 	protected com.frameworkset.util.ListInfo getDataList(String sortKey,
