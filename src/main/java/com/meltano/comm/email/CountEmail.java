@@ -76,8 +76,8 @@ public class CountEmail extends DataInfoImpl {
 		{
 			e.printStackTrace();
 		    System.out.print("异常:" + e);
+		    throw new RuntimeException(e);
 		}
-	    return listInfo;
 	}
 
 	protected com.frameworkset.util.ListInfo getDataList(String sortKey,
