@@ -22,7 +22,9 @@ public final class add extends Action {
                    ServletException {
         form myForm = (form) actionForm;       
 	    AccessControl accesscontroler = AccessControl.getInstance();
-	    accesscontroler.checkAccess(request, response);
+	    if (!accesscontroler.checkAccess(request, response)) {
+	        return null;
+	    }
 	    String senderid = accesscontroler.getUserID();
 	    String topic = StringUtil.replaceNull(myForm.getTopic()).replace("'", "''");
 	    String content = StringUtil.replaceNull(myForm.getContent()).replace("'", "''");
@@ -48,6 +50,7 @@ public final class add extends Action {
 			dbUtil.executeBatch();
 		} catch (Exception e) {
 			System.out.println("写信时出错！");
+			throw new ServletException("写信时出错！", e);
 		}
         return mapping.findForward("/add");
     }
