@@ -27,6 +27,7 @@ public final class delete extends Action {
 			dbUtil.executeDelete(deletesql);
 		}catch (SQLException e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 	    return mapping.findForward("/delete");
 	}
