@@ -56,6 +56,7 @@ public final class list extends Action {
 
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 		Iterator it = actionList.iterator();
 		Collection allTable = null;
