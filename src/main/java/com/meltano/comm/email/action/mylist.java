@@ -61,6 +61,7 @@ public final class mylist extends Action {
 
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new ServletException(e.getMessage(), e);
 		}
 		Iterator it = actionList.iterator();
 		Collection allTable = null;
