@@ -56,7 +56,7 @@ public final class publiclist extends Action {
 			}
 
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new ServletException(e);
 		}
 		Iterator it = actionList.iterator();
 		Collection allTable = null;
