@@ -37,6 +37,7 @@ public final class revert2 extends Action {
 			db.executeUpdate(revertsql);
 		} catch (Exception e) {
 			System.out.println("回复信件时出错！");
+			throw new ServletException(e);
 		}
 
 		return mapping.findForward("/revert2");
