@@ -93,6 +93,7 @@ public final class view extends Action {
 		} catch (SQLException e) {
 
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 
 		HttpSession session = request.getSession();
