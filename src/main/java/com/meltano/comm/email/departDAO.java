@@ -58,6 +58,8 @@ public class departDAO {
 			String id = "";
 			id = getParentNode(array[1],array[0]);
 			String[] son_id = id.split(";");
+			if(son_id.length<2)
+				return subSons;
 			getsubson = "select id,DISPOSEDEP from TD_COMM_EMAIL_DISPOSEDEP "+
 			" where USESTATE=0 and parent_id='"+array[0].replace("'", "''")+"' and id ='"+son_id[1].replace("'", "''")+"' order by seq";
 		}
