@@ -258,10 +258,12 @@ public class departImp {
 			// 产生一个新的部门id
 			departId = PreparedDBUtil.getNextStringPrimaryKey("td_comm_email_disposedep");
 
+			boolean hasState = departinfo.getUsestate() != null && departinfo.getUsestate().length() > 0;
 			sqlBuffer
-					.append("insert into td_comm_email_disposedep(disposedep,departemail,departleader,departtel,address,orgid,seq,parent_id,id)");
-			// usestate is not among the inserted columns.
-			sqlBuffer.append(" values(?,?,?,?,?,?,?,?,?)");
+					.append("insert into td_comm_email_disposedep(disposedep,departemail,departleader,departtel,address,orgid,seq,parent_id,id"
+							+ (hasState ? ",usestate" : "") + ")");
+			// usestate is inserted only when set on the bean (the bean starts with ""); otherwise the column default applies.
+			sqlBuffer.append(" values(?,?,?,?,?,?,?,?,?" + (hasState ? ",?" : "") + ")");
 			System.out.println(sqlBuffer.toString());
 			conn.preparedInsert(sqlBuffer.toString());
 			conn.setString(1, departinfo.getDisposedep());
@@ -272,8 +274,11 @@ public class departImp {
 			conn.setString(6, departinfo.getOrgId());
 			conn.setInt(7, departinfo.getSeq());
 			conn.setString(8, departinfo.getParent_id());
-			// The id is the ninth column in the insert list and is bound last to match.
+			// The id is the ninth column in the insert list and is bound ninth to match.
 			conn.setString(9, departId);
+			if (hasState) {
+				conn.setString(10, departinfo.getUsestate());
+			}
 			conn.executePrepared();
 			ret = true;
 			logManager.log(account + ":" + userName, operContent, openModle,
