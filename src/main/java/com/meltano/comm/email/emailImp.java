@@ -132,6 +132,7 @@ public class emailImp {
 			}
 		} catch (Exception e) {
 			System.out.print("查询失败!" + e);
+			throw new RuntimeException("查询失败!", e);
 		}
 		return email;
 	}
