@@ -42,7 +42,7 @@ public class MailList extends DataInfoImpl {
 					info.setTime(time.substring(0, 10));
 					
 					String reverttime = db.getString(i,"reverttime");
-					if (reverttime.length()>10)
+					if (reverttime != null && reverttime.length()>10)
 					{
 						reverttime = reverttime.substring(0, 10);
 					}
