@@ -41,7 +41,10 @@ public class PublicMailList extends DataInfoImpl {
 					info.setTopic(db.getString(i,"topic"));
 					String time = db.getString(i,"time");
 					info.setTime(time.substring(0, 10));
-					info.setReverttime(db.getDate(i,"reverttime").toString().substring(0, 10));
+					Object reverttime = db.getDate(i,"reverttime");
+					if (reverttime != null) {
+						info.setReverttime(reverttime.toString().substring(0, 10));
+					}
 					info.setDisposedepName(db.getString(i,"disposedepName"));
 					info.setState(db.getString(i,"state"));
 					info.setId(db.getString(i,"id"));					
