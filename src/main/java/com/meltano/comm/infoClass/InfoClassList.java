@@ -75,6 +75,7 @@ public class InfoClassList extends DataInfoImpl {
 			} catch (Exception e) {
 				e.printStackTrace();
 				System.out.print("异常--:" + e);
+				throw new RuntimeException(e);
 			}
 			
 			return listInfo;
