@@ -14,6 +14,9 @@ public class InterviewDataAccess {
 		dbUtil.executeSelect("select max(CMS_INTERVIEW_ID) CMS_INTERVIEW_ID from CMS_INTERVIEW");
 		if(dbUtil.size()>0){	
 			currentId=dbUtil.getString(0,"CMS_INTERVIEW_ID");
+			if(currentId==null||"".equals(currentId.trim())){
+				currentId="0";
+			}
 		}
 		return currentId;
 	}
