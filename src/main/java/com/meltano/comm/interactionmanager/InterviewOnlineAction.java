@@ -14,6 +14,8 @@ import org.apache.struts.actions.DispatchAction;
 
 public class InterviewOnlineAction extends DispatchAction {
 
+    private static final Object SEQUENCE_LOCK = new Object();
+
         public ActionForward interviewDisplayOnline(ActionMapping mapping, ActionForm form,
 		HttpServletRequest request, HttpServletResponse response)
 		throws Exception {
@@ -56,6 +58,7 @@ public class InterviewOnlineAction extends DispatchAction {
 				 long currentInterviewId=Long.parseLong(id);
 				 long currentId = DBUtil.getNextPrimaryKey("CMS_INTERVIEWDETAIL");
 				 String currentOrderNum=null;
+				 synchronized(SEQUENCE_LOCK){
 			     if(sign==1||sign==2){
 			       dbUtil.executeSelect("select max(SEQUENCENUM)+1 SEQUENCENUM from CMS_INTERVIEWDETAIL where CMS_INTERVIEW_ID="+currentInterviewId);
 				   currentOrderNum=dbUtil.getString(0,"SEQUENCENUM");
@@ -68,6 +71,7 @@ public class InterviewOnlineAction extends DispatchAction {
 				 }
 				 dbUtil.executeInsert("insert into CMS_INTERVIEWDETAIL(CMS_INTERVIEWDETAIL_ID,CMS_INTERVIEW_ID,SEQUENCENUM,SPEAKER,SPEECH,SPEECHSIGN,CREATETIME) values("
 					+currentId+","+currentInterviewId+","+currentOrderNum+",'"+escapeLiteral(speaker)+"'"+",'"+escapeLiteral(speech)+"',"+sign+",sysdate)");
+				 }
 			}else{
 			    dbUtil.executeUpdate("update CMS_INTERVIEWDETAIL set SPEAKER='"+escapeLiteral(speaker)+"',SPEECH='"+escapeLiteral(speech)+"',SPEECHSIGN="+sign+" where CMS_INTERVIEWDETAIL_ID="+idValue);
 			}
