@@ -37,6 +37,15 @@ public class LiveBroadcastVideoAction extends DispatchAction {
 	}
 	
 	/**
+	 * 读取视频记录中保存的文件路径
+	 */
+	private static String getStoredFilePath(String id) throws Exception {
+		DBUtil dbUtil = new DBUtil();
+		dbUtil.executeSelect("select FILEPATH from CMS_VIDEOFILE where CMS_VIDEOFILE_ID=" + Long.parseLong(id));
+		return dbUtil.size() > 0 ? dbUtil.getString(0, "FILEPATH") : null;
+	}
+	
+	/**
 	 * 查询视频列表
 	 */
 	public ActionForward getVideoList(ActionMapping mapping, ActionForm form, HttpServletRequest request,
@@ -84,12 +93,14 @@ public class LiveBroadcastVideoAction extends DispatchAction {
 			HttpServletResponse response) throws Exception {
 		String[] selectIds = request.getParameterValues("checkBoxOne");
 		String[] selectPaths = request.getParameterValues("filePath");
+		if(selectIds == null)
+			return mapping.findForward("videoFileList");
 		DBUtil dbUtil = new DBUtil();
 		String filePath = null;
 		for(int i=0;i<selectIds.length;i++)
 		{
-			filePath = selectPaths[i];
-			if(filePath!=null&&filePath.length()>0&&!"null".equals(filePath))
+			filePath = (selectPaths != null && i < selectPaths.length) ? selectPaths[i] : null;
+			if(filePath!=null&&filePath.length()>0&&!"null".equals(filePath)&&filePath.equals(getStoredFilePath(selectIds[i])))
 			{
 				File file = new File(request.getRealPath(filePath.replaceAll(request.getContextPath(),"")));
 				if(isInsideWebRoot(request, file))
