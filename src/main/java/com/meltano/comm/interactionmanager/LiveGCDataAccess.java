@@ -77,7 +77,7 @@ public class LiveGCDataAccess {
 					liveGC[i].setLiveTime(dateFomat.format(dbUtil.getDate(i,"LIVETIME")));
 					liveGC[i].setLivePlace(dbUtil.getString(i,"LIVEPLACE"));
 					contentValue = dbUtil.getString(i,"CONTENT");
-					if(currentId == -1&&contentValue.length()>76)
+					if(currentId == -1&&contentValue!=null&&contentValue.length()>76)
 						contentValue = contentValue.substring(0,76)+"...";
 					liveGC[i].setContent(contentValue);
 					liveGC[i].setPhotoPath(dbUtil.getString(i,"PHOTOPATH"));
@@ -85,6 +85,7 @@ public class LiveGCDataAccess {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return liveGC;
 	}
