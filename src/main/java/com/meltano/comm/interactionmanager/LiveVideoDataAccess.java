@@ -47,7 +47,7 @@ public class LiveVideoDataAccess {
 					liveVideo[i].setLiveTime(dateFomat.format(dbUtil.getDate(i,"LIVETIME")));
 					liveVideo[i].setVideoSource(dbUtil.getString(i,"VIDEOSOURCE"));
 					contentValue = dbUtil.getString(i,"INTRODUCTION");
-					if(currentId == -1&&contentValue.length()>76)
+					if(currentId == -1&&contentValue!=null&&contentValue.length()>76)
 						contentValue = contentValue.substring(0,76)+"...";
 					liveVideo[i].setIntroduction(contentValue);
 					liveVideo[i].setFilePath(dbUtil.getString(i,"FILEPATH"));
@@ -55,6 +55,7 @@ public class LiveVideoDataAccess {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			liveVideo = new LiveBroadcastVideo[]{new LiveBroadcastVideo(),new LiveBroadcastVideo()};
 		}
 		return liveVideo;
 	}
