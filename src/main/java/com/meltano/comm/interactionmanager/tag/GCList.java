@@ -74,7 +74,8 @@ public class GCList extends DataInfoImpl {
           LiveBroadcastGC gcLive = new LiveBroadcastGC();
           gcLive.setLiveGCId(dbUtil.getString(i, "CMS_LIVEGC_ID"));
           gcLive.setTopic(dbUtil.getString(i, "TOPIC"));
-          gcLive.setLiveTime(dateFomat.format(dbUtil.getDate(i, "LIVETIME")));
+          gcLive.setLiveTime(dbUtil.getDate(i, "LIVETIME") == null ? "" :
+              dateFomat.format(dbUtil.getDate(i, "LIVETIME")));
           gcLive.setLivePlace(dbUtil.getString(i, "LIVEPLACE"));
           gcLive.setContent(dbUtil.getString(i, "CONTENT"));
           gcLive.setPhotoPath(dbUtil.getString(i, "PHOTOPATH"));
@@ -86,6 +87,7 @@ public class GCList extends DataInfoImpl {
       listInfo.setTotalSize(dbUtil.getTotalSize());
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
     return listInfo;
