@@ -33,6 +33,9 @@ public class InterviewInfoList extends DataInfoImpl {
     //查询条件
     String signs = null;
     String orderByStr = " order by CMS_INTERVIEWDETAIL_ID desc";
+    if (sign == null) {
+      return new ListInfo();
+    }
     switch (Integer.parseInt(sign)) {
       case 0:
         signs = "1,2,3";
