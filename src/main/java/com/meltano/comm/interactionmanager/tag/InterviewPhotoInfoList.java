@@ -22,16 +22,16 @@ public class InterviewPhotoInfoList
         {
             // interview (1), its guests (2) and its photos (3) in one list
             String sql = "select * from "
-                + "(select TOPIC NAME,CONTENT DESCRIPTION,null PHOTOPATH,1 NUM from CMS_INTERVIEW t1 where t1.CMS_INTERVIEW_ID="
+                + "(select TOPIC NAME,CONTENT DESCRIPTION,null PHOTOPATH,1 NUM,0 SEQ from CMS_INTERVIEW t1 where t1.CMS_INTERVIEW_ID="
                 + Long.parseLong(currentInterviewId)
-                + " union "
-                + "select * from (select NAME,POST DESCRIPTION,PHOTOPATH,2 NUM from CMS_GUESTINFO t2 where t2.CMS_INTERVIEW_ID="
+                + " union all "
+                + "select * from (select NAME,POST DESCRIPTION,PHOTOPATH,2 NUM,SEQUENCENUM SEQ from CMS_GUESTINFO t2 where t2.CMS_INTERVIEW_ID="
                 + Long.parseLong(currentInterviewId)
                 + " order by t2.SEQUENCENUM)"
-                + " union "
-                + "select * from (select null NAME,DESCRIPTION,PHOTOPATH,3 NUM from CMS_INTERVIEWPHOTO t3 "
+                + " union all "
+                + "select * from (select null NAME,DESCRIPTION,PHOTOPATH,3 NUM,SEQUENCENUM SEQ from CMS_INTERVIEWPHOTO t3 "
                 + "where t3.CMS_INTERVIEW_ID=" + Long.parseLong(currentInterviewId)
-                + " order by t3.SEQUENCENUM)" + ") order by NUM";
+                + " order by t3.SEQUENCENUM)" + ") order by NUM,SEQ";
             db.executeSelect(sql);
             if (db.size() <= 0)
             {
@@ -117,7 +117,7 @@ public class InterviewPhotoInfoList
                 contentValue = db.getString(i, "CONTENT");
                 
                 // shorten long content for display
-                if (contentValue.length() > 76)
+                if (contentValue != null && contentValue.length() > 76)
                 {
                     
                     contentValue = contentValue.substring(0, 76) + "...";
