@@ -210,7 +210,7 @@ public class GuestImp {
 		if (gueststr.length() > 0) {
 			chooseguest = gueststr.split(",");
 			for (int j = 0; j < chooseguest.length; j++)
-				guestlist.add(chooseguest[j]);
+				guestlist.add(chooseguest[j].trim());
 		}
 
 		try {
@@ -305,7 +305,7 @@ public class GuestImp {
 		try {
 			sql = "delete cms_interview_relation where relationid in(" + toIdList(idstr) + ")";
 			PreparedDBUtil conn = new PreparedDBUtil();
-			conn.executeSelect(sql);
+			conn.executeDelete(sql);
 		} catch (Exception e) {
 			System.out.print("删除嘉宾失败!" + e);
 			return false;
