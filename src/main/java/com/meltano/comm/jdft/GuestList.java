@@ -69,6 +69,7 @@ public class GuestList extends DataInfoImpl {
 		}catch(Exception e) {
 			e.printStackTrace();
 			System.out.print("异常:"+e);
+			throw new RuntimeException(e);
 		}
 		return listInfo;
 	}
