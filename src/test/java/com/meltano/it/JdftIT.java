@@ -98,6 +98,7 @@ public class JdftIT {
         assertTrue(http.post("/jdft/questions.jsp", "livegcid", id, "op", "approve", "ids", a).contains("<td>已审核</td>"));
         assertTrue(http.post("/jdft/questions.jsp", "livegcid", id, "op", "delete", "ids", a).contains("只能在新稿状态才能删除!"));
         assertFalse(http.post("/jdft/questions.jsp", "livegcid", id, "op", "delete", "ids", b).contains(q2));
+        assertTrue(http.get("/sysmgr/loglist.jsp?module=嘉宾访谈").contains("删除网友提问: 信息标题为 " + q2));
         http.post("/jdft/questions.jsp", "livegcid", id, "op", "reply3", "ids", a);
 
         String context = http.post("/jdft/context.jsp", "livegcid", id, "op", "save", "id", "", "speaker", "主持人", "speech", "欢迎各位",

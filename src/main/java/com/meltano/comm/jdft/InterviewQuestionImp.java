@@ -106,6 +106,7 @@ public class InterviewQuestionImp {
 		boolean ret = false;
 		String[] delstr = new String[1];
 		try {
+			String titles = this.getTitlesById(delID);
 			// An empty delID deletes nothing but still writes a log entry.
 			if (delID.length() > 0) { 
 				delstr = delID.split(",");
@@ -128,7 +129,7 @@ public class InterviewQuestionImp {
     		String openModle = "嘉宾访谈";
     		String description = "";
     		LogManager logManager = SecurityDatabase.getLogManager();
-    		operContent = "删除网友提问: 信息标题为 " + this.getTitlesById(delID);
+    		operContent = "删除网友提问: 信息标题为 " + titles;
     		logManager.log(account + ":" + userName, operContent, openModle, ipAddress, description);
 			
 			ret = true;
@@ -239,6 +240,7 @@ public class InterviewQuestionImp {
 			}
 		}catch (Exception e){
 			System.out.print("查询失败!"+e);
+			throw new RuntimeException("查询失败!" + e.getMessage(), e);
 		}	
 		return obj;
 	}
