@@ -69,6 +69,9 @@ public class LiveContextList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常:" + e);
+			if (!(e instanceof NumberFormatException)) {
+				throw new RuntimeException(e);
+			}
 		}
 		return listInfo;
 	}
