@@ -102,6 +102,7 @@ public class LiveGraphicsImp {
                 obj.setDescription(conn.getString(0, "description"));
                 obj.setPhotopath(conn.getString(0, "photopath"));
                 obj.setCreatetime(conn.getString(0, "createtime"));
+                obj.setCreateid(conn.getInt(0, "createid"));
                 obj.setTopic(conn.getString(0, "topic"));
             }
         } catch (Exception e) {
@@ -286,10 +287,13 @@ public class LiveGraphicsImp {
                 for (int i = 0; i < db.size(); i++) {
                     // An empty string means nothing has been collected yet, so an empty first
                     // topic lets the next one start the string without a separator.
+                    String topic = db.getString(i, "topic");
+                    if (topic == null)
+                        topic = "";
                     if (ret.equals(""))
-                        ret = db.getString(i, "topic");
+                        ret = topic;
                     else {
-                        ret = ret + " || " + db.getString(i, "topic");
+                        ret = ret + " || " + topic;
                     }
 
                 }
