@@ -93,6 +93,7 @@ public class VideoFileImp {
                    obj.setFilepath(conn.getString(0, "filepath"));
                    obj.setVideosource(conn.getString(0, "videosource"));
                    obj.setCreatedatetime(conn.getString(0, "createdatetime"));
+                   obj.setEditid(conn.getInt(0, "editid"));
                    obj.setVideotype(conn.getInt(0, "videotype"));
                }
            } catch (Exception e) {
@@ -128,7 +129,7 @@ public class VideoFileImp {
                    obj.setFilepath(conn.getString(0, "filepath"));
                    obj.setVideosource(conn.getString(0, "videosource"));
                    obj.setCreatedatetime(conn.getString(0, "createdatetime"));
-
+                   obj.setEditid(conn.getInt(0, "editid"));
                    obj.setVideotype(conn.getInt(0, "videotype"));
                }
            } catch (Exception e) {
