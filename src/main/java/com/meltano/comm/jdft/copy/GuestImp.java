@@ -159,7 +159,7 @@ public class GuestImp {
 		if(gueststr.length()>0){
 			chooseguest=gueststr.split(",");
 		  for(int j=0;j<chooseguest.length;j++)
-			 guestlist.add(chooseguest[j]);
+			 guestlist.add(chooseguest[j].trim());
 		}
 		try {
 			PreparedDBUtil conn = new PreparedDBUtil();
