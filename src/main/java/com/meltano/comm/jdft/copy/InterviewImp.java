@@ -40,7 +40,7 @@ public class InterviewImp {
 				conn.setInt(1, state);
 				conn.executePrepared();
 				if(state==3){
-					String sql1="update cms_interview set state=4 where state=3 and cms_interview_id!="+ids+"";
+					String sql1="update cms_interview set state=4 where state=3 and cms_interview_id not in("+ids+")";
 					conn.executeUpdate(sql1);
 				}
 				
@@ -147,24 +147,27 @@ public class InterviewImp {
 		}
 		String createdatetime=obj.getCreatedatetime();
 		if(createdatetime==null||createdatetime.equals("")){
-			createdatetime="sysdate";
+			createdatetime="";
 		}
 		boolean ret=false;
 		try{
 			StringBuffer sqlBuffer = new StringBuffer();
 			PreparedDBUtil conn = new PreparedDBUtil();
 			sqlBuffer.append("insert into cms_interview(topic,starttime,endtime,createdatetime,place,content,photopath,photocontent,createdid,depart,siteid)");
-			sqlBuffer.append(" values(?,to_date('"+starttime+"','yyyy-mm-dd hh24:mi:ss'),to_date('"+endtime+"','yyyy-mm-dd hh24:mi:ss'),to_date('"+createdatetime+"','yyyy-mm-dd hh24:mi:ss'),?,?,?,?,?,?,?)");
+			sqlBuffer.append(" values(?,to_date(?,'yyyy-mm-dd hh24:mi:ss'),to_date(?,'yyyy-mm-dd hh24:mi:ss'),nvl(to_date(?,'yyyy-mm-dd hh24:mi:ss'),sysdate),?,?,?,?,?,?,?)");
 			System.out.println(sqlBuffer.toString());
 			conn.preparedInsert(sqlBuffer.toString());
 			conn.setString(1,obj.getTopic());
-			conn.setString(2,obj.getPlace());
-			conn.setString(3,obj.getContent());
-			conn.setString(4,obj.getPhotopath());
-			conn.setString(5,obj.getPhotocontent());
-			conn.setInt(6,obj.getCreatedid());
-			conn.setString(7,obj.getDepart());
-			conn.setInt(8, obj.getSiteid());
+			conn.setString(2,starttime);
+			conn.setString(3,endtime);
+			conn.setString(4,createdatetime);
+			conn.setString(5,obj.getPlace());
+			conn.setString(6,obj.getContent());
+			conn.setString(7,obj.getPhotopath());
+			conn.setString(8,obj.getPhotocontent());
+			conn.setInt(9,obj.getCreatedid());
+			conn.setString(10,obj.getDepart());
+			conn.setInt(11, obj.getSiteid());
 			conn.executePrepared();
 			ret=true;
 		}catch(SQLException e){
@@ -331,7 +334,7 @@ public class InterviewImp {
 	 * @return
 	 */
 	public List getplaylivegc(){
-		String sql="select a.cms_interview_id,a.topic,place,content,photopath,photocontent,to_char(starttime,'yyyy-mm-dd hh24:mi') starttime,depart,cms_videofile_id from cms_interview a left outer join cms_videofile b on a.cms_interview_id=b.cms_interview_id where a.state=2 and rownum<4 order by a.createdatetime desc";
+		String sql="select * from (select a.cms_interview_id,a.topic,place,content,photopath,photocontent,to_char(starttime,'yyyy-mm-dd hh24:mi') starttime,depart,cms_videofile_id from cms_interview a left outer join cms_videofile b on a.cms_interview_id=b.cms_interview_id where a.state=2 order by a.createdatetime desc) where rownum<4";
 		DBUtil db=new DBUtil();
 		List list=new ArrayList();
 		try{
@@ -468,9 +471,12 @@ public class InterviewImp {
 	public boolean updateinfo(InterviewInfo obj)throws Exception{
 		String starttime=obj.getStarttime();
 		String endtime=obj.getEndtime();
+		if(endtime==null){
+			endtime="";
+		}
 		String createdatetime=obj.getCreatedatetime();
 		if(createdatetime==null||createdatetime.equals("")){
-			createdatetime="sysdate";
+			createdatetime="";
 		}
 		
 		boolean ret=false;
@@ -478,19 +484,22 @@ public class InterviewImp {
 		try{
 			StringBuffer sqlBuffer = new StringBuffer();
 			PreparedDBUtil conn = new PreparedDBUtil();
-			sqlBuffer.append("update cms_interview set topic=?,starttime=to_date('"+starttime+"','yyyy-mm-dd hh24:mi:ss'),endtime=to_date('"+endtime+"','yyyy-mm-dd hh24:mi:ss'),createdatetime=to_date('"+createdatetime+"','yyyy-mm-dd hh24:mi:ss'),place=?,content=?,photopath=?,photocontent=?,createdid=?,depart=?,siteid=?");
+			sqlBuffer.append("update cms_interview set topic=?,starttime=to_date(?,'yyyy-mm-dd hh24:mi:ss'),endtime=to_date(?,'yyyy-mm-dd hh24:mi:ss'),createdatetime=nvl(to_date(?,'yyyy-mm-dd hh24:mi:ss'),sysdate),place=?,content=?,photopath=?,photocontent=?,createdid=?,depart=?,siteid=?");
 			sqlBuffer.append(" where cms_interview_id=?");
 			System.out.println(sqlBuffer.toString());
 			conn.preparedUpdate(sqlBuffer.toString());
 			conn.setString(1,obj.getTopic());
-			conn.setString(2,obj.getPlace());
-			conn.setString(3,obj.getContent());
-			conn.setString(4,obj.getPhotopath());
-			conn.setString(5,obj.getPhotocontent());
-			conn.setInt(6,obj.getCreatedid());
-			conn.setString(7,obj.getDepart());
-			conn.setInt(8,obj.getSiteid());
-			conn.setInt(9,obj.getCms_interview_id());
+			conn.setString(2,starttime);
+			conn.setString(3,endtime);
+			conn.setString(4,createdatetime);
+			conn.setString(5,obj.getPlace());
+			conn.setString(6,obj.getContent());
+			conn.setString(7,obj.getPhotopath());
+			conn.setString(8,obj.getPhotocontent());
+			conn.setInt(9,obj.getCreatedid());
+			conn.setString(10,obj.getDepart());
+			conn.setInt(11,obj.getSiteid());
+			conn.setInt(12,obj.getCms_interview_id());
 			conn.executePrepared();
 			ret=true;
 		} catch (SQLException e) {
@@ -531,6 +540,7 @@ public class InterviewImp {
 					}
 				}catch(SQLException e){
 					e.printStackTrace();
+					return false;
 				}
 				if(flag){
 				sql="delete from cms_interview_relation where cms_interview_id in("+ids+")";
@@ -577,6 +587,7 @@ public class InterviewImp {
 					}
 				}catch(SQLException e){
 					e.printStackTrace();
+					return false;
 				}
 				if(flag){
 				sql="delete from cms_interviewdetail where cms_interview_id in("+ids+")";
