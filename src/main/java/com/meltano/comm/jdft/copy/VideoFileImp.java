@@ -66,6 +66,7 @@ public class VideoFileImp {
 			System.out.println(sql);
 			conn.executeSelect(sql);
 			if (conn.size() > 0) {
+				obj.setEditid(conn.getInt(0, "editid"));
 				obj.setCms_interview_id(conn.getInt(0, "cms_interview_id"));
 				obj.setTopic(conn.getString(0, "topic"));
 				obj.setCms_videofile_id(conn.getInt(0, "cms_videofile_id"));
@@ -94,6 +95,7 @@ public class VideoFileImp {
 			System.out.println(sql);
 			conn.executeSelect(sql);
 			if (conn.size() > 0) {
+				obj.setEditid(conn.getInt(0, "editid"));
 				obj.setCms_interview_id(conn.getInt(0, "cms_interview_id"));
 				obj.setTopic(conn.getString(0, "topic"));
 				obj.setCms_videofile_id(conn.getInt(0, "cms_videofile_id"));
