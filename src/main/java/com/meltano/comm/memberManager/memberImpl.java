@@ -28,7 +28,7 @@ public class memberImpl {
  	   ret= conn.getInt(0,"no");	
 	  } 	  
  	}catch(Exception e){
- 	   System.out.print("用户帐号序号生成失败!"+e);
+ 	   throw new memberManagerException("用户帐号序号生成失败!"+e);
  	}
  	return ret ;
  }
