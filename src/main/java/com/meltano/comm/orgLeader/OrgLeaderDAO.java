@@ -40,13 +40,14 @@ public class OrgLeaderDAO {
 		try {
 			LogManager logManager = SecurityDatabase.getLogManager();
 			operContent = "机构基本信息管理-领导班子删除：部门 "+getTitlesById(orgIdOf(id))+" 的领导已删除";
-			logManager.log(account+":"+userName,operContent,openModle, ipAddress, description);
 			PreparedDBUtil pdbUtil = new PreparedDBUtil();
 			pdbUtil.preparedDelete(del_sql);
 			pdbUtil.setString(1,id);
 			pdbUtil.executePrepared();
+			logManager.log(account+":"+userName,operContent,openModle, ipAddress, description);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
