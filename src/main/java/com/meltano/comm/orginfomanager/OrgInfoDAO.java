@@ -102,6 +102,8 @@ public class OrgInfoDAO {
 	    	String id="";
 	    	id = getParentNode(array[1],array[0]);
 	    	String[] son_id = id.split(";");
+	    	if(son_id.length<2)
+	    		return subSons;
 	    	System.out.println("son_id:"+son_id[1]);
 	    	sonId = son_id[1];
 	    	getsubson = "select org_id,remark5 org_name from td_sm_organization " +
@@ -216,8 +218,6 @@ public class OrgInfoDAO {
 		PreparedDBUtil pdbUtil = new PreparedDBUtil();
 		try {
 			LogManager logManager = SecurityDatabase.getLogManager();
-			operContent = "机构基本信息管理更新：部门 "+getTitlesById(orgInfoForm.getOrg_id())+" 的基本信息已更新";
-			logManager.log(account+":"+userName,operContent,openModle, ipAddress, description);
 			pdbUtil.preparedUpdate(update_orginfo);
 			pdbUtil.setString(1,orgInfoForm.getOrg_id());
 			pdbUtil.setString(2,orgInfoForm.getName());
@@ -236,8 +236,11 @@ public class OrgInfoDAO {
 			// The key binds last because the where clause follows the 14 set columns.
 			pdbUtil.setPrimaryKey(15,orgInfoForm.getBaseinfo_id(),"baseinfo_id");
 			pdbUtil.executePrepared();
+			operContent = "机构基本信息管理更新：部门 "+getTitlesById(orgInfoForm.getOrg_id())+" 的基本信息已更新";
+			logManager.log(account+":"+userName,operContent,openModle, ipAddress, description);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	/**
