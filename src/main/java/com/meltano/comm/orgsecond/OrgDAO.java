@@ -24,7 +24,7 @@ public class OrgDAO
 
     /**
      * The audit log entry is written after the row, so a failed insert leaves no log entry.
-     * Errors are only printed, and the caller gets no failure signal.
+     * Errors are printed and rethrown as an unchecked exception, so the caller sees the failure.
      */
     public void insertORG(OrgForm orgform, String account, String userName,
             String ipAddress)
@@ -61,6 +61,7 @@ public class OrgDAO
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -100,11 +101,12 @@ public class OrgDAO
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
     /**
-     * Logs before deleting. An id that matches nothing deletes no row but still produces a log
+     * Logs after deleting. An id that matches nothing deletes no row but still produces a log
      * entry.
      */
     public void delOrg(String id, String account, String userName,
@@ -123,16 +125,17 @@ public class OrgDAO
             LogManager logManager = SecurityDatabase.getLogManager();
             operContent = "机构基本信息管理-内设机构删除：部门 "
                     + getTitlesById(getOrgFormByID(id).getOrg_id()) + " 的内设机构已删除";
-            logManager
-                    .log(account + ":" + userName, operContent, openModle,
-                            ipAddress, description);
             pdbUtil.preparedDelete(del_org);
             pdbUtil.setString(1, id);
             pdbUtil.executePrepared();
+            logManager
+                    .log(account + ":" + userName, operContent, openModle,
+                            ipAddress, description);
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
