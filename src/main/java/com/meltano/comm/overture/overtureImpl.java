@@ -227,10 +227,11 @@ public class overtureImpl {
             } else {
                 overTure obj = new overTure();
                 obj.setCaseorigin(conn.getString(0, "Caseorigin"));
-                // The stored casetime must come back with at least 10 characters. Only the
+                // A non-null stored casetime must come back with at least 10 characters. Only the
                 // yyyy-mm-dd part is kept, e.g. a 19-character date-time text is cut to its first
                 // 10.
-                obj.setCasetime(conn.getString(0, "Casetime").substring(0, 10));
+                String casetime = conn.getString(0, "Casetime");
+                obj.setCasetime(casetime == null ? null : casetime.substring(0, 10));
                 obj.setContent(conn.getString(0, "Content"));
                 obj.setId(conn.getString(0, "Id"));
                 obj.setKind(conn.getString(0, "Kind"));
