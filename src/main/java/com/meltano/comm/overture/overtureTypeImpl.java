@@ -32,6 +32,8 @@ public class overtureTypeImpl
 		} catch (Exception e)
 		{
 			System.out.print("提案序号生成失败!" + e);
+			throw new overtureManagerException("提案序号生成失败!"
+					+ "异常信息为:" + e.getMessage());
 		}
 		return ret;
 	}
