@@ -142,8 +142,8 @@ public class overtureList extends DataInfoImpl
 		{
 			e.printStackTrace();
 			System.out.print("异常:" + e);
+			throw new RuntimeException(e);
 		}
-		return listInfo;
 	}
 	protected ListInfo getDataList(String sortKey, boolean desc) {
 		ListInfo listInfo = new ListInfo();
