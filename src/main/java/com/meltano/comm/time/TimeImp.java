@@ -31,6 +31,7 @@ public class TimeImp {
 			}
 		}catch(SQLException e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return form;
 	}
