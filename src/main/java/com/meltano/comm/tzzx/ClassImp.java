@@ -223,6 +223,7 @@ public class ClassImp {
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
+				throw new RuntimeException("SQL异常:"+e.getMessage(), e);
 			}
 			return ret;
 	 }
@@ -245,6 +246,7 @@ public class ClassImp {
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
+				throw new RuntimeException("SQL异常:"+e.getMessage(), e);
 			}
 			return ret;
 	 }
