@@ -73,7 +73,7 @@ public class ClassList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常--:" + e);
-			return listInfo;
+			throw new RuntimeException(e);
 		}
 	}
 
