@@ -225,9 +225,8 @@ public class InfoImp {
 	public InfoForm getInfoById(int id)
 	{
 		InfoForm info=new InfoForm();
-		// In Oracle formats, hh is the 12-hour field.
-		String sql="select a.id,to_char(a.create_time,'yyyy-mm-dd hh:mi:ss') create_time,a.title,a.ispublic,a.depart_id,a.file_name,a.file_path," +
-		"a.user_name,a.user_tel,a.user_idcard,a.user_email,a.info_type,to_char(a.reply_time,'yyyy-mm-dd hh:mi:ss') reply_time,a.state," +
+		String sql="select a.id,to_char(a.create_time,'yyyy-mm-dd hh24:mi:ss') create_time,a.title,a.ispublic,a.depart_id,a.file_name,a.file_path," +
+		"a.user_name,a.user_tel,a.user_idcard,a.user_email,a.info_type,to_char(a.reply_time,'yyyy-mm-dd hh24:mi:ss') reply_time,a.state," +
 		"a.user_ip,a.user_address,a.content,a.reply_content,a.is_audit,a.user_sex,a.user_age,a.user_work_address," +
 		"a.user_postcode,a.personorunit,a.unit,a.ismessage,a.zx_depart_id,b.class_name from td_comm_tzzx a,td_comm_tzzx_class b where a.info_type=b.id and a.id="+id;
 		System.out.println(sql);
@@ -421,9 +420,10 @@ public class InfoImp {
 			 conn.preparedDelete(sqlBuffer.toString());
 			 bindIds(conn,1,idArray);
 			 conn.executePrepared();
-			 // Transfer records are removed after the letters themselves. deleteTransmitInfo
-			 // catches its own SQLException, so ret stays true even if this step fails.
-			 this.deleteTransmitInfo(zftsID);//删除同时删除转发记录
+			 // Transfer records are removed after the letters themselves.
+			 if(!this.deleteTransmitInfo(zftsID)){//删除同时删除转发记录
+				throw new Exception("SQL异常:删除转发记录失败");
+			 }
 			 ret=true;
 			 logManager.log(account+":"+userName, operContent, openModle, ipAddress, description);
 		  } catch (SQLException e) {
@@ -441,8 +441,8 @@ public class InfoImp {
 	 */
 	public InfoForm getAllInfoById(int id) {
 		InfoForm info=new InfoForm();
-		String sql="select a.id,to_char(a.create_time,'yyyy-mm-dd hh:mi:ss') create_time,a.title,a.ispublic,a.depart_id,a.file_name,a.file_path," +
-		"a.user_name,a.user_tel,a.user_idcard,a.user_email,a.info_type,to_char(a.reply_time,'yyyy-mm-dd hh:mi:ss') reply_time,a.state," +
+		String sql="select a.id,to_char(a.create_time,'yyyy-mm-dd hh24:mi:ss') create_time,a.title,a.ispublic,a.depart_id,a.file_name,a.file_path," +
+		"a.user_name,a.user_tel,a.user_idcard,a.user_email,a.info_type,to_char(a.reply_time,'yyyy-mm-dd hh24:mi:ss') reply_time,a.state," +
 		"a.user_ip,a.user_address,a.site_id,a.sender_id,a.content,a.reply_content,a.is_audit,b.DISPOSEDEP from td_comm_tzzx a,TD_COMM_EMAIL_DISPOSEDEP b where a.depart_id=b.id and a.id="+id;
 		System.out.println(sql);
 		PreparedDBUtil db=new PreparedDBUtil();
@@ -656,6 +656,7 @@ public class InfoImp {
 			conn.executePrepared();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException("SQL异常:" + e.getMessage(), e);
 		}
 	}
 	
