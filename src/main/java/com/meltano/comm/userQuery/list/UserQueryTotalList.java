@@ -75,6 +75,7 @@ public class UserQueryTotalList extends DataInfoImpl  {
 
 			ex.printStackTrace();
 			System.out.print("异常:"+ex);
+			throw new RuntimeException(ex);
 
 		}
 		return listInfo;
