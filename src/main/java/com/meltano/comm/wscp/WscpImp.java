@@ -69,7 +69,7 @@ public class WscpImp {
                 list.add(info);
             }
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return list;
     }
