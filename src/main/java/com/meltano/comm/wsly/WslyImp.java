@@ -25,10 +25,13 @@ public class WslyImp {
             LogManager logManager = SecurityDatabase.getLogManager();
             operContent = "删除留言信息: 标题为 " + getTitlesById(delID);
             StringBuffer sqlBuffer = new StringBuffer();
+            String[] delIds = splitIds(delID);
             sqlBuffer.append("delete from td_comm_leavewords where id in (" +
-                             delID + ")");
+                             placeholders(delIds.length) + ")");
             PreparedDBUtil conn = new PreparedDBUtil();
             conn.preparedDelete(sqlBuffer.toString());
+            for (int i = 0; i < delIds.length; i++)
+                conn.setString(i + 1, delIds[i]);
             conn.executePrepared();
             logManager.log(account + ":" + userName, operContent, openModle,
                            ipAddress, description);
@@ -137,7 +140,7 @@ public class WslyImp {
             return "请输入您的姓名";
         if (info.getMailadd() != null && !info.getMailadd().equals("")) { //对填写信息进行格式校正,校验邮件地址。
             String check =
-                    "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+                    "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern regex = Pattern.compile(check);
             Matcher matcher = regex.matcher(info.getMailadd());
             boolean isMatched = matcher.matches();
@@ -217,10 +220,13 @@ public class WslyImp {
                 operContent = "发布留言: 标题为 " + getTitlesById(ids) +
                               " 的留言被发布 ";
             StringBuffer sqlBuffer = new StringBuffer();
+            String[] idArr = splitIds(ids);
             sqlBuffer.append("update td_comm_leavewords set isaudit=" + audit +
-                             " where id in (" + ids + ")");
+                             " where id in (" + placeholders(idArr.length) + ")");
             PreparedDBUtil conn = new PreparedDBUtil();
             conn.preparedUpdate(sqlBuffer.toString());
+            for (int i = 0; i < idArr.length; i++)
+                conn.setString(i + 1, idArr[i]);
             conn.executePrepared();
             ret = true;
             logManager.log(account + ":" + userName, operContent, "网上留言",
@@ -236,12 +242,16 @@ public class WslyImp {
     //根据id列表获取标题。
     public String getTitlesById(String id) {
         String ret = "";
+        String[] ids = splitIds(id);
         String sql =
-                "select topic from td_comm_leavewords  where id in (" + id +
-                ")";
-        DBUtil db = new DBUtil();
+                "select topic from td_comm_leavewords  where id in (" +
+                placeholders(ids.length) + ")";
+        PreparedDBUtil db = new PreparedDBUtil();
         try {
-            db.executeSelect(sql);
+            db.preparedSelect(sql);
+            for (int i = 0; i < ids.length; i++)
+                db.setString(i + 1, ids[i]);
+            db.executePrepared();
             if (db.size() > 0) {
                 for (int i = 0; i < db.size(); i++) {
                     if (ret.equals(""))
@@ -254,6 +264,24 @@ public class WslyImp {
             e.printStackTrace();
         }
         return ret;
+    }
+
+    private static String[] splitIds(String ids) {
+        String[] parts = (ids == null ? "" : ids).split(",");
+        for (int i = 0; i < parts.length; i++) {
+            String p = parts[i].trim();
+            if (p.length() >= 2 && p.startsWith("'") && p.endsWith("'"))
+                p = p.substring(1, p.length() - 1);
+            parts[i] = p;
+        }
+        return parts;
+    }
+
+    private static String placeholders(int n) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < n; i++)
+            sb.append(i == 0 ? "?" : ",?");
+        return sb.toString();
     }
 
 }
