@@ -77,6 +77,7 @@ public class WslyList extends DataInfoImpl {
         } catch (Exception e) {
             e.printStackTrace();
             System.out.print("异常:" + e);
+            throw new RuntimeException(e);
         }
 
         return listInfo;
@@ -105,6 +106,7 @@ public class WslyList extends DataInfoImpl {
         } catch (Exception e) {
             e.printStackTrace();
             System.out.print("异常:" + e);
+            throw new RuntimeException(e);
         }
 
         return listInfo;
