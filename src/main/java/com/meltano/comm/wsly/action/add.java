@@ -79,6 +79,7 @@ public final class add extends Action {
 			dbUtil.executeBatch();
 		} catch(Exception e) {
 			System.out.println("新增调查时出错！");
+			throw new ServletException("新增调查时出错！", e);
 		}
 		
 	return mapping.findForward("/add");	
