@@ -45,6 +45,7 @@ public final class comments extends Action {
 			dbUtil.executeBatch();
 		} catch(Exception e) {
 			System.out.println("评论留言时出错！");
+			throw new ServletException(e);
 		}
 	return mapping.findForward("/comments");	
 	}
