@@ -43,10 +43,11 @@ public final class delete extends Action {
 		DBUtil dbUtil = new DBUtil();
 		DBUtil dbUtil2= new DBUtil();
 		try {
-			dbUtil.executeDelete(deletesql);
 			dbUtil2.executeDelete(deletesql2);
+			dbUtil.executeDelete(deletesql);
 		} catch(SQLException e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 		return mapping.findForward("/delete");
 	}
