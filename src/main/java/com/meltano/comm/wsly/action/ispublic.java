@@ -33,6 +33,7 @@ public final class ispublic extends Action {
 			dbUtil.executeUpdate(sql);
 		} catch (Exception e) {
 			System.out.println("是否公开时出错！");
+			throw new ServletException(e);
 		}
 		
 	return mapping.findForward("/ispublic");	
