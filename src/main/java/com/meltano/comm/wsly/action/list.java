@@ -35,13 +35,16 @@ public final class list extends Action {
 		List actionList = new LinkedList();
 		try {		
 			dbUtil.executeSelect(listsql);
-			if(dbUtil.size() <= 0)
+			if(dbUtil.size() <= 0) {
+				myForm.setCount_table("0");
+				myForm.setAllTable(new Vector());
 				return mapping.findForward("/list");
+			}
 			for(int i=0; i<dbUtil.size(); i++) {
 				form myForm1   = new form();
 				myForm1.setId(dbUtil.getString(i,"id"));
 				String name1=dbUtil.getString(i,"name");
-				if(name1.length()>10){
+				if(name1 != null && name1.length()>10){
 					name1=name1.substring(0,7)+"......";
 					}
 				myForm1.setName(name1);
