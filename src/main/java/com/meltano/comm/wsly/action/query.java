@@ -58,8 +58,15 @@ public final class query extends Action {
 		List actionList = new LinkedList();
 		try {		
 			dbUtil.executeSelect(listsql);
-			if(dbUtil.size() <= 0)
+			if(dbUtil.size() <= 0) {
+				myForm.setCount_table("0");
+				myForm.setAllTable(new Vector());
+				myForm.setTopic(topic);
+				myForm.setName(name);
+				myForm.setTime1(time1);
+				myForm.setTime2(time2);
 				return mapping.findForward("/query");
+			}
 			for(int i=0; i<dbUtil.size(); i++) {
 				form myForm1   = new form();
 				myForm1.setId(dbUtil.getString(i,"id"));
