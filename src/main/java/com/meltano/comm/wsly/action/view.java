@@ -49,7 +49,7 @@ public final class view extends Action {
 				    }
 			}
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new ServletException(e);
 		}
 		HttpSession session =request .getSession();
 		if("request".equals(mapping.getScope())){
