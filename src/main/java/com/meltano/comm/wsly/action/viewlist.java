@@ -39,8 +39,11 @@ public final class viewlist extends Action {
 		List actionList = new LinkedList();
 		try {		
 			dbUtil.executeSelect(listsql);
-			if(dbUtil.size() <= 0)
+			if(dbUtil.size() <= 0) {
+				myForm.setCount_table("0");
+				myForm.setAllTable(new Vector());
 				return mapping.findForward("/viewlist");
+			}
 			for(int i=0; i<dbUtil.size(); i++) {
 				form myForm1   = new form();
 				myForm1.setId(dbUtil.getString(i,"id"));
@@ -60,6 +63,7 @@ public final class viewlist extends Action {
 			}
 		} catch (Exception e) {
 			System.out.println("读取错误");
+			throw new ServletException(e);
 		}
 		
 		Iterator it = actionList.iterator();
