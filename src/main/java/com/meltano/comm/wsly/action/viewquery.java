@@ -87,9 +87,11 @@ public final class viewquery extends Action {
 		List actionList = new LinkedList();
 		try {
 			dbUtil.executeSelect(listsql);
-			// With no rows this returns before count_table, allTable and the criteria are written,
-			// and before the form is stored under the mapping's attribute.
+			// With no rows count_table and allTable are emptied, and this returns before the
+			// criteria are written and before the form is stored under the mapping's attribute.
 			if (dbUtil.size() <= 0) {
+				myForm.setCount_table("0");
+				myForm.setAllTable(new Vector());
 				return (mapping.findForward("/viewquery"));
 			}
 			for (int i = 0; i < dbUtil.size(); i++) {
