@@ -58,10 +58,10 @@ public class LiveContextList extends DataInfoImpl {
 			listInfo.setDatas(list);
 			return listInfo;
 		} catch (Exception e) {
-			// Errors are printed, and an empty list is returned.
+			// Errors are printed and passed on to the caller.
 			e.printStackTrace();
 			System.out.print("异常:" + e);
-			return listInfo;
+			throw new RuntimeException(e);
 		}
 	}
 }
