@@ -22,15 +22,16 @@ public class LiveGraphicsImp {
 			PreparedDBUtil conn = new PreparedDBUtil();
 			String id=PreparedDBUtil.getNextStringPrimaryKey("cms_livegraphics");
 			sqlBuffer.append("insert into cms_livegraphics(cms_livegc_id,description,photopath,createtime,createid,CMS_LIVEGRAPHICS_ID)");
-			sqlBuffer.append(" values(?,?,?,to_date('"+createtime+"','yyyy-mm-dd hh24:mi:ss'),?,?)");
+			sqlBuffer.append(" values(?,?,?,to_date(?,'yyyy-mm-dd hh24:mi:ss'),?,?)");
            
 			           System.out.println(sqlBuffer.toString());
           	            conn.preparedInsert(sqlBuffer.toString());
           	            conn.setInt(1, obj.getCms_livegc_id());
           	            conn.setString(2, obj.getDescription());
           	            conn.setString(3, obj.getPhotopath());
-          	            conn.setInt(4,obj.getCreateid());
-          	            conn.setString(5, id);
+          	            conn.setString(4, createtime);
+          	            conn.setInt(5,obj.getCreateid());
+          	            conn.setString(6, id);
           	            conn.executePrepared();
           	            
           	          String operContent = "";
@@ -70,6 +71,7 @@ public class LiveGraphicsImp {
 	        	obj.setDescription(conn.getString(0, "description"));
 	        	obj.setPhotopath(conn.getString(0, "photopath"));
 	        	obj.setCreatetime(conn.getString(0,"createtime"));
+	        	obj.setCreateid(conn.getInt(0,"createid"));
 	
 	            }
 	        }catch(Exception e)
@@ -92,13 +94,14 @@ public boolean updatelivegraphics(LiveGraphics obj,String account,String userNam
 		PreparedDBUtil conn = new PreparedDBUtil();
 		String createtime=obj.getCreatetime();
 		System.out.println("id:"+obj.getCms_livegraphics_id());
-		sqlBuffer.append("update cms_livegraphics set description=?,photopath=?,createtime=to_date('"+createtime+"','yyyy-mm-dd hh24:mi:ss'),createid=?,state=0 where cms_livegraphics_id=? ");
+		sqlBuffer.append("update cms_livegraphics set description=?,photopath=?,createtime=to_date(?,'yyyy-mm-dd hh24:mi:ss'),createid=?,state=0 where cms_livegraphics_id=? ");
 		
 		conn.preparedUpdate(sqlBuffer.toString());
 		conn.setString(1, obj.getDescription());
 		conn.setString(2, obj.getPhotopath());
-		conn.setInt(3,obj.getCreateid());
-		conn.setInt(4, obj.getCms_livegraphics_id());
+		conn.setString(3, createtime);
+		conn.setInt(4,obj.getCreateid());
+		conn.setInt(5, obj.getCms_livegraphics_id());
 		conn.executePrepared();
 		
 		String operContent = "";
