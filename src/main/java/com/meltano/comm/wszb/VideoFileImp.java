@@ -21,16 +21,17 @@ public class VideoFileImp {
 			PreparedDBUtil conn = new PreparedDBUtil();
 			String id=PreparedDBUtil.getNextStringPrimaryKey("cms_videofile");
 			sqlBuffer.append("insert into cms_videofile(cms_livegc_id,topic,introduction,createdatetime,filepath,editid,videosource,videotype,CMS_VIDEOFILE_ID)");
-			sqlBuffer.append(" values(?,?,?,to_date('"+createtime+"','yyyy-mm-dd hh24:mi:ss'),?,?,?,?,?)");
+			sqlBuffer.append(" values(?,?,?,to_date(?,'yyyy-mm-dd hh24:mi:ss'),?,?,?,?,?)");
           	            conn.preparedInsert(sqlBuffer.toString());
           	            conn.setInt(1, obj.getCms_livegc_id());
           	            conn.setString(2, obj.getTopic());
           	            conn.setString(3, obj.getIntroduction());
-          	            conn.setString(4, obj.getFilepath());
-          	            conn.setInt(5, obj.getEditid());
-          	            conn.setString(6, obj.getVideosource());
-          	            conn.setInt(7,obj.getVideotype());
-          	            conn.setString(8, id);
+          	            conn.setString(4, createtime);
+          	            conn.setString(5, obj.getFilepath());
+          	            conn.setInt(6, obj.getEditid());
+          	            conn.setString(7, obj.getVideosource());
+          	            conn.setInt(8,obj.getVideotype());
+          	            conn.setString(9, id);
           	            conn.executePrepared();
           	            String operContent = "";
 						String openModle = "网上直播";
@@ -71,6 +72,7 @@ public class VideoFileImp {
 	        	obj.setFilepath(conn.getString(0, "filepath"));
 	        	obj.setVideosource(conn.getString(0,"videosource"));
 	        	obj.setCreatedatetime(conn.getString(0,"createdatetime"));
+	        	obj.setEditid(conn.getInt(0,"editid"));
 	        	obj.setVideotype(conn.getInt(0,"videotype"));
 	
 	            }
@@ -98,6 +100,7 @@ public class VideoFileImp {
 		        	obj.setFilepath(conn.getString(0, "filepath"));
 		        	obj.setVideosource(conn.getString(0,"videosource"));
 		        	obj.setCreatedatetime(conn.getString(0,"createdatetime"));
+		        	obj.setEditid(conn.getInt(0,"editid"));
 		        	obj.setDepart(conn.getString(0,"depart"));
 		        	obj.setStarttime(conn.getString(0,"starttime"));
 		        	obj.setVideotype(conn.getInt(0,"videotype"));
@@ -119,7 +122,7 @@ public class VideoFileImp {
 			StringBuffer sqlBuffer = new StringBuffer();
 			PreparedDBUtil conn = new PreparedDBUtil();
 			String createtime=obj.getCreatedatetime();
-			sqlBuffer.append("update cms_videofile set cms_livegc_id=?,topic=?,introduction=?,filepath=?,videosource=?,editid=?,createdatetime=to_date('"+createtime+"','yyyy-mm-dd hh24:mi:ss'),videotype=? where cms_videofile_id=? ");
+			sqlBuffer.append("update cms_videofile set cms_livegc_id=?,topic=?,introduction=?,filepath=?,videosource=?,editid=?,createdatetime=to_date(?,'yyyy-mm-dd hh24:mi:ss'),videotype=? where cms_videofile_id=? ");
 			
 			conn.preparedUpdate(sqlBuffer.toString());
 			conn.setInt(1, obj.getCms_livegc_id());
@@ -128,8 +131,9 @@ public class VideoFileImp {
 			conn.setString(4, obj.getFilepath());
 			conn.setString(5, obj.getVideosource());
 			conn.setInt(6,obj.getEditid());
-			conn.setInt(7, obj.getVideotype());
-			conn.setInt(8,obj.getCms_videofile_id());
+			conn.setString(7, createtime);
+			conn.setInt(8, obj.getVideotype());
+			conn.setInt(9,obj.getCms_videofile_id());
 			conn.executePrepared();
 			
 			String operContent = "";
