@@ -728,6 +728,7 @@ public class CollectAnswerImpl implements CollectAnswerManage{
 			 }
 		 }catch(SQLException e){
 			 e.printStackTrace();  
+			 throw new RuntimeException(e.getMessage(), e);
 		 }
 		 return answer;
 	}
