@@ -65,6 +65,7 @@ public final class addoption2 extends Action {
 					dbUtil.executeBatch();
 				} catch (Exception e) {
 					System.out.println("新增调查时出错！");
+					throw new ServletException(e);
 				}
 			}
 		}
