@@ -48,7 +48,7 @@ public final class addsurvey1 extends Action {
 				}
 			}
 		} catch (SQLException e1) {
-			e1.printStackTrace();
+			throw new ServletException(e1);
 		}
 		
 		// 显示该标题下的调查列表
@@ -66,7 +66,7 @@ public final class addsurvey1 extends Action {
 							"topic_id"));
 
 
-					String survey1 = dbUtil2.getString(i, "survey");
+					String survey1 = StringUtil.replaceNull(dbUtil2.getString(i, "survey"));
 					if (survey1.length() > 20) {
 						survey1 = survey1.substring(0, 16) + "...";
 					}
@@ -76,7 +76,7 @@ public final class addsurvey1 extends Action {
 				}
 			}
 		} catch (Exception e) {
-			System.out.println("读取错误");
+			throw new ServletException(e);
 		}
 		Iterator it = actionList.iterator();
 		Collection allTable = null;
