@@ -43,6 +43,7 @@ public final class addsurvey2 extends Action {
 			dbUtil.executeBatch();
 		} catch (Exception e) {
 			System.out.println("新增调查时出错！");
+			throw new ServletException(e);
 		}
 		form myForm1 = new form(); // 便于返回时显示在页面
 		myForm1.setTopic_id(topic_id);
