@@ -41,6 +41,7 @@ public final class addtopic extends Action {
 			dbUtil.executeBatch();
 		} catch (Exception e) {
 			System.out.println("新增调查时出错！");
+			throw new ServletException(e);
 		}
 		return (mapping.findForward("/addtopic"));
 	}
