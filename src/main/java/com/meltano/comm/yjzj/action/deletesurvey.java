@@ -28,6 +28,7 @@ public final class deletesurvey extends Action {
 			dbUtil.executeDelete(deletesql);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 
 		// 删除调查的选项
