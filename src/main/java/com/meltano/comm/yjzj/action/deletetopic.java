@@ -28,6 +28,7 @@ public final class deletetopic extends Action {
 			dbUtil.executeDelete(deletesql);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 		// 删除调查的选项
 		String deletesql3 = "select * from td_comm_idea2 where topic_id='"
