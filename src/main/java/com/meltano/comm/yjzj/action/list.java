@@ -2,6 +2,7 @@ package com.meltano.comm.yjzj.action;
 
 import com.meltano.comm.yjzj.form.form;
 import com.frameworkset.common.poolman.DBUtil;
+import com.frameworkset.util.StringUtil;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -41,7 +42,7 @@ public final class list extends Action {
 				for (int i = 0; i < dbUtil.size(); i++) {
 					form myForm1 = new form();
 					myForm1.setId(dbUtil.getString(i, "id"));
-					String topic1 = dbUtil.getString(i, "topic");
+					String topic1 = StringUtil.replaceNull(dbUtil.getString(i, "topic"));
 					if (topic1.length() > 20) {
 						topic1 = topic1.substring(0, 16) + "...";
 					}
@@ -54,6 +55,7 @@ public final class list extends Action {
 				return (mapping.findForward("/list"));
 		} catch (Exception e) {
 			System.out.println("读取错误");
+			throw new ServletException("读取错误", e);
 		}
 		Iterator it = actionList.iterator();
 		Collection allTable = null;
