@@ -50,7 +50,7 @@ public final class viewlist extends Action {
                     form actionForm3 = new form();
                     actionForm3.setId(dbUtil.getString(i,"id"));
                     //若标题太长.>20，则截取
-                    String shortTopic=dbUtil.getString(i,"topic");
+                    String shortTopic=StringUtil.replaceNull(dbUtil.getString(i,"topic"));
                     if(shortTopic.length()>20){  //限制每条标题不超过20个汉字
                               shortTopic=shortTopic.substring(0,16)+"...";
                     }
@@ -63,6 +63,7 @@ public final class viewlist extends Action {
         catch (Exception exception) {
 
             System.out.println("读取错误");
+            throw new ServletException("读取错误", exception);
 
         }
 
