@@ -70,7 +70,7 @@ public class AnswerListPre extends DataInfoImpl {
         } catch (Exception e){
             e.printStackTrace();
             System.out.print("异常--:"+e);
-            return listInfo;
+            throw new RuntimeException(e);
         }
 
     }
