@@ -49,6 +49,7 @@ public class ZftsClassList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常--:"+e);
+			throw new RuntimeException(e);
 		}
 		return listInfo;
 	}
