@@ -151,8 +151,8 @@ public class ZftsImp {
 		
 		String sql = "select a.id,a.class_id,a.user_name,a.user_sex,a.user_tel,a.user_email,a." +  
 			"user_idcard,a.user_address,a.title,a.content,a.depart_id," +
-			 "to_char(a.createtime,'yyyy-mm-dd hh:mi:ss') crtime," +
-			 "to_char(a.answertime,'yyyy-mm-dd hh:mi:ss') answertime," +
+			 "to_char(a.createtime,'yyyy-mm-dd hh24:mi:ss') crtime," +
+			 "to_char(a.answertime,'yyyy-mm-dd hh24:mi:ss') answertime," +
 			 "a.isshow,a.state," +
 			 "a.answercontent,a.filename,a.user_age,a.user_work_address,a.user_postcode,a.personorunit,a.unit,a.ismessage," +
 			 "b.DEPARTEMAIL,c.class_name,b.DISPOSEDEP from td_comm_zfts a,TD_COMM_EMAIL_DISPOSEDEP b,td_comm_zfts_class c " +
@@ -239,7 +239,9 @@ public class ZftsImp {
 				conn.setString(i + 1,ids[i]);
 			}
 			conn.executePrepared();
-			deleteTransmitInfo(zftsID);
+			if(!deleteTransmitInfo(zftsID)){
+				throw new Exception("SQL异常:删除转发记录失败");
+			}
 			ret = true;
 			//记操作日志
 			logManager.log(account+":"+userName, operContent, openModle, ipAddress, description);
@@ -505,6 +507,7 @@ public class ZftsImp {
 			conn.executePrepared();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException("SQL异常:" + e.getMessage(), e);
 		}
 	}
 	
