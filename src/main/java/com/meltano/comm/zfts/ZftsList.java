@@ -106,6 +106,7 @@ public class ZftsList extends DataInfoImpl {
 		}catch(Exception e){
 			e.printStackTrace();
 			System.out.print("异常--:"+e);	
+			throw new RuntimeException(e);
 		}
     	return listInfo;
     } 
