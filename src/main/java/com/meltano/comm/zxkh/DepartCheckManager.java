@@ -251,7 +251,8 @@ public class DepartCheckManager {
 				flag = true;
 			}
 		} catch (Exception ex) {
-			flag = false;
+			ex.printStackTrace();
+			flag = true;
 
 		}
 		return !flag;
@@ -307,7 +308,8 @@ public class DepartCheckManager {
 				flag = true;
 			}
 		} catch (Exception e) {
-			flag = false;
+			e.printStackTrace();
+			flag = true;
 		}
 		return !flag;
 	}
