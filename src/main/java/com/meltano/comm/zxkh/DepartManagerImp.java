@@ -370,6 +370,9 @@ public class DepartManagerImp {
 	public boolean tressIsCircle(String departId, String parent_id) {
 		// Walks up the parent_id chain starting at the proposed parent. It returns true as soon as
 		// a parent equals departId. The walk stops at "0", an empty value or a missing row.
+		if (parent_id != null && parent_id.equals(departId)) {
+			return true;
+		}
 		String sql = "select parent_id from TD_COMM_EMAIL_KHDISPOSEDEP where id=?";
 		PreparedDBUtil conn = new PreparedDBUtil();
 		String parentid = "";
