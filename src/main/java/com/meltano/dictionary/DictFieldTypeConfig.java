@@ -37,7 +37,7 @@ public class DictFieldTypeConfig {
         init();
     }
 
-    private static void init() {
+    private static synchronized void init() {
         try {
             // Cleared first, so a reset that fails to read the file leaves the map empty. The
             // exception is only printed.
@@ -84,7 +84,7 @@ public class DictFieldTypeConfig {
         init();
     }
 
-    public static boolean isDictFieldType(String dictField, String type){
+    public static synchronized boolean isDictFieldType(String dictField, String type){
         boolean bl = false;
         if (null != dictField && !dictField.trim().equals("") && null != type && !type.trim().equals("")){
             String value = map.get(DBUtil.getDBAdapter(SQLManager.getInstance().getDefaultDBName()).getDBTYPE().toLowerCase().trim() + "_" + type.trim().toLowerCase());
