@@ -183,10 +183,18 @@ public class bestProductBackImpl {
 		        l_connection.connect();
 		        InputStream l_urlStream = l_connection.getInputStream();
 		        BufferedReader l_reader = new BufferedReader(new InputStreamReader(l_urlStream));
+		        try {
 			    while (( sCurrentLine = l_reader.readLine()) != null) sTotalString+=(sCurrentLine + "\n");
 			    FileWriter f_more1 = new FileWriter(outpath);
+			    try {
 	            f_more1.write(String.valueOf(sTotalString));
+			    } finally {
 	            f_more1.close();
+			    }
+		        } finally {
+		        l_reader.close();
+		        l_connection.disconnect();
+		        }
 			}
 			// The row is deleted: the image file goes with it when there is one.
 			File f=new File(path+filename);
@@ -225,10 +233,18 @@ public class bestProductBackImpl {
 		        l_connection.connect();
 		        InputStream l_urlStream = l_connection.getInputStream();
 		        BufferedReader l_reader = new BufferedReader(new InputStreamReader(l_urlStream));
+		        try {
 			    while (( sCurrentLine = l_reader.readLine()) != null) sTotalString+=(sCurrentLine + "\n");
 			    FileWriter f_more1 = new FileWriter(outpath);
+			    try {
 	            f_more1.write(String.valueOf(sTotalString));
+			    } finally {
 	            f_more1.close();
+			    }
+		        } finally {
+		        l_reader.close();
+		        l_connection.disconnect();
+		        }
 			}
 		}catch(SQLException e){
 			ret=false;
@@ -264,10 +280,18 @@ public class bestProductBackImpl {
 		        l_connection.connect();
 		        InputStream l_urlStream = l_connection.getInputStream();
 		        BufferedReader l_reader = new BufferedReader(new InputStreamReader(l_urlStream));
+		        try {
 			    while (( sCurrentLine = l_reader.readLine()) != null) sTotalString+=(sCurrentLine + "\n");
 			    FileWriter f_more1 = new FileWriter(outpath);
+			    try {
 	            f_more1.write(String.valueOf(sTotalString));
+			    } finally {
 	            f_more1.close();
+			    }
+		        } finally {
+		        l_reader.close();
+		        l_connection.disconnect();
+		        }
 			}
 		}catch(SQLException e){
 			ret=false;
