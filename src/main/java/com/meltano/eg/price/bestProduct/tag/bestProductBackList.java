@@ -77,7 +77,7 @@ public class bestProductBackList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常:" + e);
-			return listInfo;
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -138,7 +138,7 @@ public class bestProductBackList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常:" + e);
-			return listInfo;
+			throw new RuntimeException(e);
 		}
 	}
 
