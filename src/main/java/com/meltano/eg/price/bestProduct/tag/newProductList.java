@@ -68,7 +68,7 @@ public class newProductList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("取特色产品异常:" + e);
-			return listInfo;
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -118,7 +118,7 @@ public class newProductList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常:" + e);
-			return listInfo;
+			throw new RuntimeException(e);
 		}
 	}
 
