@@ -112,8 +112,9 @@ public class ApplyChange extends EventHandle {
 				str[0] = "appidNull";
 				return str;
 			} else {
-				// The existence and reserved-id checks see app_id as given, before the "cms" case
-				// folding below.
+				// The existence and reserved-id checks see app_id trimmed, as it is stored, but
+				// before the "cms" case folding below.
+				app_id = app_id.trim();
 				if (applyManager.isApplyExist(app_id) || isKeyAppid(app_id)) {
 					str[0] = "appidErr";
 					return str;
@@ -1249,6 +1250,7 @@ public class ApplyChange extends EventHandle {
 										insertOrguserPreDBUtil.setString(1, userid);
 										insertOrguserPreDBUtil.setString(2, egporgid);
 										insertOrguserPreDBUtil.addPreparedBatch();
+										appRootOrgUserMap.put(userid, egporgid);
 										if(!isInsertOrguser){
 											isInsertOrguser = true;
 										}
