@@ -97,6 +97,7 @@ public class AppManagerSelectTree extends COMTree{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return false;
 	}
