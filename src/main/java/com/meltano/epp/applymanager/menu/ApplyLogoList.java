@@ -16,8 +16,8 @@ public class ApplyLogoList extends DataInfoImpl {
 		String fileType = "bmp,gif,jpg,jpeg";
 		String file_url = ConfigManager.getInstance().getConfigValue("approot"); /*取得应用的根目录*/
 
-		String app_id = session.getAttribute("app_id").toString();
-		String app_type = session.getAttribute("app_type").toString();
+		String app_id = session.getAttribute("app_id") == null ? "" : session.getAttribute("app_id").toString();
+		String app_type = session.getAttribute("app_type") == null ? "" : session.getAttribute("app_type").toString();
 		//初始化类
 		Filemanager filemanager = new Filemanager();
 		ListInfo listInfo = new ListInfo();
