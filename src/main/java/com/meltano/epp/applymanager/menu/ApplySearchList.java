@@ -24,6 +24,7 @@ public class ApplySearchList extends DataInfoImpl{
 			listInfo = applyManager.getApplyList(sql, offset, maxPagesize);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		return listInfo;
