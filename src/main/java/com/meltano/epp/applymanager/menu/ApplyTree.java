@@ -45,6 +45,7 @@ public class ApplyTree extends COMTree{
 			
 		} catch (ManagerException e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;
