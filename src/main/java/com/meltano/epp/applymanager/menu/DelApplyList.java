@@ -16,8 +16,9 @@ public class DelApplyList extends DataInfoImpl {
 		String app_id = StringUtil.replaceNull(request.getParameter("app_id"));
 		try {
 			ApplyManager applyManager = new ApplyManager();
-			String sql = "select * from tb_application_info t where " 
-						+rePortfolio(app_id,"app_id");
+			String where = rePortfolio(app_id,"app_id");
+			String sql = "select * from tb_application_info t" 
+						+(where.trim().equals("") ? "" : " where " + where);
 			
 			listInfo = applyManager.getApplyList(sql, offset, maxPagesize);
 		} catch (Exception e) {
