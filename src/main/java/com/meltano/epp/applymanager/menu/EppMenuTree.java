@@ -54,6 +54,8 @@ public class EppMenuTree extends COMTree{
 
 		String treeID = father.getId();
 		String app_id = request.getParameter("app_id");
+		if(app_id!=null&&(app_id.indexOf('/')>=0||app_id.indexOf('\\')>=0))
+			app_id = null;
 		
 		try {
 			String nodepath = "";
