@@ -45,6 +45,7 @@ public class StrUtil {
 		// The set removes duplicates and the sort restores a fixed order.
 		Collection<String> set = new HashSet<String>();
 		set.addAll(list);
+		set.remove(null);
 		
 		String[] temp = set.toArray(new String[set.size()]);
 		Arrays.sort(temp);
@@ -120,6 +121,7 @@ public class StrUtil {
 		}
 		Collection<String> set = new HashSet<String>();
 		set.addAll(list);
+		set.remove(null);
 		
 		String[] temp = set.toArray(new String[set.size()]);
 		Arrays.sort(temp);
