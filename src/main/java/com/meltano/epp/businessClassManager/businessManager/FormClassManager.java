@@ -33,6 +33,11 @@ public class FormClassManager {
 		return value == null ? null : value.replace("'", "''");
 	}
 	
+	// Wraps an escaped value in quotes, or gives SQL NULL when the value is null
+	private static String quoted(String escaped) {
+		return escaped == null ? "NULL" : "'" + escaped + "'";
+	}
+	
 	/**
 	 * Returns false both when the class is absent and when the DAO lookup fails.
 	 */
@@ -160,7 +165,7 @@ public class FormClassManager {
 		String ec_sn = formClass.getEc_sn()+""; 
 		// owner_id and ec_sn go in unquoted as numbers; the string fields go in quoted after
 		// escaping.
-		String strsql = "insert into tb_form_class(app_id,ec_id,ec_name,remark,ec_upid,owner_id,ec_sn) values('"+app_id+"','"+new_ecid+"','"+ec_name+"','"+remark+"','"+ec_upid+"',"+owner_id+","+ec_sn+")";
+		String strsql = "insert into tb_form_class(app_id,ec_id,ec_name,remark,ec_upid,owner_id,ec_sn) values("+quoted(app_id)+",'"+new_ecid+"',"+quoted(ec_name)+","+quoted(remark)+","+quoted(ec_upid)+","+owner_id+","+ec_sn+")";
 		FormClassDAO formClassDao = new FormClassDAO();
 		try {
 			isSuccess = formClassDao.executeInsert(strsql);
@@ -180,7 +185,7 @@ public class FormClassManager {
 		String remark=escapeSql(formClass.getRemark());
 		String ec_id=escapeSql(formClass.getEc_id());
 		String ec_sn=formClass.getEc_sn()+"";
-		String strsql = "update tb_form_class set ec_name='"+ec_name+"',remark='"+remark+"',ec_sn="+ec_sn+" where ec_id='"+ec_id+"'";
+		String strsql = "update tb_form_class set ec_name="+quoted(ec_name)+",remark="+quoted(remark)+",ec_sn="+ec_sn+" where ec_id='"+ec_id+"'";
 		FormClassDAO formClassDao = new FormClassDAO();
 		try {
 			isSuccess = formClassDao.executeUpdate(strsql);
