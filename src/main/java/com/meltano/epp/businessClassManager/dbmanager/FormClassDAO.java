@@ -37,8 +37,8 @@ public class FormClassDAO {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new ManagerException(e.getMessage());
 		}
-		return false;
 	}
 
 	/**
@@ -70,6 +70,7 @@ public class FormClassDAO {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new ManagerException(e.getMessage());
 		}
 		return formClass;
 	}
@@ -88,13 +89,14 @@ public class FormClassDAO {
 		PreparedDBUtil dbUtil = new PreparedDBUtil();
 		try {
 			dbUtil.preparedSelect(EgpManager.getEgpDBName(), strsql);
-			dbUtil.setString(1, String.valueOf(AppIdThreadLocal.get()));
+			dbUtil.setString(1, String.valueOf(appId));
 			dbUtil.executePrepared();
 			if (dbUtil != null && dbUtil.size() > 0) {
 				ec_sn = dbUtil.getInt(0, "ec_sn");
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new ManagerException(e.getMessage());
 		}
 		return ec_sn;
 	}
