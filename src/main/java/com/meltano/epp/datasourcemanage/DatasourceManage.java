@@ -100,8 +100,6 @@ public class DatasourceManage {
 					config.addProperty("datasource(" + num + ")."
 							+ propertiesList.get(i), value);
 				}
-				((XMLConfiguration) config).setEncoding("gb2312");
-				((XMLConfiguration) config).save();
 				
 				JDBCPoolMetaData metadata = new JDBCPoolMetaData();
 				metadata.setConnectionTimeout(Integer.parseInt(pm.getConnectionTimeout()));
@@ -127,6 +125,8 @@ public class DatasourceManage {
 				metadata.setUserName(pm.getUsername());
 				metadata.setUserTimeout(Integer.parseInt(pm.getUserTimeout()));
 				SQLManager.getInstance().createPool(metadata);
+				((XMLConfiguration) config).setEncoding("gb2312");
+				((XMLConfiguration) config).save();
 				// Its key table is read now, as the start does for every pool, so ids are drawn on it at once.
 				try {
 					BaseTableManager.initTableInfo(pm.getDbname());
@@ -225,6 +225,9 @@ public class DatasourceManage {
 			if(i==0){
 				return false;
 			}
+			if(i<0){
+				continue;
+			}
 			try {
 				config = new XMLConfiguration(file);
 				if (null != config) {
@@ -258,6 +261,9 @@ public class DatasourceManage {
 	public boolean setDatasource(Poolman poolman) {
 		String dbName = poolman.getDbname();
 		int dsPosition = getDatasourceNum(dbName);
+		if (dsPosition < 0) {
+			return false;
+		}
 		return setDatasource(dsPosition, poolman);
 	}
 
