@@ -53,8 +53,11 @@ public class EgpStyle{
 			EgpStyleManager egpStyleManager = new EgpStyleManager();
 			// Styles are loaded before applications, so a failure reading the application list
 			// still leaves the style table filled.
-			egpStyleManager.getEgpSytleVoMap(s_XML_STYLE);
+			Map<String, EgpStyleVo> xmlStyle = new ConcurrentHashMap<String, EgpStyleVo>();
+			egpStyleManager.getEgpSytleVoMap(xmlStyle);
+			publish(s_XML_STYLE, xmlStyle);
 			List list = applyManager.getApplyList();
+			Map<String, String> applyStyle = new ConcurrentHashMap<String, String>();
 			for(int i=0;i<list.size();i++){
 				Apply apply = (Apply)list.get(i);
 				String styleid = apply.getCssstyle();
@@ -64,21 +67,27 @@ public class EgpStyle{
 				{
 					// ConcurrentHashMap rejects null keys, so a null app id throws
 					// NullPointerException here.
-					s_APPLY_STYLE.put(apply.getApp_id(), styleid);
+					applyStyle.put(apply.getApp_id(), styleid);
 				}
 			}			
+			publish(s_APPLY_STYLE, applyStyle);
 		} catch (ManagerException e) {
 			e.printStackTrace();
 		}
 	}
 	/**
+	 * 用新加载的数据替换目标表内容，不经过空表状态。
+	 */
+	private static <V> void publish(Map<String, V> target, Map<String, V> source){
+		target.putAll(source);
+		target.keySet().retainAll(source.keySet());
+	}
+	/**
 	 * 重新设置样式信息，重新从系统数据库中获得样式信息并加载到当前内存。
 	 */
 	public static void reset(){
-		// Both maps are emptied first, so an application whose style was cleared or a style removed
-		// from egpstyle.xml keeps no old mapping.
-		s_APPLY_STYLE.clear();
-		s_XML_STYLE.clear();
+		// Entries missing from the reloaded data are removed from both maps, so an application whose
+		// style was cleared or a style removed from egpstyle.xml keeps no old mapping.
 		init();
 	}
 	/**
