@@ -40,8 +40,8 @@ public class EgpStyleManager {
 		 try {
 			document = saxReader.read(url);
 		} catch (DocumentException e) {
-			// On a read failure, document stays null and both lookup methods then throw
-			// NullPointerException.
+			// On a read failure, document stays null and both lookup methods then find no
+			// styles.
 			e.printStackTrace();
 		}    	 
 	}
@@ -54,7 +54,7 @@ public class EgpStyleManager {
 		// Never returns null: an unknown or blank id yields an empty VO. If several elements share
 		// the id, later ones overwrite earlier values.
 		EgpStyleVo egpStyleVo = new EgpStyleVo();
-		if((null != styleid)&&(!styleid.trim().equals("")))
+		if((null != document)&&(null != styleid)&&(!styleid.trim().equals("")))
 		{
 			Element root = document.getRootElement();
 			
@@ -87,6 +87,10 @@ public class EgpStyleManager {
 	public void getEgpSytleVoMap(Map<String,EgpStyleVo> map){
 		// Only direct children of the root with a non-blank id attribute are used. The key is
 		// trimmed but the element text is not, and a repeated id replaces the earlier entry.
+		if(null == document)
+		{
+			return;
+		}
 		Element root = document.getRootElement();
 		
 		for (Iterator it = root.elementIterator(); it.hasNext();) {
