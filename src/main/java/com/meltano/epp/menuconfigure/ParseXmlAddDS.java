@@ -179,17 +179,7 @@ public class ParseXmlAddDS extends ParseXml
 
     public void setItemDatasource(Element item, String ds)
     {
-	NodeList nl = item.getElementsByTagName("configtype");
-	if (nl.getLength() > 0)
-	{
-	    item.removeChild(nl.item(0));
-	}
-	Element moduletype = super.getDoc().createElement("configtype");
-	Text contenttext = super.getDoc().createTextNode(ds);
-
-	moduletype.appendChild(contenttext);
-
-	item.appendChild(moduletype);
+	item.setAttribute("datasource", ds);
     }
 
     /**
