@@ -74,7 +74,7 @@ public class OrgUserExcelIT {
         String exported = http.post("/epp/ouexcelmanager/exp.jsp", "orguser", "org:" + deptId, "orguser", "user:" + deptId + "/" + userId);
         Workbook book = Workbook.getWorkbook(new ByteArrayInputStream(download("/" + Http.find(exported, "id=\"file\" href=\"/([^\"]+)\""))));
         Sheet userSheet = book.getSheet("用户信息表"), orgSheet = book.getSheet("机构信息表");
-        assertEquals(user + "|导入" + user + "|" + dept + "|123456|女|开通", userSheet.getCell(0, 2).getContents() + "|" + userSheet.getCell(1, 2).getContents()
+        assertEquals(user + "|导入" + user + "|" + dept + "||女|开通", userSheet.getCell(0, 2).getContents() + "|" + userSheet.getCell(1, 2).getContents()
                 + "|" + userSheet.getCell(2, 2).getContents() + "|" + userSheet.getCell(3, 2).getContents() + "|" + userSheet.getCell(6, 2).getContents()
                 + "|" + userSheet.getCell(19, 2).getContents());
         assertEquals(dept + "|" + org + "|市州级|有效", orgSheet.getCell(0, 2).getContents() + "|" + orgSheet.getCell(1, 2).getContents() + "|"

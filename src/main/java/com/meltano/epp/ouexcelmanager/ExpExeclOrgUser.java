@@ -151,6 +151,17 @@ public class ExpExeclOrgUser {
 		} catch (Exception e) {
 			e.printStackTrace();
 			expmess[1] = "EXECL文件操作错误！";
+		} finally {
+			if (!"succeed".equals(expmess[0])) {
+				if (writableWorkbook != null) {
+					try {
+						writableWorkbook.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				new File(filepath).delete();
+			}
 		}
 		return expmess;
 	}
@@ -205,8 +216,8 @@ public class ExpExeclOrgUser {
                                 writableCellFormat));
                         writableSheet.addCell(new Label(2, i + 2, organization.getOrgName(),
                                 writableCellFormat));
-                        // The import reads 密码 as the plain password, so the stored (encoded) one is decoded.
-                        writableSheet.addCell(new Label(3, i + 2, user.getUserPassword() == null ? "" : EncrpyPwd.decodePassword(user.getUserPassword()),
+                        // 密码 is left empty; the import applies its default password when it is not filled in.
+                        writableSheet.addCell(new Label(3, i + 2, "",
                                 writableCellFormat));
                         writableSheet.addCell(new Label(4, i + 2, user.getUserIdcard(),
                                 writableCellFormat));
