@@ -75,8 +75,8 @@ public class ImpExcelOrgUser extends EventHandle{
 		 super.change(event4, true);
 		 
 		return "成功导入机构数："
-				+ (orgMap == null ? "0" : orgMap.size() + "|用户数："
-				+ (userList == null ? "0" : Integer.valueOf(userList.size())));
+				+ (orgMap == null ? "0" : String.valueOf(orgMap.size())) + "|用户数："
+				+ (userList == null ? "0" : Integer.valueOf(userList.size()));
     	
     	}catch(Exception e){
     		e.printStackTrace();
