@@ -182,6 +182,7 @@ public class Shortcut_menu extends COMTree {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
