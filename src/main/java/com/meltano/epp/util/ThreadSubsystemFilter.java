@@ -37,10 +37,16 @@ public class ThreadSubsystemFilter implements Filter
         AppDBNameThreadLocal.add(menuDatasource.toString());
         AppIdThreadLocal.add(app_id);
 
-        chain.doFilter(req, response);
-        // 请求处理完毕后从线程局部变量中删除数据源和应用标识
-        AppDBNameThreadLocal.remove();
-        AppIdThreadLocal.remove();
+        try
+        {
+            chain.doFilter(req, response);
+        }
+        finally
+        {
+            // 请求处理完毕后从线程局部变量中删除数据源和应用标识
+            AppDBNameThreadLocal.remove();
+            AppIdThreadLocal.remove();
+        }
     }
 
     public void init(FilterConfig config) throws ServletException
