@@ -48,7 +48,7 @@ public class LdapConnect {
 		try {
 			ctx = new InitialLdapContext(env, null);
 		} catch (NamingException e) {
-
+			e.printStackTrace();
 		}
 	}
 
@@ -58,7 +58,9 @@ public class LdapConnect {
 
 	public void closeConnect() {
 		try {
-			this.ctx.close();
+			if (this.ctx != null) {
+				this.ctx.close();
+			}
 		} catch (NamingException e) {
 			e.printStackTrace();
 		}
