@@ -279,6 +279,7 @@ public class LdapManager {
 					sr = (SearchResult) net.next();
 					attrs = sr.getAttributes();
 				}
+				net.close();
 			}
 		} catch (Exception e) {
 			attrs = null;
@@ -358,6 +359,7 @@ public class LdapManager {
 								userList.add(attrs);
 							}
 						}
+						net.close();
 					}
 				}
 			} else {
@@ -427,6 +429,7 @@ public class LdapManager {
 								userList.add(attrs);
 							}
 						}
+						net.close();
 					}
 				}
 			}
@@ -474,7 +477,7 @@ public class LdapManager {
 	public boolean deleteAllUserList() {
 
 		boolean result = false;
-		List list = getAllUserList("");
+		List list = getAllUserList();
 		int i = 0;
 		int size = list == null ? 0 : list.size();
 		Attributes tmpAttr = null;
