@@ -55,14 +55,15 @@ public class LdapSynchronization {
 						String id = "";
 						// An existing platform user keeps its platform ID and department. A user
 						// not yet on the platform is written with an empty ID.
+						String deptId1 = deptId;
 						User user1 = ptManager.getUser(user.getUserName());
 						if (user1 != null) {
 							if (user1.getUserId() != null) {
 								id = user1.getUserId().toString();
 							}
-							deptId = ptManager.getDeptId(user.getUserName());
+							deptId1 = ptManager.getDeptId(user.getUserName());
 						}
-						ptManager.insertOrUpdateUD(id, deptId, user);
+						ptManager.insertOrUpdateUD(id, deptId1, user);
 
 						System.out.println("LDAP用户【" + user.getUserName()
 								+ "】同步到平台");
@@ -242,6 +243,7 @@ public class LdapSynchronization {
 			ldapManager.closeCtx();
 		} catch (Exception e) {
 			e.printStackTrace();
+			ldapManager.closeCtx();
 			try {
 				tm.rollback();
 			} catch (RollbackException e1) {
@@ -310,6 +312,7 @@ public class LdapSynchronization {
 			ldapManager.closeCtx();
 		} catch (Exception e) {
 			e.printStackTrace();
+			ldapManager.closeCtx();
 			try {
 				tm.rollback();
 			} catch (RollbackException e1) {
