@@ -56,12 +56,12 @@ public class Ldap_UserList extends DataInfoImpl {
 					String uid = user.getUserName();
 
 					// queryString holds the selected names, comma-separated. With "a,b", "a" is
-					// caught by the prefix test and "b" by the ",b" test.
+					// caught by the prefix test and "b" by the ",b," test.
 					if (queryString != null && !queryString.equals("")) {
 						// 选中人员不用再显示
 						if (queryString.equals(user.getUserName())
 								|| queryString.indexOf(uid + ",") == 0
-								|| queryString.indexOf("," + uid) > 0) {
+								|| (queryString + ",").indexOf("," + uid + ",") > 0) {
 							continue;
 						}
 					}
@@ -74,8 +74,9 @@ public class Ldap_UserList extends DataInfoImpl {
 			}
 		} catch (NamingException e) {
 			e.printStackTrace();
+			ldapManager.closeCtx();
+			throw new RuntimeException(e);
 		}
-		// Also reached after a NamingException, so the context is closed either way.
 		ldapManager.closeCtx();
 		return listInfo;
 	}
