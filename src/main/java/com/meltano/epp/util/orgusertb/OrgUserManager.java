@@ -88,6 +88,7 @@ public class OrgUserManager {
 				    db.setString(29, String.valueOf(user.getPolitics()==null?"":user.getPolitics()));
 	  	       }catch(Exception e){
 				  e.printStackTrace();
+				  return ret;
 			   } 
 
     		try {
@@ -176,8 +177,6 @@ public class OrgUserManager {
             { hsql.append(",REMARK2=?"); params.add(String.valueOf(user.getRemark2())); }
             if(user.getUserWorknumber()!=null)
             { hsql.append(",USER_WORKNUMBER=?"); params.add(String.valueOf(user.getUserWorknumber())); }
-            if(user.getUserIdcard()!=null)
-            { hsql.append(",USER_IDCARD=?"); params.add(String.valueOf(user.getUserIdcard())); }
             hsql.append(" where "+condition+"=?");
             params.add(String.valueOf(conditionValue));
             logger.info("update-user-sql:"+hsql.toString());
