@@ -62,6 +62,7 @@ public class Pt_UserList extends DataInfoImpl
     		
     	}catch(Exception e){
     		e.printStackTrace();
+    		throw new RuntimeException(e);
     	}
     	return listInfo;
     	
