@@ -40,7 +40,7 @@ public class RtxConnect {
 			ResultSet rs = ps.executeQuery();
 			return rs.next() && rs.getInt(1) > 0;
 		} catch (Exception e) {
-			return false;
+			throw new IllegalStateException("Cannot read sub-departments of RTX department " + deptId, e);
 		} finally {
 			try {
 				con.close();
