@@ -121,7 +121,7 @@ public class RtxManager {
 				r = st.executeUpdate(sb.toString()) > 0;
 			}
 		}else{
-			rmiSvrApi.commondExecute(sb.toString());
+			r = rmiSvrApi.commondExecute(sb.toString());
 		}
 		
 		return r;
@@ -847,7 +847,7 @@ public class RtxManager {
 				}
 				return r;
 			}else{
-				return rmiSvrApi.isExists(sql);
+				return rmiSvrApi.isExists("select 1 from RTX_Dept where DeptId="+deptId);
 			}
 
 			
@@ -918,7 +918,7 @@ public class RtxManager {
 		int deptId = 1;
 		try{
 			String sql = "SELECT *  FROM RTX_Dept A WHERE A.deptId ="
-				+"(SELECT MAX(B.deptId) FROM RTX_Dept B WHERE B.deptId = A.deptId)";
+				+"(SELECT MAX(B.deptId) FROM RTX_Dept B)";
 			
 			if(!useRMI){
 				if(st != null) {
@@ -1321,9 +1321,13 @@ public class RtxManager {
 		String sql = "select * from RTX_Dept where DeptId="+Integer.parseInt(org_id.trim());
 		if(!useRMI){
 			Statement st = con.createStatement();
-			ResultSet rs = st.executeQuery(sql);
-			while(rs.next())
-				pdeptId = rs.getInt("PDeptId");
+			try {
+				ResultSet rs = st.executeQuery(sql);
+				while(rs.next())
+					pdeptId = rs.getInt("PDeptId");
+			} finally {
+				st.close();
+			}
 		}else{
 			pdeptId = (rmiSvrApi.queryDept(sql).size()>0)?((RtxDeptDTO)rmiSvrApi.queryDept(sql).get(0)).getPDeptID():0;
 		}
@@ -1454,7 +1458,7 @@ public class RtxManager {
 						}
 					}
 				}else{
-					r = rmiSvrApi.isExists(sql);
+					r = rmiSvrApi.isExists("select 1 from RTX_Dept where PDeptID=" + Integer.parseInt(orgId));
 				}
 
 			}catch(Exception e) {
