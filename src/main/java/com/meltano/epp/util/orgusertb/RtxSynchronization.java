@@ -52,6 +52,9 @@ public class RtxSynchronization extends EventHandle
 					} catch (RollbackException e1) {
 						e1.printStackTrace();
 					}
+					if(!useRMI) {
+						this.rtxManager.closeConnection();
+					}
 					return "你选择的用户"+uuname+"存在多个所属机构，同步被终止，请重新选择用户";
 					}
 				String deptId1 = Integer.toString((rtxManager.getRtxDeptById(user.getUserId().intValue())).getId());
@@ -136,6 +139,9 @@ public class RtxSynchronization extends EventHandle
 						e1.printStackTrace();
 					}
 					logger.info("校验不通过");
+					if(!useRMI) {
+						this.rtxManager.closeConnection();
+					}
 					return "你选择的用户"+uuname+"存在多个所属机构，同步被终止，请重新选择用户";
 					}
 			}
