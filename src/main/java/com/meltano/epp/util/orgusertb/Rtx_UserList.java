@@ -63,6 +63,8 @@ public class Rtx_UserList extends DataInfoImpl {
 			    catch(Exception e)
 			    {
 			    	e.printStackTrace();
+			    	this.rtxManager.closeConnection();
+			    	throw new RuntimeException(e);
 			    }
 			    this.rtxManager.closeConnection();
 			 return listInfo;   
