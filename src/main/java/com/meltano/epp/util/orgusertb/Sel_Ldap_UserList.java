@@ -82,6 +82,8 @@ public class Sel_Ldap_UserList extends DataInfoImpl {
 			listInfo.setShowAll(true);
 		} catch (NamingException e) {
 			e.printStackTrace();
+			this.ldapManager.closeCtx();
+			throw new RuntimeException(e);
 		}
 		this.ldapManager.closeCtx();
 		return listInfo;
