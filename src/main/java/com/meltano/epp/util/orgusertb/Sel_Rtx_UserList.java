@@ -68,7 +68,7 @@ public class Sel_Rtx_UserList extends DataInfoImpl {
 				}
 				
 				listInfo.setDatas(newlist);
-			    listInfo.setTotalSize(ptsize+size);
+			    listInfo.setTotalSize(newlist.size());
 				listInfo.setShowAll(true);
 			} catch (Exception e) {
 				e.printStackTrace();
