@@ -96,7 +96,7 @@ public class Sel_Xml_UserList extends DataInfoImpl
 
             }
             listInfo.setDatas(newlist);
-            listInfo.setTotalSize(ptsize + size);
+            listInfo.setTotalSize(newlist.size());
             listInfo.setShowAll(true);
         }
         catch (Exception e)
