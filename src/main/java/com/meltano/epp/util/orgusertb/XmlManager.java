@@ -23,7 +23,7 @@ public class XmlManager {
     //根据压缩包(xml)文件查找用户
     public List getUserByXmlFiles(String xmlfile,String uid,String cn,String orgName, String queryString){
         if(null!=xmlfile&&!xmlfile.trim().equals("")){
-            if(!isInTempDir(xmlfile)||!isInTempDir(xmlfile.substring(0,xmlfile.lastIndexOf(".")))){
+            if(xmlfile.lastIndexOf(".")<0||!isInTempDir(xmlfile)||!isInTempDir(xmlfile.substring(0,xmlfile.lastIndexOf(".")))){
                 return null;
             }
             File zipfile = new File(MenuIssueVo.s_MENUUPDATE_TEMP+File.separator+xmlfile);
@@ -66,6 +66,12 @@ public class XmlManager {
         }catch(IOException e){
             return false;
         }
+    }
+    
+    //转义html特殊字符
+    private String escHtml(String s){
+        if(s == null) return null;
+        return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;").replace("'","&#39;");
     }
     
     //文件夹（xmlfile去掉后缀）中xml文件齐全,true
@@ -147,6 +153,7 @@ public class XmlManager {
             }
         }catch(Exception e){
             e.printStackTrace();
+            return null;
         }
         return userList;
     }
@@ -214,7 +221,7 @@ public class XmlManager {
             for(int i=0,osize = olist.size(); i < osize;i++){
                 Map omap = (Map)olist.get(i);
                 if(orgId.equals( (omap.get("ORG_ID")==null?"":omap.get("ORG_ID").toString()) )){
-                    String parentId = omap.get("PARENT_ID").toString();
+                    String parentId = (omap.get("PARENT_ID")==null?"":omap.get("PARENT_ID").toString());
                     String path = getOrgPathByOrgId(orgXml,parentId);
                     String orgName = (omap.get("ORG_NAME")==null?"":omap.get("ORG_NAME").toString());
                     if(!path.equals("")){
@@ -364,6 +371,7 @@ public class XmlManager {
             }
         }catch(Exception e){
             e.printStackTrace();
+            return null;
         }
         return retList;
     }
@@ -533,17 +541,17 @@ public class XmlManager {
     		for(int i = 0 , xmllistSize = xmllist.size() ; i < xmllistSize ; i++) {    			
     			User tmpXml = (User)xmllist.get(i);
     			int user_id = tmpXml.getUserId();
+    			boolean flag = true;
     			if(userlist != null) {
-    			    boolean flag = true;
     				for(int j = 0 ,userlistSize =  userlist.size() ; j < userlistSize ; j++) {
     					User tmpUser = (User)userlist.get(j);
     					if(tmpUser.getUserId().intValue() == user_id){
     						flag = false;
     					}    					
     				}
-    				if(flag)
-    					retList.add(setRedUser(tmpXml));
     			}
+    			if(flag)
+    				retList.add(setRedUser(tmpXml));
     		}
     	}
     	
@@ -611,30 +619,30 @@ public class XmlManager {
     	String politics1 = user2.getPolitics();
     	
     	//界面合并用户信息
-    	user1.setUserName(userName + "<br><font color=red>" + userName1 + "</font>");
+    	user1.setUserName(userName + "<br><font color=red>" + escHtml(userName1) + "</font>");
     	user1.setUserPassword("******");
-    	user1.setUserRealname(userRealname + "<br><font color=red>" + userRealname1 + "</font>");
-    	user1.setUserPinyin(userPinyin + "<br><font color=red>" + userPinyin1 + "</font>");
-    	user1.setUserSex(userSex + "<br><font color=red>" + userSex1 + "</font>");
-    	user1.setUserHometel(userHometel + "<br><font color=red>" + userHometel1 + "</font>");
-    	user1.setUserWorktel(userWorktel + "<br><font color=red>" + userWorktel1 + "</font>");
-    	user1.setUserWorknumber(userWorknumber + "<br><font color=red>" + userWorknumber1 + "</font>");
-    	user1.setUserMobiletel1(userMobiletel1 + "<br><font color=red>" + userMobiletel11 + "</font>");
-    	user1.setUserMobiletel2(userMobiletel2 + "<br><font color=red>" + userMobiletel21 + "</font>");
-    	user1.setUserFax(userFax + "<br><font color=red>" + userFax1 + "</font>");
-    	user1.setUserOicq(userOicq + "<br><font color=red>" + userOicq1 + "</font>");
-    	user1.setUserEmail(userEmail + "<br><font color=red>" + userEmail1 + "</font>");
-    	user1.setUserAddress(userAddress + "<br><font color=red>" + userAddress1 + "</font>");
-    	user1.setUserPostalcode(userPostalcode + "<br><font color=red>" + userPostalcode1 + "</font>");
-    	user1.setUserIdcard(userIdcard + "<br><font color=red>" + userIdcard1 + "</font>");
-    	user1.setUserType(userType + "<br><font color=red>" + userType1 + "</font>");
-    	user1.setRemark1(remark1 + "<br><font color=red>" + remark11 + "</font>");
-    	user1.setRemark2(remark2 + "<br><font color=red>" + remark21 + "</font>");
-    	user1.setRemark3(remark3 + "<br><font color=red>" + remark31 + "</font>");
-    	user1.setRemark4(remark4 + "<br><font color=red>" + remark41 + "</font>");
-    	user1.setRemark5(remark5 + "<br><font color=red>" + remark51 + "</font>");
-    	user1.setWorklength(worklength + "<br><font color=red>" + worklength1 + "</font>");
-    	user1.setPolitics(politics + "<br><font color=red>" + politics1 + "</font>");
+    	user1.setUserRealname(userRealname + "<br><font color=red>" + escHtml(userRealname1) + "</font>");
+    	user1.setUserPinyin(userPinyin + "<br><font color=red>" + escHtml(userPinyin1) + "</font>");
+    	user1.setUserSex(userSex + "<br><font color=red>" + escHtml(userSex1) + "</font>");
+    	user1.setUserHometel(userHometel + "<br><font color=red>" + escHtml(userHometel1) + "</font>");
+    	user1.setUserWorktel(userWorktel + "<br><font color=red>" + escHtml(userWorktel1) + "</font>");
+    	user1.setUserWorknumber(userWorknumber + "<br><font color=red>" + escHtml(userWorknumber1) + "</font>");
+    	user1.setUserMobiletel1(userMobiletel1 + "<br><font color=red>" + escHtml(userMobiletel11) + "</font>");
+    	user1.setUserMobiletel2(userMobiletel2 + "<br><font color=red>" + escHtml(userMobiletel21) + "</font>");
+    	user1.setUserFax(userFax + "<br><font color=red>" + escHtml(userFax1) + "</font>");
+    	user1.setUserOicq(userOicq + "<br><font color=red>" + escHtml(userOicq1) + "</font>");
+    	user1.setUserEmail(userEmail + "<br><font color=red>" + escHtml(userEmail1) + "</font>");
+    	user1.setUserAddress(userAddress + "<br><font color=red>" + escHtml(userAddress1) + "</font>");
+    	user1.setUserPostalcode(userPostalcode + "<br><font color=red>" + escHtml(userPostalcode1) + "</font>");
+    	user1.setUserIdcard(userIdcard + "<br><font color=red>" + escHtml(userIdcard1) + "</font>");
+    	user1.setUserType(userType + "<br><font color=red>" + escHtml(userType1) + "</font>");
+    	user1.setRemark1(remark1 + "<br><font color=red>" + escHtml(remark11) + "</font>");
+    	user1.setRemark2(remark2 + "<br><font color=red>" + escHtml(remark21) + "</font>");
+    	user1.setRemark3(remark3 + "<br><font color=red>" + escHtml(remark31) + "</font>");
+    	user1.setRemark4(remark4 + "<br><font color=red>" + escHtml(remark41) + "</font>");
+    	user1.setRemark5(remark5 + "<br><font color=red>" + escHtml(remark51) + "</font>");
+    	user1.setWorklength(worklength + "<br><font color=red>" + escHtml(worklength1) + "</font>");
+    	user1.setPolitics(politics + "<br><font color=red>" + escHtml(politics1) + "</font>");
     	retUser = user1;
     	
     	return retUser;
@@ -672,30 +680,30 @@ public class XmlManager {
     	String worklength1 = user2.getWorklength();
     	String politics1 = user2.getPolitics();
     	
-    	user2.setUserName("<br><font color=red>" + userName1 + "</font>");
+    	user2.setUserName("<br><font color=red>" + escHtml(userName1) + "</font>");
     	user2.setUserPassword("******");
-    	user2.setUserRealname("<br><font color=red>" + userRealname1 + "</font>");
-    	user2.setUserPinyin("<br><font color=red>" + userPinyin1 + "</font>");
-    	user2.setUserSex("<br><font color=red>" + userSex1 + "</font>");
-    	user2.setUserHometel("<br><font color=red>" + userHometel1 + "</font>");
-    	user2.setUserWorktel("<br><font color=red>" + userWorktel1 + "</font>");
-    	user2.setUserWorknumber("<br><font color=red>" + userWorknumber1 + "</font>");
-    	user2.setUserMobiletel1("<br><font color=red>" + userMobiletel11 + "</font>");
-    	user2.setUserMobiletel2("<br><font color=red>" + userMobiletel21 + "</font>");
-    	user2.setUserFax("<br><font color=red>" + userFax1 + "</font>");
-    	user2.setUserOicq("<br><font color=red>" + userOicq1 + "</font>");
-    	user2.setUserEmail("<br><font color=red>" + userEmail1 + "</font>");
-    	user2.setUserAddress("<br><font color=red>" + userAddress1 + "</font>");
-    	user2.setUserPostalcode("<br><font color=red>" + userPostalcode1 + "</font>");
-    	user2.setUserIdcard("<br><font color=red>" + userIdcard1 + "</font>");
-    	user2.setUserType("<br><font color=red>" + userType1 + "</font>");
-    	user2.setRemark1("<br><font color=red>" + remark11 + "</font>");
-    	user2.setRemark2("<br><font color=red>" + remark21 + "</font>");
-    	user2.setRemark3("<br><font color=red>" + remark31 + "</font>");
-    	user2.setRemark4("<br><font color=red>" + remark41 + "</font>");
-    	user2.setRemark5("<br><font color=red>" + remark51 + "</font>");
-    	user2.setWorklength("<br><font color=red>" + worklength1 + "</font>");
-    	user2.setPolitics("<br><font color=red>" + politics1 + "</font>");
+    	user2.setUserRealname("<br><font color=red>" + escHtml(userRealname1) + "</font>");
+    	user2.setUserPinyin("<br><font color=red>" + escHtml(userPinyin1) + "</font>");
+    	user2.setUserSex("<br><font color=red>" + escHtml(userSex1) + "</font>");
+    	user2.setUserHometel("<br><font color=red>" + escHtml(userHometel1) + "</font>");
+    	user2.setUserWorktel("<br><font color=red>" + escHtml(userWorktel1) + "</font>");
+    	user2.setUserWorknumber("<br><font color=red>" + escHtml(userWorknumber1) + "</font>");
+    	user2.setUserMobiletel1("<br><font color=red>" + escHtml(userMobiletel11) + "</font>");
+    	user2.setUserMobiletel2("<br><font color=red>" + escHtml(userMobiletel21) + "</font>");
+    	user2.setUserFax("<br><font color=red>" + escHtml(userFax1) + "</font>");
+    	user2.setUserOicq("<br><font color=red>" + escHtml(userOicq1) + "</font>");
+    	user2.setUserEmail("<br><font color=red>" + escHtml(userEmail1) + "</font>");
+    	user2.setUserAddress("<br><font color=red>" + escHtml(userAddress1) + "</font>");
+    	user2.setUserPostalcode("<br><font color=red>" + escHtml(userPostalcode1) + "</font>");
+    	user2.setUserIdcard("<br><font color=red>" + escHtml(userIdcard1) + "</font>");
+    	user2.setUserType("<br><font color=red>" + escHtml(userType1) + "</font>");
+    	user2.setRemark1("<br><font color=red>" + escHtml(remark11) + "</font>");
+    	user2.setRemark2("<br><font color=red>" + escHtml(remark21) + "</font>");
+    	user2.setRemark3("<br><font color=red>" + escHtml(remark31) + "</font>");
+    	user2.setRemark4("<br><font color=red>" + escHtml(remark41) + "</font>");
+    	user2.setRemark5("<br><font color=red>" + escHtml(remark51) + "</font>");
+    	user2.setWorklength("<br><font color=red>" + escHtml(worklength1) + "</font>");
+    	user2.setPolitics("<br><font color=red>" + escHtml(politics1) + "</font>");
     	retUser = user2;
     	
     	return retUser;
