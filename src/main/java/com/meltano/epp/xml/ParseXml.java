@@ -45,7 +45,7 @@ public class ParseXml {
 				if (moduleFile.canWrite()) {
 					break;
 				}
-				Runtime.getRuntime().exec("attrib " + moduleFile.getAbsolutePath() + " -R");
+				Runtime.getRuntime().exec(new String[] { "attrib", moduleFile.getAbsolutePath(), "-R" });
 				// Runtime.exec does not wait for the command to finish, so the pause gives it time
 				// before canWrite is checked again.
 				Thread.sleep(300);
@@ -449,24 +449,9 @@ public class ParseXml {
 	 */
 	public String[] getMenuNameList() {
 		List list = getActiveMenuList("module", "name");
-		List alist = (List) list.get(0);
-		for (int i = 0; i < alist.size(); i++) {
-			List ulist = (List) alist.get(i);
-			for (int j = 0; j < ulist.size(); j++) {
-				if (((List) ulist.get(j)).get(0).equals("used")) {
-					if (((List) ulist.get(j)).get(1).equals("false")) {
-						alist.remove(i);
-						i--;
-					}
-				}
-			}
-		}
-		String[] menu = new String[alist.size()];
-		for (int j = 0; j < alist.size(); j++) {
-			List l = (List) ((List) alist.get(j)).get(0);
-			if (l.get(0).equals("name")) {
-				menu[j] = l.get(1).toString();
-			}
+		String[] menu = new String[list.size()];
+		for (int j = 0; j < list.size(); j++) {
+			menu[j] = String.valueOf(list.get(j));
 		}
 		return menu;
 	}
@@ -537,7 +522,7 @@ public class ParseXml {
 		List itemlist = new ArrayList();
 		List idlist = getMenuList("item", "id");
 		List namelist = getMenuList("item", "name");
-		List isUsedlist = getMenuList("item", "isUsed");
+		List isUsedlist = getMenuList("item", "used");
 		List defaultValueList = getMenuList("item", "default");
 		// Every item triggers several full-document scans through the helper lookups, so the cost
 		// grows with the square of the item count.
@@ -554,7 +539,7 @@ public class ParseXml {
 			String parentName = getMenuPropByItemId(id, "name");
 			String parentId = getMenuPropByItemId(id, "id");
 			String isUsed = "活动";
-			// Anything but "false", including a missing isUsed attribute, shows as 活动.
+			// Anything but "false", including a missing used attribute, shows as 活动.
 			if (isUsedlist.get(i).equals("false")) {
 				isUsed = "未启用";
 			}
@@ -582,7 +567,7 @@ public class ParseXml {
 		List idlist = getMenuList("item", "id");
 		List namelist = getMenuList("item", "name");
 		List defaultValueList = getMenuList("item", "default");
-		List isUsedlist = getMenuList("item", "name");
+		List isUsedlist = getMenuList("item", "used");
 		for (int i = 0; i < idlist.size(); i++) {
 			String id = String.valueOf(idlist.get(i));
 			String currentMenuId = getMenuPropByItemId(id, "id");
@@ -1250,6 +1235,7 @@ public class ParseXml {
 				Element elt = (Element) nl.item(i);
 				if (elt.getAttribute("name").equals(name)) {
 					elt.getParentNode().removeChild(elt);
+					i--;
 				}
 			}
 		}
@@ -1269,6 +1255,7 @@ public class ParseXml {
 				Element elt = (Element) nl.item(i);
 				if (elt.getAttribute("id").equals(id)) {
 					elt.getParentNode().removeChild(elt);
+					i--;
 				}
 			}
 		}
