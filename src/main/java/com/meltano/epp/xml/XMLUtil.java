@@ -80,6 +80,8 @@ public class XMLUtil extends EventHandle implements Notifiable{
 
             e.printStackTrace();
 
+            return null;
+
         }
 
         return doc;
@@ -229,6 +231,22 @@ public class XMLUtil extends EventHandle implements Notifiable{
             }catch(Throwable e){
 
                 e.printStackTrace();
+
+            } finally {
+
+                if (writer != null) {
+
+                    try {
+
+                        writer.close();
+
+                    } catch (IOException e) {
+
+                        e.printStackTrace();
+
+                    }
+
+                }
 
             }
 
