@@ -185,8 +185,15 @@ public class ExpmenuManager {
 	 * @return [返回类型说明] 返回值说明:流程编号(带","分割的)
 	 */
 	public String getAllJaweidToAppid(String appid, String workclass) {
+		if (null == appid || appid.trim().equals("")) {
+			appid = "module";
+		}
+		String temp = StrManager.rePortfolio(workclass, "ec_id");
+		if (null == temp || temp.trim().equals("")) {
+			return "";
+		}
 		String sql = "select * from tb_process t where ec_id in(select ec_id from tb_form_class where app_id='"
-				+ escapeSql(appid) + "') and " + StrManager.rePortfolio(workclass, "ec_id");
+				+ escapeSql(appid) + "') and " + temp;
 		return getListToString(ImplDBUtil.getJaweList(sql));
 	}
 
@@ -226,8 +233,15 @@ public class ExpmenuManager {
 	 * @return [返回类型说明] 返回值说明:报表编号(带","分割的)
 	 */
 	public String getAllReportToAppid(String appid, String workclass) {
+		if (null == appid || appid.trim().equals("")) {
+			appid = "module";
+		}
+		String temp = StrManager.rePortfolio(workclass, "ec_id");
+		if (null == temp || temp.trim().equals("")) {
+			return "";
+		}
 		String sql = "select * from tb_report t where ec_id in(select ec_id from tb_form_class where app_id='"
-				+ escapeSql(appid) + "') and " + StrManager.rePortfolio(workclass, "ec_id");
+				+ escapeSql(appid) + "') and " + temp;
 		return getListToString(ImplDBUtil.getReportList(sql));
 	}
 
