@@ -29,6 +29,7 @@ public class BusinessclassSelectTree extends COMTree {
 			}
 			return false;
 		} catch (Exception e) {
+			e.printStackTrace();
 			return false;
 		}
 	}
