@@ -79,6 +79,9 @@ public class ExpFileManager {
 	private void listFilesInDirectory(String dir, String fileNodeName) throws Exception {
 		file = new File(dir);
 		File[] files = file.listFiles();
+		if (files == null) {
+			files = new File[0];
+		}
 		/**** 结点node存入结点串 ****/
 		stringBuffer.append(SINGLE_QUOTES).append(fileNodeName).append(
 				FILE_SIGN).append(SINGLE_QUOTES);// 获取结点名
