@@ -101,7 +101,7 @@ public class JaweList extends DataInfoImpl {
 		{
 			if (!temp[i].trim().equals(""))
 			{
-				tmp += "'"+temp[i]+"',";
+				tmp += "'"+temp[i].trim()+"',";
 			}
 		}
 		if (tmp.trim().equals("")) return "";
