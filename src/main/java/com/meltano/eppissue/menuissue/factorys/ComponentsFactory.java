@@ -4,11 +4,12 @@ import com.meltano.eppissue.menuissue.configutil.ConfigManage;
 import com.meltano.eppissue.menuissue.interfaces.IComponentsExpManage;
 import com.meltano.eppissue.menuissue.interfaces.IComponentsImpManage;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class ComponentsFactory {
-	private static Map<String,Object> s_map = new HashMap<String,Object>();
+	private static Map<String,Object> s_map = Collections.synchronizedMap(new HashMap<String,Object>());
 	
 	public static IComponentsExpManage getIComponentsExpManage(String componentName){
 		IComponentsExpManage iComponentsExpManage = null;
@@ -17,8 +18,8 @@ public class ComponentsFactory {
 		}else{return null;}
 		iComponentsExpManage = (IComponentsExpManage)s_map.get(componentName+"_exp_class");
 		if(null == iComponentsExpManage){
-			synchronized(componentName){
-				iComponentsExpManage = (IComponentsExpManage)s_map.get(componentName);
+			synchronized(s_map){
+				iComponentsExpManage = (IComponentsExpManage)s_map.get(componentName+"_exp_class");
 				if(null == iComponentsExpManage){
 					iComponentsExpManage = ConfigManage.getIComponentsExpManage(componentName);
 					s_map.put(componentName+"_exp_class", iComponentsExpManage);
@@ -35,7 +36,7 @@ public class ComponentsFactory {
 		}else{return null;}
 		iComponentsImpManage = (IComponentsImpManage)s_map.get(componentName+"_imp_class");
 		if(null == iComponentsImpManage){
-			synchronized(componentName){
+			synchronized(s_map){
 				iComponentsImpManage = (IComponentsImpManage)s_map.get(componentName+"_imp_class");
 				if(null == iComponentsImpManage){
 					iComponentsImpManage = ConfigManage.getIComponentsImpManage(componentName);
