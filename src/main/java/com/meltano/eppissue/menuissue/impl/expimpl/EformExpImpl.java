@@ -79,6 +79,7 @@ public class EformExpImpl implements IComponentsExpManage{
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return list;
 	}
