@@ -102,6 +102,9 @@ public class ImpMenuDBManager {
 						}
 					} catch (SQLException e) {
 						e.printStackTrace();
+						errmess.append("导入失败！验证流程数据错误！");
+						errmess.append(p_name);
+						return false;
 					}
 				}
 				// The query text is appended for each row, so it must be emptied here. Otherwise
