@@ -366,6 +366,10 @@ public class ImpMenuManager extends MenuIssueVo {
 			}
 		} catch (ManagerException e1) {
 			e1.printStackTrace();
+			s_LOG.append("导入失败！验证应用是否存在出错！（");
+			s_LOG.append(app_id);
+			s_LOG.append("） \r\n ");
+			return false;
 		}
 
 		// 读取导出记录文件
