@@ -121,6 +121,10 @@ public class DBLobUtil  {
 		} catch (IOException e) {
 			e.printStackTrace() ;
 			return false ;
+		} finally {
+			if( null != reader ){
+				try { reader.close(); } catch (IOException e) { e.printStackTrace() ; }
+			}
 		}
 		return true ;
 	}
