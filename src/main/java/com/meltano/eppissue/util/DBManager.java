@@ -28,7 +28,7 @@ public class DBManager{
 	 * 向外提供批处理接口，即传入sql语句，进行批量操作
 	 * @param listsql ArrayList 
 	 */
-	public void issue_update(List listsql) throws SQLException 
+	public synchronized void issue_update(List listsql) throws SQLException 
 	{
 		try
 		{
@@ -48,6 +48,7 @@ public class DBManager{
 			}
 		}catch (Exception e){
 			logger.error("执行批处理异常.", e);
+			throw new SQLException("执行批处理异常.", e);
 		}finally{
 			this.closeAll() ;
 		}
@@ -87,13 +88,14 @@ public class DBManager{
 		}catch(Exception e){
 			e.printStackTrace() ;
 			logger.error(e.getMessage());
+			throw new SQLException(e.getMessage(), e);
 		}
 		return keymp ;
 	}
 	/**
 	 * 关闭数据库
 	 */
-	public void closeAll() throws SQLException{
+	public synchronized void closeAll() throws SQLException{
 		try{
 			if (con!=null && !con.isClosed()){
 				con.close();
