@@ -49,8 +49,10 @@ public class DBXmlManager {
 	private Map<String,String> attrmap = new HashMap<String,String>();
 	
 	public DBXmlManager(String url){
-		if(new File(url).exists())
+		if(new File(url).exists()){
 		document = getDom(url) ;
+		if(document == null) throw new IllegalArgumentException("XML文件无法读取: " + url) ;
+		}
 		else{
 			document = DocumentHelper.createDocument();
 			document.addElement("database") ;
@@ -146,6 +148,14 @@ public class DBXmlManager {
 			return true ;
 		} catch (IOException e) {
 			e.printStackTrace() ;
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException e) {
+					e.printStackTrace() ;
+				}
+			}
 		}
 		return false ;
 	}
