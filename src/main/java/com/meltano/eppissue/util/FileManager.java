@@ -37,9 +37,12 @@ public class FileManager extends MenuIssueVo {
 				file.delete() ;
 			}
 			FileOutputStream fos = new FileOutputStream(file) ;
-			fos.write(content.getBytes()) ;
-			fos.flush() ;
-			fos.close() ;
+			try {
+				fos.write(content.getBytes()) ;
+				fos.flush() ;
+			} finally {
+				fos.close() ;
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false ;
@@ -61,7 +64,7 @@ public class FileManager extends MenuIssueVo {
 	     else if ( file.isDirectory() ) 
 	     {  
 	    	String[] filelist = file.list();  
-	    	for ( int i = 0; i < filelist.length; i++ ) 
+	    	for ( int i = 0; filelist != null && i < filelist.length; i++ ) 
 	    	{  
 	    		File delfile = new File( delpath + File.separator + filelist[i] ) ;  
 	    		if ( !delfile.isDirectory() ) 
@@ -146,7 +149,7 @@ public class FileManager extends MenuIssueVo {
 		File inFile = new File( inFilePath ) ;
 		File outFile = new File( outFilePath ) ;
 
-		if( !inFile.exists() ){
+		if( !inFile.exists() && inFile.getParentFile() != null ){
 			
 			inFile.getParentFile().mkdirs();
 		}
