@@ -73,7 +73,7 @@ public class ProcessXMLtoDB {
 									colValue = "'" + colValue + "'";
 								} else if (DATE.equalsIgnoreCase(data_type)) {
 									if (colValue.length() > 15) {
-										colValue = "to_date('" + colValue.substring(0,19) +"','yyyy-MM-dd hh24:mi:ss')";
+										colValue = "to_date('" + colValue.substring(0,Math.min(19,colValue.length())) +"','yyyy-MM-dd hh24:mi:ss')";
 									} else {
 										colValue = "to_date('" + colValue.substring(0,10) +"','yyyy-MM-dd')";
 									}
@@ -105,7 +105,7 @@ public class ProcessXMLtoDB {
 									colValue = "'" + colValue + "'";
 								} else if (DATE.equalsIgnoreCase(data_type)) {
 									if (colValue.length() > 15) {
-										colValue = "to_date('" + colValue.substring(0,19) +"','yyyy-MM-dd hh24:mi:ss')";
+										colValue = "to_date('" + colValue.substring(0,Math.min(19,colValue.length())) +"','yyyy-MM-dd hh24:mi:ss')";
 									} else {
 										colValue = "to_date('" + colValue.substring(0,10) +"','yyyy-MM-dd')";
 									}
@@ -139,7 +139,7 @@ public class ProcessXMLtoDB {
 								colValue = "'" + colValue + "'";
 							} else if (DATE.equalsIgnoreCase(data_type)) {
 								if (colValue.length() > 15) {
-									colValue = "to_date('" + colValue.substring(0,19) +"','yyyy-MM-dd hh24:mi:ss')";
+									colValue = "to_date('" + colValue.substring(0,Math.min(19,colValue.length())) +"','yyyy-MM-dd hh24:mi:ss')";
 								} else {
 									colValue = "to_date('" + colValue.substring(0,10) +"','yyyy-MM-dd')";
 								}
