@@ -64,14 +64,22 @@ public class XMLManager {
 	public boolean writerXML(String path) {
 		OutputFormat format = OutputFormat.createPrettyPrint();
 		format.setEncoding("UTF-8");
+		XMLWriter writer = null;
 		try {
-			XMLWriter writer = new XMLWriter(new OutputStreamWriter(new FileOutputStream(path), "UTF-8"), format);
+			writer = new XMLWriter(new OutputStreamWriter(new FileOutputStream(path), "UTF-8"), format);
 			writer.write(document);
 			writer.close();
+			writer = null;
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (writer != null)
+				try {
+					writer.close();
+				} catch (IOException ignored) {
+				}
 		}
 	}
 
