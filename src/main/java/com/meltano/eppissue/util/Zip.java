@@ -156,7 +156,7 @@ public class Zip extends MenuIssueVo {
 					dirs = null;
 				}
 				if (file.isDirectory()) {
-					File dirs = new File(make8859toGB(file.getName()));
+					File dirs = new File(outpath + "/" + make8859toGB(file.getName()));
 					dirs.mkdir();
 					dirs = null;
 				}else{
@@ -171,11 +171,14 @@ public class Zip extends MenuIssueVo {
 						f.getParentFile().mkdirs();
 					}
 					FileOutputStream out = new FileOutputStream(path);
-					int slen;
-					while ((slen = in.read(c, 0, c.length)) != -1) {
-						out.write(c, 0, slen);
+					try {
+						int slen;
+						while ((slen = in.read(c, 0, c.length)) != -1) {
+							out.write(c, 0, slen);
+						}
+					} finally {
+						out.close();
 					}
-					out.close();					
 				}
 				s_LOG.append("解压完成文件："+path);
 				s_LOG.append("\r\n");
@@ -216,10 +219,11 @@ public class Zip extends MenuIssueVo {
 	 */
 	public static boolean UnZip(File infile,String outpath,String outfile,String filetype) {
 		boolean result_flg = false;
+		ZipInputStream in = null;
 		try {
 			ZipFile zip = new ZipFile(infile);
 			zip.close();
-			ZipInputStream in = new ZipInputStream(new FileInputStream(infile));
+			in = new ZipInputStream(new FileInputStream(infile));
 			ZipEntry file = in.getNextEntry();
 			int i = infile.getAbsolutePath().lastIndexOf(".");
 			byte c[] = new byte[1024];
@@ -251,7 +255,7 @@ public class Zip extends MenuIssueVo {
 					dirs = null;
 				}
 				if (file.isDirectory()) {
-					File dirs = new File(make8859toGB(file.getName()));
+					File dirs = new File(outpath + "/" + make8859toGB(file.getName()));
 					dirs.mkdir();
 					dirs = null;
 				}else{
@@ -266,11 +270,14 @@ public class Zip extends MenuIssueVo {
 						f.getParentFile().mkdirs();
 					}
 					FileOutputStream out = new FileOutputStream(path);
-					int slen;
-					while ((slen = in.read(c, 0, c.length)) != -1) {
-						out.write(c, 0, slen);
+					try {
+						int slen;
+						while ((slen = in.read(c, 0, c.length)) != -1) {
+							out.write(c, 0, slen);
+						}
+					} finally {
+						out.close();
 					}
-					out.close();					
 				}
 				s_LOG.append("解压完成文件："+path);
 				s_LOG.append("\r\n");
@@ -292,16 +299,25 @@ public class Zip extends MenuIssueVo {
 			s_LOG.append("解压错误");
 			s_LOG.append("\r\n");
 			i.printStackTrace();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return result_flg;
 	}
 	
 	public static boolean UnZip(File infile,String outfile,StringBuffer str) {
 		boolean result_flg = false;
+		ZipInputStream in = null;
 		try {
 			ZipFile zip = new ZipFile(infile);
 			zip.close();
-			ZipInputStream in = new ZipInputStream(new FileInputStream(infile));
+			in = new ZipInputStream(new FileInputStream(infile));
 			ZipEntry file = in.getNextEntry();
 			int i = infile.getAbsolutePath().lastIndexOf(".");
 			String temp = null;
@@ -332,6 +348,14 @@ public class Zip extends MenuIssueVo {
 		catch (Exception i){
 			str.append("解压错误!");
 			i.printStackTrace();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return result_flg;
 	}
