@@ -383,9 +383,9 @@ public class InfoImp {
 			setParams(conn, 1, idArray);
 			conn.executePrepared();
 
-			// The boolean result is ignored. If this delete fails, the letters are still gone and
-			// the method still logs and returns true.
-			deleteTransmitInfo(zftsID);
+			if (!deleteTransmitInfo(zftsID)) {
+				throw new Exception("SQL异常:删除转发记录失败");
+			}
 
 			ret = true;
 			logManager.log(account + ":" + userName, operContent, openModle, ipAddress,
@@ -927,8 +927,8 @@ public class InfoImp {
 	}
 
 	/**
-	 * Errors are only printed, so transmitDepart carries on and moves the letter even when this
-	 * history row was not written.
+	 * An error is thrown, so transmitDepart does not move the letter when this history row was
+	 * not written.
 	 */
 	public void addTransmitInfo(String info_id, String from_depart_id,
 			String to_depart_id) {
@@ -949,6 +949,7 @@ public class InfoImp {
 			conn.executePrepared();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException("SQL异常:" + e.getMessage(), e);
 		}
 	}
 
