@@ -170,15 +170,7 @@ public class Zip extends MenuIssueVo {
 					}else{
 						f.getParentFile().mkdirs();
 					}
-					FileOutputStream out = new FileOutputStream(path);
-					try {
-						int slen;
-						while ((slen = in.read(c, 0, c.length)) != -1) {
-							out.write(c, 0, slen);
-						}
-					} finally {
-						out.close();
-					}
+					writeEntry(in, path, c);
 				}
 				s_LOG.append("解压完成文件："+path);
 				s_LOG.append("\r\n");
@@ -209,6 +201,19 @@ public class Zip extends MenuIssueVo {
 			e.printStackTrace();
 		}
 		return result_flg;
+	}
+
+	// Copies the current entry of in to the file at path through the buffer c, and closes the file.
+	private static void writeEntry(ZipInputStream in, String path, byte[] c) throws IOException {
+		FileOutputStream out = new FileOutputStream(path);
+		try {
+			int slen;
+			while ((slen = in.read(c, 0, c.length)) != -1) {
+				out.write(c, 0, slen);
+			}
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
@@ -269,15 +274,7 @@ public class Zip extends MenuIssueVo {
 					}else{
 						f.getParentFile().mkdirs();
 					}
-					FileOutputStream out = new FileOutputStream(path);
-					try {
-						int slen;
-						while ((slen = in.read(c, 0, c.length)) != -1) {
-							out.write(c, 0, slen);
-						}
-					} finally {
-						out.close();
-					}
+					writeEntry(in, path, c);
 				}
 				s_LOG.append("解压完成文件："+path);
 				s_LOG.append("\r\n");

@@ -24,10 +24,10 @@ public class DepartStatisticList extends DataInfoImpl {
     if(channel_id!=null&&!channel_id.equals("")){
     	change_where += " and channel_id='"+channel_id.replace("'", "''")+"'";
     }
-    if(endDate!=null&&endDate.length()<11){
-    	endDate = endDate + " 23:59:59";
-    }
     if(endDate!=null){
+    	if(endDate.length()<11){
+    		endDate = endDate + " 23:59:59";
+    	}
     	endDate = endDate.replace("'", "''");
     }
     if(startDate!=null){
@@ -119,10 +119,10 @@ public class DepartStatisticList extends DataInfoImpl {
 		    if(channel_id!=null&&!channel_id.equals("")){
 		    	change_where += " and channel_id='"+channel_id.replace("'", "''")+"'";
 		    }
-		    if(endDate!=null&&endDate.length()<11){
-		    	endDate = endDate + " 23:59:59";
-		    }
 		    if(endDate!=null){
+		    	if(endDate.length()<11){
+		    		endDate = endDate + " 23:59:59";
+		    	}
 		    	endDate = endDate.replace("'", "''");
 		    }
 		    if(startDate!=null){
