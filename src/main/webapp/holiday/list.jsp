@@ -29,7 +29,9 @@
 		else if (workId.equals("")) msg = dao.addDaily(edit) ? "已添加" : "添加失败";
 		else msg = dao.updateDaily(edit) ? "已修改" : "修改失败";
 		if (msg.startsWith("已")) { edit = new Daily(); workId = ""; }
-	} else if (!workId.equals("")) edit = dao.findDailyByWorkId(workId);
+	} else if (!workId.equals("") && (edit = dao.findDailyByWorkId(workId)) == null) {
+		edit = new Daily(); workId = "";
+	}
 	if (request.getParameter("idsStr") != null) msg = "已删除";
 %>
 <html><head><title>工作日管理</title></head>

@@ -74,7 +74,7 @@ public class DailyDao {
 			String sqlstr = "select * from tb_workdate where work_id='"
 					+ escapeSql(workId) + "'";
 			dbUtil.executeSelect(sqlstr);
-			if (dbUtil != null) {
+			if (dbUtil.size() > 0) {
 				daily = new Daily();
 				daily.setWork_id(StringUtils.defaultString((dbUtil.getString(0,
 						"work_id"))));
@@ -196,6 +196,7 @@ public class DailyDao {
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return strMsg;
 	}
