@@ -25,6 +25,7 @@ public class DailyList extends DataInfoImpl {
 			listInfo = dao.findAllDaily(offset, maxPagesize);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
         return listInfo;
 	}
