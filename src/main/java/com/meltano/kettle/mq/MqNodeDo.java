@@ -79,12 +79,23 @@ public class MqNodeDo
 	  */
 	 public boolean deleteNode(String id)
 	 {
-		 StringBuffer sql = new StringBuffer("delete from MQ_NODE where NODE_ID in (" + id + ")");
+		 StringBuffer sql = new StringBuffer("delete from MQ_NODE where NODE_ID in (");
 		 try
 		{
+		 String[] ids = id.split(",");
+		 for (int i = 0; i < ids.length; i++)
+		 {
+			 sql.append(i == 0 ? "?" : ",?");
+		 }
+		 sql.append(")");
 		 System.out.println(sql.toString());
 		 PreparedDBUtil db = new PreparedDBUtil();
-		 db.executeDelete("kettle", sql.toString());
+		 db.preparedDelete("kettle", sql.toString());
+		 for (int i = 0; i < ids.length; i++)
+		 {
+			 db.setString(i + 1, ids[i].trim());
+		 }
+		 db.executePrepared();
 		 return true;
 		} catch (Exception e)
 		{
