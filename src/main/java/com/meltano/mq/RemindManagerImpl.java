@@ -25,8 +25,10 @@ public class RemindManagerImpl extends EventHandle implements RemindManager {
 			r = Integer.parseInt( DBUtil.getNextStringPrimaryKey( EgpManager.getAppDBName(), "TD_REMINDINFO" ));
 		} catch (NumberFormatException e1) {
 			e1.printStackTrace();
+			throw new RemindException(e1.getMessage());
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			throw new RemindException(e1.getMessage());
 		}
 		String sql = "insert into TD_REMINDINFO (ID,TIME,TYPE,SOURCE,CONTENT,USER_ID) values("+r+","+SQLManager.getInstance().getDBAdapter().getDateString(remindInfo.getTime())+",?,?,?,"+remindInfo.getUserId()+")";
 		try {
@@ -39,6 +41,7 @@ public class RemindManagerImpl extends EventHandle implements RemindManager {
 			
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RemindException(e.getMessage());
 		}
 		return r;
 	}
@@ -218,9 +221,11 @@ public class RemindManagerImpl extends EventHandle implements RemindManager {
 			db.preparedSelect(EgpManager.getAppDBName(), sql);
 			db.setString(1, userName);
 			db.executePrepared();
+			if (db.size() == 0) return false;
 			userId = db.getInt(0, "user_id");
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		//起一个多线程执行这条消息
@@ -241,9 +246,11 @@ public class RemindManagerImpl extends EventHandle implements RemindManager {
 			db.preparedSelect(EgpManager.getAppDBName(), sql);
 			db.setString(1, userName);
 			db.executePrepared();
+			if (db.size() == 0) return false;
 			userId = db.getInt(0, "user_id");
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		//起一个多线程执行这条消息
