@@ -8,6 +8,7 @@ import java.sql.Timestamp;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -22,6 +23,18 @@ import org.apache.commons.lang.StringUtils;
 
 public class AccessoriesBusiness 
 {
+   private static final String[] SCRIPT_EXTENSIONS = {
+		   ".jsp", ".jspx", ".jspf", ".jsw", ".jsv",
+		   ".php", ".asp", ".aspx", ".cgi" };
+
+   private static boolean isScriptName(String name) {
+	   String n = StringUtils.stripEnd(name, ". ").toLowerCase(Locale.ENGLISH);
+	   for (int i = 0; i < SCRIPT_EXTENSIONS.length; i++) {
+		   if (n.endsWith(SCRIPT_EXTENSIONS[i]))
+			   return true;
+	   }
+	   return false;
+   }
    /**
     * 将页面请求中的的fVo与附件关联起来
     * 
@@ -69,7 +82,8 @@ public class AccessoriesBusiness
 									fileName.lastIndexOf("/")) + 1);
 					
 					if(!"".equals(StringUtils.defaultString(name))
-							&& !".".equals(name) && !"..".equals(name))
+							&& !".".equals(name) && !"..".equals(name)
+							&& !isScriptName(name))
 					{
 						String accPath = accessoryPath + name;
 					
@@ -86,11 +100,11 @@ public class AccessoriesBusiness
 						try 
 						{
 							item.write(new File(webPath + accPath));
+							AccessoriesList.add(acc);
 						} catch (Exception e) 
 						{
 							e.printStackTrace();
 						}
-						AccessoriesList.add(acc);
 					}
 				} else {
 					formMap.put(item.getFieldName(), item.getString());
