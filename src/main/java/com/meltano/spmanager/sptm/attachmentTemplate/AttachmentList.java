@@ -105,6 +105,7 @@ public class AttachmentList extends DataInfoImpl
 			{ 
 				e.printStackTrace();
 				System.out.print("锟届常:"+e);
+				throw new RuntimeException(e);
 			}	
 					
 			return listInfo;
