@@ -78,6 +78,7 @@ public class TotalAttachmentList extends DataInfoImpl
 			{ 
 				e.printStackTrace();
 				System.out.print("异常:"+e);
+				throw new RuntimeException(e);
 			}			
 			return listInfo;
 				
