@@ -183,11 +183,12 @@ public class CatalogDAO {
             pdbUtil.setString(11, catalogForm.getIssp());
             pdbUtil.executePrepared();
             // The audit log is written only after the insert succeeds; any exception is printed
-            // and swallowed, so callers get no sign of failure.
+            // and passed on to the caller.
             operContent = "类别管理新增：ID为" + catalogForm.getId() + "的类别已新增";
             logManager.log(account + ":" + userName, operContent, openModle, ipAddress, description); 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }       
     }
     
@@ -214,6 +215,7 @@ public class CatalogDAO {
             logManager.log(account + ":" + userName, operContent, openModle, ipAddress, description); 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     
@@ -237,6 +239,7 @@ public class CatalogDAO {
             logManager.log(account + ":" + userName, operContent, openModle, ipAddress, description); 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     
@@ -347,6 +350,7 @@ public class CatalogDAO {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            return true;
         }
         
         // "0" is treated as the top of the tree; reaching it, or a parent with no row, ends the
