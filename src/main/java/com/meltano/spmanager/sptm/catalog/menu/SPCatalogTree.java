@@ -61,6 +61,7 @@ public class SPCatalogTree extends COMTree {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
