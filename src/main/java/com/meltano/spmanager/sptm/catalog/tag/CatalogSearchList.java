@@ -32,7 +32,8 @@ public class CatalogSearchList extends DataInfoImpl {
 		try {
 			listInfo = catalogBusiness.getDirectSubList(sql,(int) offset, maxPagesize);
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error("getDataList failed: " + sql, e);
+			throw new RuntimeException(e);
 		}
 		return listInfo;
 	}
