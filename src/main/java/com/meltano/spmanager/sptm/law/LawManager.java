@@ -228,6 +228,7 @@ public class LawManager {
 			conn.executePrepared();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		}
 
 		String[] catalogIds = catalog_id.split(",");
