@@ -66,12 +66,12 @@ public class LawRuleList extends DataInfoImpl {
 					Law law = new Law();
 					law.setId(db.getString(i,"id"));
 					String db_name = db.getString(i,"name");
-					if(db_name.length()>15){
+					if(db_name != null && db_name.length()>15){
 						db_name = db_name.substring(0,15);
 					}
 			    	law.setName(db_name);
 			    	String db_description = db.getString(i,"description");
-			    	if(db_description.length()>15){
+			    	if(db_description != null && db_description.length()>15){
 			    		db_description = db_description.substring(0,15);
 					}
 					law.setDescription(db_description);
