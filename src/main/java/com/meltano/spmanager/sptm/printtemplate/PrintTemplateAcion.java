@@ -48,6 +48,8 @@ public class PrintTemplateAcion extends DispatchAction {
                     sqlBuffer2.append("delete from td_sp_accessories where business_id='"+templateId.replace("'", "''")+"'");
                     conn = new PreparedDBUtil();
                     filePath = accessoriesDAO.getAccessoriesPath(templateId);
+                    conn.executeDelete(sqlBuffer.toString());
+                    conn.executeDelete(sqlBuffer2.toString());
                     for(int j=0;j<filePath.size();j++){
                         path = request.getRealPath("/") + filePath.get(j);
                         System.out.println(path);
@@ -67,11 +69,10 @@ public class PrintTemplateAcion extends DispatchAction {
                             System.out.println("文件不存在");
                         }
                     }
-                    conn.executeDelete(sqlBuffer.toString());
-                    conn.executeDelete(sqlBuffer2.toString());
                     request.setAttribute("isDelete", "ok");
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
         }
