@@ -31,6 +31,8 @@ public class QuestionAction extends  DispatchAction
             HttpServletRequest request,
             HttpServletResponse response)throws Exception
     {
+        if (!AccessControl.getInstance().checkAccess(request, response))
+            return null;
         QuestionBean qb = (QuestionBean)form;
         QuestionManager qm=new QuestionManager();
         if(qm.updateQuestion(qb))
@@ -201,6 +203,7 @@ public class QuestionAction extends  DispatchAction
 		{
 			System.out.print("修改出错，原因为：" + ex);
 			ex.printStackTrace();
+			throw ex;
 		}
 		return mapping.findForward("templateadd");
 	}
