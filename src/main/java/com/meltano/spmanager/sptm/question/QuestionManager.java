@@ -135,10 +135,12 @@ public class QuestionManager {
 		{
 			conn.preparedDelete(sql_delete);
 			conn.executePrepared();
+			ret = true;
 		} 
 		catch (SQLException e) 
 		{
 			e.printStackTrace();
+			return ret;
 		}
 		//再添加新的元素
 		String[] str  = catalog_id.split(",");
@@ -154,6 +156,7 @@ public class QuestionManager {
 			catch (SQLException e) 
 			{
 				e.printStackTrace();
+				ret = false;
 			}
 		}
 		return ret;
