@@ -70,7 +70,7 @@ public class TotalQuestionList  extends DataInfoImpl
 	//得到表示内容的字串
 	String remark = db.getString(i,"content");
 	 //如果内容长度大于25，就只取前25个字符
-	if(remark.length()>25) remark = remark.substring(0,25);
+	if(remark != null && remark.length()>25) remark = remark.substring(0,25);
 	else remark = db.getString(i,"content");
 	obj.setContent(remark);
 	obj.setDjdate(db.getString(i,"djdate"));
