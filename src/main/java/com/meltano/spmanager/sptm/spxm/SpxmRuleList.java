@@ -92,7 +92,7 @@ public class SpxmRuleList extends DataInfoImpl{
                sp.setName(db_name);
                //备注 截取超过15个字符的
                String db_remark = db.getString(i,"remark");
-               if(db_remark.length()>15){
+               if(db_remark!=null&&db_remark.length()>15){
                    db_remark = db_remark.substring(0,15);
                }
                sp.setRemark(db_remark);
