@@ -32,6 +32,7 @@ public class ContactTemplateDAO {
 			for (int i = 0; i < checkBox.length; i++) {
 				String str = "";
 				str = sql + "?";
+				boolean deleted = true;
 
 				System.out.println("删除关联表sql: " + str);
 				try {
@@ -46,10 +47,11 @@ public class ContactTemplateDAO {
 					System.out.println("删除关联表记录失败");
 					e.printStackTrace();
 					result = false;
+					deleted = false;
 				}
 				// 更新绑定标记的值
 
-				if (result) {
+				if (deleted) {
 					String update_sql = "update " + templateTableName
 							+ " set rawversion = '0' where id = ?";
 					System.out.println("更新模板绑定标记sql:" + update_sql);
@@ -60,6 +62,7 @@ public class ContactTemplateDAO {
 					} catch (SQLException e) {
 						System.out.println("更新模板绑定标记失败！");
 						e.printStackTrace();
+						result = false;
 					}
 				}
 
@@ -100,6 +103,7 @@ public class ContactTemplateDAO {
 							openModle, ipAddress, description);
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 
 			}
