@@ -204,6 +204,7 @@ public class SpmanagerIT {
         String p = Http.find(http.get("/spmanager/spxm/bind.jsp?spxmId=" + item), "name=\"checkBoxPrint\" value=\"(\\d+)\"></td><td>" + print + "<");
         assertTrue(http.get("/spmanager/spxm/bind.jsp?list=unbound").contains("name=\"checkBoxBind\" value=\"" + a2 + "\""));
         assertTrue(http.post("/spmanager/spxm/bind.jsp", "op", "bind", "checkBoxBind", a1, "checkBoxBind", a2).contains("name=\"checkBoxOne1\" value=\"" + a2 + "\""));
+        assertFalse(http.get("/spmanager/spxm/bind.jsp?list=unbound").contains("name=\"checkBoxBind\" value=\"" + a2 + "\""));
         assertTrue(http.post("/spmanager/spxm/bind.jsp", "op", "bindPrint", "checkBoxPrint", p).contains("name=\"checkBoxOne\" value=\"" + p + "\""));
         String unbound = http.post("/spmanager/spxm/bind.jsp", "doway", "解除绑定模板", "checkBoxOne1", a1, "account", "admin", "userName", "系统管理员", "ipAddress", "127.0.0.1");
         assertTrue(unbound.contains("已解除绑定") && !unbound.contains("value=\"" + a1 + "\"") && unbound.contains("value=\"" + a2 + "\""));

@@ -28,6 +28,7 @@ public class ContactTemplateList extends DataInfoImpl {
 		}
 		sql = "select id,name,sequence,orgname,type,transact,quantity from td_sp_attachment where id in (select template_id from td_sp_project where basinfo_id = ?)";
 		String queryParam = spxmId;
+		String excludeParam = null;
 		
 		if (doway.equals("解除绑定模板")) {
 			
@@ -63,8 +64,9 @@ public class ContactTemplateList extends DataInfoImpl {
 		if("列出未绑定的模板".equals(unRawVersion)){
 			doway = "列出未绑定的模板";
 			session.setAttribute("unRawVersion", "赋初值");
-			 sql ="select id,name,sequence,orgname,type,transact,quantity from td_sp_attachment where  orgid=?";
+			 sql ="select id,name,sequence,orgname,type,transact,quantity from td_sp_attachment where  orgid=? and id not in (select template_id from td_sp_project where basinfo_id = ?)";
 			 queryParam = spxmOrgId;
+			 excludeParam = spxmId;
 		}
 
 		System.out.println("====spxmId:" + spxmId + "              spxmOrgId:"
@@ -78,6 +80,9 @@ public class ContactTemplateList extends DataInfoImpl {
 		try {
 			db.preparedSelect(sql, offset, maxPagesize);
 			db.setString(1, queryParam);
+			if (excludeParam != null) {
+				db.setString(2, excludeParam);
+			}
 			db.executePrepared();
 
 			List list = new ArrayList();
