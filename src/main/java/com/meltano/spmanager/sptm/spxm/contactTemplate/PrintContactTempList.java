@@ -90,6 +90,7 @@ public class PrintContactTempList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常:" + e);
+			throw new RuntimeException(e);
 		}
 
 		return listInfo;
