@@ -192,8 +192,9 @@ public class TransactOnlineDao {
 			}	
 		} catch (Exception e) {
 			System.out.print("查询失败!"+e);
+			throw new RuntimeException("查询失败!", e);
 		}
-		// False is returned both for no match and for a failed query.
+		// False is returned only when no row matches; a failed query throws.
 		return flag;
 	}
 	
