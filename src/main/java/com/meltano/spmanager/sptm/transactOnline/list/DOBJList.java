@@ -76,8 +76,7 @@ public class DOBJList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常:" + e);
+			throw new RuntimeException(e);
 		}
-
-		return listInfo;
 	}
 }
