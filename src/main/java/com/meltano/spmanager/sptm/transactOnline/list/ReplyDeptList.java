@@ -51,9 +51,8 @@ public class ReplyDeptList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常:" + e);
+			throw new RuntimeException(e);
 		}
-
-		return listInfo;
 	}
 
 	/**
