@@ -49,7 +49,7 @@ public class TransactOnlineDetailList extends DataInfoImpl {
         }   
         if (strWhere.equals("")) {
             sql = "select * from td_sp_transactonline where window = '" + escapeSql(org)
-                    + "'";
+                    + "' order by applytime desc";
         } else {
             sql = "select * from td_sp_transactonline where " + strWhere
                     + " and window='" + escapeSql(org) + "' order by applytime desc";
