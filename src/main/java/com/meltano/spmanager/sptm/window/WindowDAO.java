@@ -61,6 +61,9 @@ public class WindowDAO {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		if (parent.length() == 0) {
+			return parent;
+		}
 		String[] array2 = parent.split(";");
 		if(!array2[0].equals(treeID)){
 			parent = getParentNode(parent,treeID);
@@ -186,6 +189,7 @@ public class WindowDAO {
 					ipAddress, description);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -235,6 +239,7 @@ public class WindowDAO {
 					ipAddress, description);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -266,6 +271,7 @@ public class WindowDAO {
 					ipAddress, description);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -415,6 +421,7 @@ public class WindowDAO {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return true;
 		}
 		if(!parentid.equals("0"))
 			return tressIsCircle(departId,parentid);
