@@ -66,6 +66,7 @@ public class SPWindowTree extends COMTree {
 		}catch(Exception e)
 		{
 		e.printStackTrace();
+		return false;
 		}
 		return true;
 	}
