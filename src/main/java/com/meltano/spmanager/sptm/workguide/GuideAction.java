@@ -59,6 +59,9 @@ public class GuideAction extends DispatchAction {
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 						 //删除时选中的 数组
+		AccessControl control = AccessControl.getInstance();
+		if (!control.checkAccess(request, response))
+			return null;
 		String[] id = request.getParameterValues("checkBoxOne");
 		String windowId=request.getParameter("lawId");
 	      System.out.println(windowId);
