@@ -257,7 +257,7 @@ public class ConsultationImpl {
 				{
 					return 2;
 				}
-				if(db.getString(i, "content").length()<1)
+				if(db.getString(i, "content")==null || db.getString(i, "content").length()<1)
 				{
 					return 3;
 				}
