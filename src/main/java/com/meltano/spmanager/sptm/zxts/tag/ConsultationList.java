@@ -119,14 +119,15 @@ public class ConsultationList extends DataInfoImpl {
 					list.add(obj);
 				}
 				
-				// Data and total size are set only when rows come back. An empty result or a query
-				// error returns a ListInfo with neither set.
+				// Data and total size are set only when rows come back. An empty result returns a
+				// ListInfo with neither set.
 				listInfo.setDatas(list);
 				listInfo.setTotalSize(db.getTotalSize());
 				
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return listInfo;
 	}
