@@ -55,7 +55,15 @@ public class AddinfoImpl {
 		String postalcode = addinfo.getPostalcode();
 		String recommend = addinfo.getRecommend();
 		String sql = "";
-		if (!this.selectAddOrg_id(orgId)) { // 表中没有此条数据则添加，有则更新。
+		boolean exists;
+		try {
+			exists = existsOrgId("select * from td_sp_organization where org_id=?", orgId);
+		} catch (Exception e) {
+			e.printStackTrace();
+			System.out.print("异常:" + e);
+			return false;
+		}
+		if (!exists) { // 表中没有此条数据则添加，有则更新。
 			sql = "insert into td_sp_organization(tel,email,traffic,address,postalcode,recommend,org_id) values(?,?,?,?,?,?,?)";
 		} else {
 			sql = "update td_sp_organization set tel=?,email=?,traffic=?,address=?,postalcode=?,recommend=? where org_id=?";
@@ -78,7 +86,8 @@ public class AddinfoImpl {
 
 			flag = true;
 		} catch (SQLException e) {
-
+			e.printStackTrace();
+			System.out.print("异常:" + e);
 		} finally {
 			close(null, pstmt, con);
 		}
