@@ -45,6 +45,7 @@ public class PrimaryKeyCreator {
 				maxid = 0;
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
+			throw new RuntimeException(sqle);
 		} finally {
 			PrimaryKeyCreator.releaseCon(rs, null, pstmt, con);
 		}
