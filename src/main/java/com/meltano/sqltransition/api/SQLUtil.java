@@ -20,6 +20,7 @@ public class SQLUtil {
 	/** "from table [alias]" followed by the hierarchical clauses, in either order. */
 	private static final Pattern HIERARCHY = Pattern.compile("(?i)\\bfrom\\s+(\\w+)(?:\\s+(?!connect\\b|start\\b)(\\w+))?\\s+(?=(?:connect\\s+by|start\\s+with)\\b)");
 	private static final Pattern CLAUSE = Pattern.compile("(?i)\\b(connect\\s+by|start\\s+with)\\b");
+	private static final Pattern CLAUSES_END = Pattern.compile("(?i)\\s(?=(?:order|group|having|union|intersect|minus)\\b)");
 	private static final Pattern PRIOR = Pattern.compile("(?i)\\s*(prior\\s+)?([\\w.]+)\\s*=\\s*(prior\\s+)?([\\w.]+)\\s*");
 	private static final Pattern TRUNC_DAYS = Pattern.compile("(?i)\\btrunc\\(\\s*([\\w.]+)\\s*,\\s*'dd'\\s*\\)\\s*-\\s*trunc\\(\\s*([\\w.]+)\\s*,\\s*'dd'\\s*\\)");
 	private static final Pattern OUTER_JOIN = Pattern.compile("(?i)(\\w+)\\.(\\w+)\\s*=\\s*(\\w+)\\.(\\w+)\\s*\\(\\+\\)\\s*and\\s+");
@@ -67,6 +68,9 @@ public class SQLUtil {
 		int trees = 0;
 		for (Matcher m = HIERARCHY.matcher(sql); m.find();) {
 			String clauses = topLevel(sql, m.end());
+			Matcher clausesEnd = CLAUSES_END.matcher(clauses);
+			if (clausesEnd.find())
+				clauses = clauses.substring(0, clausesEnd.start());
 			Matcher keyword = CLAUSE.matcher(clauses);
 			keyword.find();
 			boolean connectFirst = keyword.group(1).toLowerCase().startsWith("connect");
@@ -131,7 +135,7 @@ public class SQLUtil {
 		if (!m.find())
 			return sql;
 		int end = m.end() + topLevel(sql, m.end()).length();
-		return sql.substring(0, m.start()) + "listagg(" + sql.substring(m.end(), end) + ", ',')" + sql.substring(end + 1);
+		return wmConcat(sql.substring(0, m.start()) + "listagg(" + sql.substring(m.end(), end) + ", ',')" + sql.substring(end + 1));
 	}
 
 	/** The text from index from up to the ")" that closes it (or the end), with literals and bracketed parts blanked. */
