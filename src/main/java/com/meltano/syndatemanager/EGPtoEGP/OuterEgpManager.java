@@ -163,10 +163,11 @@ public class OuterEgpManager extends EventHandle{
                     temp= d[j];d[j]=d[j+1];d[j+1]=temp;
                 }    
             }
-            // With an empty table d has length 0, and this read throws
-            // ArrayIndexOutOfBoundsException, which the SQLException handler does not catch.
-            int last=d[d.length-1];
-            max=Integer.toString(last);
+            // With an empty table d has length 0, so the read is skipped and "" is returned.
+            if(d.length>0){
+                int last=d[d.length-1];
+                max=Integer.toString(last);
+            }
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
