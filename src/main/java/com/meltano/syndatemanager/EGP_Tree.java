@@ -64,7 +64,7 @@ public class EGP_Tree extends COMTree implements Serializable{
 			             	map.put("ptresName", pttreeName);
 			             	map.put("displayNameInput", displayNameInput);
 			             	map.put("displayValueInput", displayValueInput);
-							map.put("nodeLink", "javascript:link('"+ptorgId+"','"+pttreeName+"')");
+							map.put("nodeLink", "javascript:link('"+ptorgId+"','"+RTX_Tree.escapeJs(pttreeName)+"')");
 					
 							addNode(father,"org"+ptorgId,
 									pttreeName,
@@ -104,7 +104,7 @@ public class EGP_Tree extends COMTree implements Serializable{
 		             	map.put("ptresName", pttreeName);
 		             	map.put("displayNameInput", displayNameInput);
 		             	map.put("displayValueInput", displayValueInput);
-						map.put("nodeLink", "javascript:link('"+ptorgId+"','"+pttreeName+"')");
+						map.put("nodeLink", "javascript:link('"+ptorgId+"','"+RTX_Tree.escapeJs(pttreeName)+"')");
 							
 							addNode(father,"org"+ptorgId,
 									pttreeName,

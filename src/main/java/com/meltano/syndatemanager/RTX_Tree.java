@@ -56,7 +56,7 @@ public class RTX_Tree extends COMTree implements Serializable{
 							map.put("rtxresName", rtxtreeName);
 							map.put("rtxdisplayNameInput", rtxdisplayNameInput);
 							map.put("rtxdisplayValueInput", rtxdisplayValueInput);
-							map.put("nodeLink", "javascript:rtxlink('"+rtxdeptId+"','"+rtxtreeName+"')");
+							map.put("nodeLink", "javascript:rtxlink('"+rtxdeptId+"','"+escapeJs(rtxtreeName)+"')");
 							
 							if(super.accessControl.isOrganizationManager(rtxdeptId)||super.accessControl.isAdmin())
 							addNode(father,"rtx"+rtxdeptId,
@@ -93,7 +93,7 @@ public class RTX_Tree extends COMTree implements Serializable{
 						map.put("rtxresName", rtxtreeName);
 						map.put("rtxdisplayNameInput", rtxdisplayNameInput);
 						map.put("rtxdisplayValueInput", rtxdisplayValueInput);
-						map.put("nodeLink", "javascript:rtxlink('"+rtxdeptId+"','"+rtxtreeName+"')");
+						map.put("nodeLink", "javascript:rtxlink('"+rtxdeptId+"','"+escapeJs(rtxtreeName)+"')");
 						
 						if(super.accessControl.isOrganizationManager(rtxdeptId)||super.accessControl.isAdmin())
 						addNode(father,"rtx"+rtxdeptId,
@@ -112,6 +112,11 @@ public class RTX_Tree extends COMTree implements Serializable{
 			}			
 		}
 		return false;
+	}
+
+	static String escapeJs(String s) {
+		if (s == null) return null;
+		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 }
