@@ -47,6 +47,7 @@ public class Rtxsyn extends EventHandle {
 		rtxmanager rm = new rtxmanager();
 
 		int j = 1;
+		boolean allOk = true;
 		try {
 			   String[] ids = idss.trim().split(",");
 			   for (int i=0;i < ids.length;i++){
@@ -65,8 +66,9 @@ public class Rtxsyn extends EventHandle {
 						   r1 = update(org,rtx,0);
 					   }
 				   }
+				   allOk = allOk && r1;
 			   }
-			   if(r1){
+			   if(allOk){
 				   r = "同步成功";
 				   RManager.closeConnection();
 			   }else{
@@ -218,6 +220,7 @@ public class Rtxsyn extends EventHandle {
 		rtxmanager rm = new rtxmanager();
 
 		int j = 0;
+		boolean allOk = true;
 		try {
 			   String[] ids = idss.trim().split(",");
 			   for (int i=0;i < ids.length;i++){
@@ -240,8 +243,9 @@ public class Rtxsyn extends EventHandle {
 						   r1 = add2rtx(id);
 					   }
 				   }
+				   allOk = allOk && r1;
 			   }
-			   if(r1){
+			   if(allOk){
 				   r = "同步成功";
 			   }else{
 				   r =  "同步失败";
@@ -766,7 +770,6 @@ public class Rtxsyn extends EventHandle {
 				    	org = orgobj.getOrgById(orgid);
 				    	String userid = Integer.toString(user.getUserId());
 				    	r1 = query.deluser(userid, 0);
-				    	r1 = true;
 				    	if(r1){
 				    		String rtxdeptid = query.QueryRecord_Org(org, rtx, 0);
 				    		if("".equals(rtxdeptid)){
@@ -1039,6 +1042,7 @@ public class Rtxsyn extends EventHandle {
 			   }
 		} catch (Exception e) {
 			e.printStackTrace();
+			r = "同步失败";
 		}
 		return r;
 	}
