@@ -69,8 +69,7 @@ public class ptmanager {
 		try {
 			return SQLExecutor.queryField(sql, (Object[]) params);
 		} catch (SQLException e) {
-			e.printStackTrace();
-			return null;
+			throw new IllegalStateException("query failed: " + sql, e);
 		}
 	}
 
