@@ -245,6 +245,9 @@ public class rtxmanager {
 	//     获取所有父部门
 	public boolean AllPDeptId(String deptid, List pdeptidlist) throws SQLException {
 		String pdeptid = getRtxPDeptid(deptid);
+		// 找不到该部门时无父部门可取
+		if (pdeptid == null)
+			return true;
 		pdeptidlist.add(pdeptid);
 		// 父部门为0时表示已到顶层
 		if (pdeptid.trim().equals("0"))
@@ -528,6 +531,7 @@ public class rtxmanager {
 				iRet = this.RtxsvrObj.addUser(username, deptid, chsname, pwd);
 			} catch (Exception e) {
 				e.printStackTrace();
+				iRet = -1;
 				this.RtxsvrObj.UnInit();
 			}
 			// Only on success does the returned User carry the name, password and real name;
@@ -792,7 +796,6 @@ public class rtxmanager {
 				while (set.next()) {
 					ishas = set.getString("UserID");
 					if (("").equals(ishas) || (null == ishas)) {
-						connect.close();
 						r = false;
 					} else {
 						r = true;
@@ -873,22 +876,33 @@ public class rtxmanager {
 		int retLevel = 1;
 		String sql = "select PDeptId from RTX_Dept where DeptId=?";
 		Connection con1 = RtxConnect.getInstance().getConnection();
-		PreparedStatement st1 = con1.prepareStatement(sql);
-		st1.setString(1, org_id);
-		ResultSet rs = st1.executeQuery();
-		while (rs.next()) {
-			// getInt returns 0 for a SQL NULL, so a missing parent counts as the top level.
-			int pdeptId = rs.getInt("PDeptId");
-			if (pdeptId != 0) {
-				retLevel = getOrgLevelById(Integer.toString(pdeptId));
-				retLevel++;
+		PreparedStatement st1 = null;
+		ResultSet rs = null;
+		try {
+			st1 = con1.prepareStatement(sql);
+			st1.setString(1, org_id);
+			rs = st1.executeQuery();
+			while (rs.next()) {
+				// getInt returns 0 for a SQL NULL, so a missing parent counts as the top level.
+				int pdeptId = rs.getInt("PDeptId");
+				if (pdeptId != 0) {
+					retLevel = getOrgLevelById(Integer.toString(pdeptId));
+					retLevel++;
+				}
+			}
+		} finally {
+			try {
+				if (rs != null)
+					rs.close();
+				if (st1 != null)
+					st1.close();
+			} finally {
+				con1.close();
 			}
 		}
 		// 层级最多为5
 		if (retLevel > 5)
 			retLevel = 5;
-		con1.close();
-		st1.close();
 		return retLevel;
 	}
 
