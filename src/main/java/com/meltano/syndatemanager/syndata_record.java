@@ -177,7 +177,7 @@ public class syndata_record {
 				id = "";
 			}
 			}catch (SQLException e) {
-				e.printStackTrace();
+				throw e;
 			}
 		}
 		
@@ -221,7 +221,7 @@ public class syndata_record {
 				id = "";
 			}
 			}catch (SQLException e) {
-				e.printStackTrace();
+				throw e;
 			}
 		}
 		
