@@ -14,7 +14,7 @@ public class UserManagerExtImpl  extends UserManagerImpl implements IUserManager
      * 判断用户真实姓名是否存在
      */
     public boolean isUserRealnameExist(User user) throws ManagerException {
-        // A database error is printed and reported as false, the same as a name no user has.
+        // A database error is printed and raised as a ManagerException.
         PreparedDBUtil preDBUtil = new PreparedDBUtil();
         String sql = "select count(1) from td_sm_user where user_realname=?";
         try {
@@ -27,7 +27,7 @@ public class UserManagerExtImpl  extends UserManagerImpl implements IUserManager
             return false;
         } catch (SQLException e) {
             e.printStackTrace();
-            return false;
+            throw new ManagerException(e.getMessage());
         }
     }
     
@@ -43,7 +43,7 @@ public class UserManagerExtImpl  extends UserManagerImpl implements IUserManager
             String sql = "select user_name from td_sm_user  where user_realname=?";
             try {
                 preDBUtil.preparedSelect(sql);
-                preDBUtil.setString(1, userRealname.trim());
+                preDBUtil.setString(1, userRealname);
                 preDBUtil.executePrepared();
                 // Several users may share a real name; only the first returned row's user_name is
                 // used.
