@@ -211,10 +211,14 @@ public class UserCheckOrgDBManager extends EventHandle {
 			return false;
 		}
 		PreparedDBUtil preDBUtil = new PreparedDBUtil();
-		String sql = "select count(*) from td_sm_userchangeorg_data where change_type=1 and cache_type=1 and user_id=?";
+		String[] userIdArr = userIds.split(",");
+		String sql = "select count(*) from td_sm_userchangeorg_data where change_type=1 and cache_type=1 and user_id in("+placeholders(userIdArr.length)+")";
 		try {
 			preDBUtil.preparedSelect(sql);
-			preDBUtil.setString(1,userIds);
+			for(int i = 0; i < userIdArr.length; i++)
+			{
+				preDBUtil.setString(i + 1,userIdArr[i].trim());
+			}
 			preDBUtil.executePrepared();
 			if(null != preDBUtil && preDBUtil.size()>0)
 			{
