@@ -63,9 +63,14 @@ public class UserCheckOrgIT {
 
     /** A user of the organisation, made on the user screen; its id. */
     String user(String orgId) throws Exception {
+        return user(orgId, "借");
+    }
+
+    /** A user of the organisation whose real name starts with prefix; its id. */
+    String user(String orgId, String prefix) throws Exception {
         String name = Http.unique("c");
         return Http.find(http.post("/sysmgr/userInfo.do", "method", "storeUser", "userId", "", "orgId", orgId, "userName", name,
-                "userPassword", "pw", "userRealname", "借" + name, "userIsvalid", "2"), "id=\"userId\">(\\d+)<");
+                "userPassword", "pw", "userRealname", prefix + name, "userIsvalid", "2"), "id=\"userId\">(\\d+)<");
     }
 
     /**
@@ -121,7 +126,7 @@ public class UserCheckOrgIT {
 
     @Test
     public void checkOutPartTimeAndSecondedAlsoIntoAnApplication() throws Exception {
-        String u1 = user(orgs[0]), u2 = user(orgs[0]), u3 = user(orgs[0]);
+        String u1 = user(orgs[0], "O'借"), u2 = user(orgs[0]), u3 = user(orgs[0]);
         String check = http.post("/sysmgr/usercheckorg/checkout.jsp", "userIDs", u1 + "," + u2, "orgIDs", orgs[1]);
         assertTrue(check.contains("<tr><td>用户所在机构</td><td>[" + orgs[0] + "]</td></tr>") && check.contains("<tr><td>兼职</td><td>无</td></tr>"));
         assertArrayEquals(OK, call("saveUserCheckOutOrg", u1, orgs[1], "part", "", "", "", app));

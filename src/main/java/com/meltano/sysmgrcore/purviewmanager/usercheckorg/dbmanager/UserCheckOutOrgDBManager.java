@@ -862,10 +862,10 @@ public class UserCheckOutOrgDBManager {
             sql = "select " + "'insert into td_sm_organization"
                     + "(org_id,org_sn,org_name,parent_id,path,layer,children,code,jp,qp,creatingtime,creator,orgnumber,orgdesc,remark1,remark2,remark3,remark4,remark5,"
                     + "chargeorgid,ispartybussiness,satrapjobid,org_level,org_xzqm,isdirectlyparty,isforeignparty,isjichaparty,isdirectguanhu) values" + "('''"
-                    + " || org_id || ''',''' || org_sn || ''',''' || org_name || ''',''' || parent_id || ''',''' || path || ''',''' || layer || ''',''' || children"
-                    + " || ''',''' || code || ''',''' || jp || ''',''' || qp || ''',''' || creatingtime || ''',''' || creator || ''',''' || orgnumber"
-                    + " || ''',''' || orgdesc || ''',''' || remark1 || ''',''' || remark2 || ''',''' || remark3 || ''',''' || remark4" + " || ''',''' || remark5 "
-                    + "|| ''',''' || chargeorgid || ''',''' || ispartybussiness || ''',''' || satrapjobid || ''',''' || org_level || ''',''' || org_xzqm"
+                    + " || org_id || ''',''' || org_sn || ''',''' || replace(org_name,'''','''''') || ''',''' || parent_id || ''',''' || replace(path,'''','''''') || ''',''' || layer || ''',''' || children"
+                    + " || ''',''' || replace(code,'''','''''') || ''',''' || replace(jp,'''','''''') || ''',''' || replace(qp,'''','''''') || ''',''' || creatingtime || ''',''' || replace(creator,'''','''''') || ''',''' || replace(orgnumber,'''','''''')"
+                    + " || ''',''' || replace(orgdesc,'''','''''') || ''',''' || replace(remark1,'''','''''') || ''',''' || replace(remark2,'''','''''') || ''',''' || replace(remark3,'''','''''') || ''',''' || replace(remark4,'''','''''')" + " || ''',''' || replace(remark5,'''','''''') "
+                    + "|| ''',''' || chargeorgid || ''',''' || ispartybussiness || ''',''' || satrapjobid || ''',''' || org_level || ''',''' || replace(org_xzqm,'''','''''')"
                     + " || ''',''' || isdirectlyparty || ''',''' || isforeignparty || ''',''' || isjichaparty || ''',''' || isdirectguanhu"
                     + " || ''')' as insert_result from td_sm_organization where org_id in(";
             String[] addOrgIDArray = StrUtil.reDistance(addOrgIDs).split(",");
@@ -884,13 +884,13 @@ public class UserCheckOutOrgDBManager {
                     + "(user_id,user_sn,user_name,user_password,user_realname,user_pinyin,user_sex,user_hometel,user_worktel,user_worknumber,user_mobiletel1,"
                     + "user_mobiletel2,user_fax,user_oicq,user_birthday,user_email,user_address,user_postalcode,user_idcard,user_isvalid,user_regdate,user_logincount,"
                     + "user_type,remark1,remark2,remark3,remark4,remark5,past_time,dredge_time,lastlogin_date,worklength,politics,istaxmanager,logon_ip,cert_sn) values"
-                    + "('''" + " || user_id || ''',''' || user_sn || ''',''' || user_name || ''',''' || user_password || ''',''' || user_realname || ''',''' || user_pinyin"
-                    + " || ''',''' || user_sex || ''',''' || user_hometel || ''',''' || user_worktel || ''',''' || user_worknumber || ''',''' || user_mobiletel1"
-                    + " || ''',''' || user_mobiletel2 || ''',''' || user_fax || ''',''' || user_oicq || ''',''' || user_birthday || ''',''' || user_email"
-                    + " || ''',''' || user_address || ''',''' || user_postalcode || ''',''' || user_idcard || ''',''' || user_isvalid || ''',''' || user_regdate"
-                    + " || ''',''' || user_logincount || ''',''' || user_type || ''',''' || remark1 || ''',''' || remark2 || ''',''' || remark3 || ''',''' || remark4"
-                    + " || ''',''' || remark5 || ''',''' || past_time || ''',''' || dredge_time || ''',''' || lastlogin_date || ''',''' || worklength || ''',''' || politics"
-                    + " || ''',''' || istaxmanager || ''',''' || logon_ip || ''',''' || cert_sn || ''')' as insert_result from td_sm_user where user_id in(" + inPlaceholders(userIDArray) + ")";
+                    + "('''" + " || user_id || ''',''' || user_sn || ''',''' || replace(user_name,'''','''''') || ''',''' || replace(user_password,'''','''''') || ''',''' || replace(user_realname,'''','''''') || ''',''' || replace(user_pinyin,'''','''''')"
+                    + " || ''',''' || replace(user_sex,'''','''''') || ''',''' || replace(user_hometel,'''','''''') || ''',''' || replace(user_worktel,'''','''''') || ''',''' || replace(user_worknumber,'''','''''') || ''',''' || replace(user_mobiletel1,'''','''''')"
+                    + " || ''',''' || replace(user_mobiletel2,'''','''''') || ''',''' || replace(user_fax,'''','''''') || ''',''' || replace(user_oicq,'''','''''') || ''',''' || user_birthday || ''',''' || replace(user_email,'''','''''')"
+                    + " || ''',''' || replace(user_address,'''','''''') || ''',''' || replace(user_postalcode,'''','''''') || ''',''' || replace(user_idcard,'''','''''') || ''',''' || user_isvalid || ''',''' || user_regdate"
+                    + " || ''',''' || user_logincount || ''',''' || replace(user_type,'''','''''') || ''',''' || replace(remark1,'''','''''') || ''',''' || replace(remark2,'''','''''') || ''',''' || replace(remark3,'''','''''') || ''',''' || replace(remark4,'''','''''')"
+                    + " || ''',''' || replace(remark5,'''','''''') || ''',''' || past_time || ''',''' || dredge_time || ''',''' || lastlogin_date || ''',''' || replace(worklength,'''','''''') || ''',''' || replace(politics,'''','''''')"
+                    + " || ''',''' || replace(istaxmanager,'''','''''') || ''',''' || replace(logon_ip,'''','''''') || ''',''' || replace(cert_sn,'''','''''') || ''')' as insert_result from td_sm_user where user_id in(" + inPlaceholders(userIDArray) + ")";
             if (!getInsertSql(sql, egpDBName, userIDArray, insertSqlList)) {
                 messStr.append("获取添加用户sql语句错误！");
                 return false;
