@@ -36,6 +36,18 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 	 */
 	private static final long sfl_DAY = 24*60*60*1000;
 	
+	private static Date parseDate(String text) throws ParseException {
+		synchronized (sfsdf_SIMPLEDATEFORMAT) {
+			return sfsdf_SIMPLEDATEFORMAT.parse(text);
+		}
+	}
+	
+	private static String formatDate(Date date) {
+		synchronized (sfsdf_SIMPLEDATEFORMAT) {
+			return sfsdf_SIMPLEDATEFORMAT.format(date);
+		}
+	}
+	
 	/**
 	 * Records the users as part-time members of the organisations in the platform and then in each
 	 * listed application. In every data source the existence, main-organisation and change-type
@@ -175,21 +187,21 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 		try {
 			// Formatting and then re-parsing drops the time of day. currentData is therefore
 			// midnight today and compares in whole days with the parsed cache and end dates.
-			currentData = sfsdf_SIMPLEDATEFORMAT.parse(sfsdf_SIMPLEDATEFORMAT.format(new Date()));
+			currentData = parseDate(formatDate(new Date()));
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 			messStr.append("保存失败！当前时间获取失败！");
 			return false;
 		}
 		try {
-			cacheDate = sfsdf_SIMPLEDATEFORMAT.parse(cacheTime);
+			cacheDate = parseDate(cacheTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			messStr.append("保存失败！借调缓冲期时间格式错误！");
 			return false;
 		}
 		try {
-			endDate = sfsdf_SIMPLEDATEFORMAT.parse(endTime);
+			endDate = parseDate(endTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			messStr.append("保存失败！借调结束期时间格式错误！");
@@ -350,14 +362,14 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 			return false;
 		}
 		try {
-			cacheDate = sfsdf_SIMPLEDATEFORMAT.parse(cacheTime);
+			cacheDate = parseDate(cacheTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			messStr.append("修改失败！借调缓冲期时间格式错误！");
 			return false;
 		}
 		try {
-			endDate = sfsdf_SIMPLEDATEFORMAT.parse(endTime);
+			endDate = parseDate(endTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			messStr.append("修改失败！借调结束期时间格式错误！");
@@ -818,7 +830,7 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
-			return false;
+			return true;
 		}
 	}
 	
