@@ -24,6 +24,7 @@
 <% for (int i = 0; i < orgs.size(); i++) { %><option value="<%= orgs.getString(i, "org_id") %>"<%= orgs.getString(i, "org_id").equals(orgId) ? " selected" : "" %>><%= orgs.getString(i, "org_name") %></option><% } %>
 </select> <input type="submit" value="查看"></form>
 <% if ("true".equals(request.getParameter("isAdminOrSelf"))) { %><p id="msg">选中的用户中有管理员、当前用户或机构管理员，不能改变其状态。</p><% } %>
+<% String errMsg = (String) session.getAttribute("errMsg"); session.removeAttribute("errMsg"); if (errMsg != null) { %><p id="msg"><%= errMsg %></p><% } %>
 <p>机构：<span id="org"><%= org == null ? "离散用户" : org.getOrgName() %></span> · <a href="<%= ctx %>/sysmgr/userInfo.jsp?orgId=<%= orgId %>">新增用户</a></p>
 <form action="<%= ctx %>/sysmgr/userList.do" method="post">
 <input type="hidden" name="queryString" value="orgId=<%= orgId %>">

@@ -66,6 +66,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 		} catch (ManagerException e) {
 
 			e.printStackTrace();
+			return mapping.findForward("noUser");
 		}
 		UserInfoForm userInfoForm = new UserInfoForm();
 		userInfoForm.setHomePhone(user.getUserHometel());
@@ -148,7 +149,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 		try
 		{
 			String errMsg ="";
-			String riqi = formatter.format(new Date());
+			String riqi = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 			UserInfoForm userInfoForm = (UserInfoForm) form;
 			String orgId = userInfoForm.getOrgId();
 			AccessControl control = AccessControl.getInstance();
@@ -366,6 +367,12 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 			throws Exception {
 		String orgId = (String)request.getSession().getAttribute("orgId");
 		request.setAttribute("orgId", orgId);
+		AccessControl accessControl = AccessControl.getInstance();
+		accessControl.checkAccess(request, response);
+		if (!accessControl.checkPermission(orgId, "adduser", "orgunit")) {
+			request.getSession().setAttribute("errMsg", "您没有权限在当前机构下删除用户！");
+			return mapping.findForward("fail");
+		}
 		UserManager userManager = SecurityDatabase.getUserManager();
 		OrgManager orgManager = SecurityDatabase.getOrgManager();
 		Organization org = orgManager.getOrgById(orgId);
@@ -484,7 +491,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 			HttpServletRequest request,HttpServletResponse response) throws Exception {
 		try {
 			UserInfoForm userInfoForm = (UserInfoForm) form;
-			String riqi = formatter.format(new Date());
+			String riqi = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 			
 			AccessControl control = AccessControl.getInstance();
 			control.checkAccess(request, response);
@@ -495,6 +502,16 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 			String openModle = "用户管理";
 			String userName = control.getUserName();
 			LogManager logManager = SecurityDatabase.getLogManager();
+			
+			String updUserId = userInfoForm.getUserId();
+			User targetUser = updUserId == null || updUserId.equals("") ? null
+					: SecurityDatabase.getUserManager().getUserById(updUserId);
+			boolean isSelf = targetUser != null && targetUser.getUserName() != null
+					&& targetUser.getUserName().equals(control.getUserAccount());
+			if (!isSelf && !control.checkPermission(userInfoForm.getOrgId(), "adduser", "orgunit")) {
+				request.getSession().setAttribute("errMsg", "您没有权限修改该用户！");
+				return mapping.findForward("fail");
+			}
 			
 			operContent = userName + " 修改了用户: " + userInfoForm.getUserName();
 			logManager.log(control.getUserAccount()+":"+userName, operContent, openModle,operSource, "");
@@ -633,6 +650,13 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 
 			User user = userManager.getUserById(userId);
 
+			AccessControl control = AccessControl.getInstance();
+			control.checkAccess(request, response);
+			if (!user.getUserName().equals(control.getUserAccount())
+					&& !control.checkPermission((String) request.getSession().getAttribute("orgId"), "adduser", "orgunit")) {
+				request.getSession().setAttribute("errMsg", "您没有权限修改该用户的密码！");
+				return mapping.findForward("fail");
+			}
 			user.setUserPassword(EncrpyPwd.encodePassword(newPassword));
 			userManager.updateUser(user);
 
@@ -647,6 +671,12 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 			ActionForm form, HttpServletRequest request,HttpServletResponse response)
 			throws Exception {
 		try {
+			AccessControl control = AccessControl.getInstance();
+			control.checkAccess(request, response);
+			if (!control.checkPermission((String) request.getSession().getAttribute("orgId"), "adduser", "orgunit")) {
+				request.getSession().setAttribute("errMsg", "您没有权限改变当前机构下用户的状态！");
+				return mapping.findForward("fail");
+			}
 			Integer userIsvalid = new Integer(request
 					.getParameter("userIsvalid"));
 
@@ -725,10 +755,16 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 	}
 	public ActionForward storeRoleUser(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request,HttpServletResponse response)throws Exception{
+			AccessControl control = AccessControl.getInstance();
+			control.checkAccess(request, response);
+			if (!AccessControl.isAdmin(control.getUserAccount())) {
+				request.getSession().setAttribute("errMsg", "您没有权限设置角色的用户！");
+				return mapping.findForward("fail");
+			}
 			String userId = request.getParameter("userIds");
 			String roleId = request.getParameter("roleId");
 			String orgId = request.getParameter("orgId");
-			String[] userIds = userId.split("\\,");
+			String[] userIds = userId == null || userId.length() == 0 ? new String[0] : userId.split("\\,");
 	
 			PreparedDBUtil db = new PreparedDBUtil();
 			
@@ -762,7 +798,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 		control.getUserName();
 		String[] id = request.getParameterValues("checkBoxOne");
 		String status = request.getParameter("status");
-		String riqi = formatter.format(new Date());
+		String riqi = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		PreparedDBUtil db = new PreparedDBUtil();
 		
 		OrgAdministratorImpl orgAdministratorImpl=new OrgAdministratorImpl();
