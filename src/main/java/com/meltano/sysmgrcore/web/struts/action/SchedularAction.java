@@ -248,6 +248,7 @@ public class SchedularAction {
 							"dateschedule", sch);
 				executorID = 0;
 			} catch (Exception e) {
+				if (!(e instanceof NumberFormatException)) throw e;
 			}
 		}
 		return daySchedularList;
@@ -326,6 +327,7 @@ public class SchedularAction {
 							"dateschedule", sch);
 				executorID = 0;
 			} catch (Exception e) {
+				if (!(e instanceof NumberFormatException)) throw e;
 			}
 		}
 		return daySchedularList;
@@ -805,6 +807,7 @@ public class SchedularAction {
 				smi.addSchedular(sch);
 				executorID = 0;
 			} catch (Exception e) {
+				if (!(e instanceof NumberFormatException)) throw e;
 			}
 		}
 		return daySchedularList;
@@ -1148,6 +1151,10 @@ public class SchedularAction {
 		Notepaper notepaper = new Notepaper();
 		SchedularManagerImpl smi = new SchedularManagerImpl();
 		notepaper.setNotepaparID(Integer.parseInt(schedularID));
+		Notepaper stored = smi.getNotepaper(notepaper.getNotepaparID());
+		if (stored == null || stored.getUserID() != userID) {
+			throw new Exception("Notepaper does not belong to the current user");
+		}
 		notepaper.setContent(content);
 	    Date time =new Date();
 	    notepaper.setTime(time);
