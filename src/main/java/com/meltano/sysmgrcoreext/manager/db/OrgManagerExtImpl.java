@@ -44,7 +44,7 @@ public class OrgManagerExtImpl extends OrgManagerImpl implements IOrgManagerExt
 	public List<String> getPartOrgByUserID(String UserID)
     {
         // The list is created before the check, so a blank ID gives an empty list rather than
-        // null. On an exception, the rows added before the failure are kept.
+        // null. On an exception, null is returned.
         List<String> list = new ArrayList<String>();
         if (null == UserID || UserID.trim().equals(""))
             return list;
@@ -61,6 +61,7 @@ public class OrgManagerExtImpl extends OrgManagerImpl implements IOrgManagerExt
                   list.add(preDBUtil.getString(i, "org_id"));
         }catch (Exception e){
             e.printStackTrace();
+            return null;
         }
         return list;
     }
