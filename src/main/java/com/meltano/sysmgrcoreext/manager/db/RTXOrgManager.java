@@ -53,6 +53,7 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
     }
 
     private void initApi() {
+        synchronized (RTXOrgManager.class) {
         try {
             // Only the exact value "1" selects RMI. Any other value, including a missing one,
             // selects the direct API.
@@ -65,6 +66,7 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
             }
         } catch (Exception e) {
             logger.error(e.getMessage());
+        }
         }
     }
 
@@ -120,6 +122,7 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
         // counts as success.
         int iRet = -1;
 
+        synchronized (RTXOrgManager.class) {
         try {
             if (!useRMI) {
                 // 初始化api
@@ -142,15 +145,16 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
         } catch (Exception e) {
             logger.error(e);
         } finally {
-            // Direct mode always calls UnInit, even when Init() returned false or the call threw.
-            // RMI mode has no init or uninit step.
-            if (!useRMI) {
+            // Direct mode calls UnInit whenever the API exists, even when Init() returned false or
+            // the call threw. RMI mode has no init or uninit step.
+            if (!useRMI && rtxSvrApi != null) {
                 // 反初始化api
                 rtxSvrApi.UnInit();
             }
         }
         // Reached only when an exception was caught above.
         return false;
+        }
     }
 
     /**
@@ -196,6 +200,7 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
 
         int iRet = -1;
 
+        synchronized (RTXOrgManager.class) {
         try {
             if (!useRMI) {
                 // 初始化api
@@ -217,13 +222,14 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
         } catch (Exception e) {
             logger.error(e);
         } finally {
-            if (!useRMI) {
+            if (!useRMI && rtxSvrApi != null) {
                 // 反初始化api
                 rtxSvrApi.UnInit();
             }
         }
 
         return false;
+        }
     }
 
     /**
@@ -239,6 +245,7 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
 
         int iRet = -1;
 
+        synchronized (RTXOrgManager.class) {
         try {
             // 根据机构名字获取RTX机构Id
             orgId = Manager.getDeptIdByOrgName(orgName);
@@ -270,12 +277,13 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
         } catch (Exception e) {
             logger.error(e);
         } finally {
-            if (!useRMI) {
+            if (!useRMI && rtxSvrApi != null) {
                 // 反初始化api
                 rtxSvrApi.UnInit();
             }
         }
         return false;
+        }
     }
 
     /**
