@@ -280,6 +280,7 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 		User user = null;
 		String uName = "";
 		RtxManager rtxManager = new RtxManager();
+		boolean allDeleted = true;
 		try {			
 			for(int i=0;i<userIds.length;i++){				
 				try {
@@ -292,6 +293,7 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 					uName = user.getUserName();	
 					iRet = rtxManager.deleteRtxUser(uName) ? 0 : -1;															
 					log.debug("name="+ uName);
+					if (iRet != 0) allDeleted = false;
 				} catch (SPIException e) {
 					e.printStackTrace();
 					return false;
@@ -299,12 +301,13 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 			}
 		} catch (Exception e) {
 			log.error(e);
+			allDeleted = false;
 		} finally {
 			if(!useRMI){
 				rtxSvrApi.UnInit();
 			}
 		}
-		return (iRet == 0 ? true : false);
+		return (iRet == 0 && allDeleted ? true : false);
 	}
 
 	/**
