@@ -216,8 +216,8 @@ public class UserManagerExtImpl extends UserManagerImpl implements
 			// step3:调动用户到原机构
 			OrgManager orgManager = SecurityDatabase.getOrgManager();
 			try {
-				// A ManagerException from either call is only logged. Execution then falls through
-				// to the restore step instead of returning.
+				// A ManagerException from either call is logged and the method returns false
+				// without restoring.
 				if (!orgManager.deleteOrg_UserJob(orgid,
 						new String[] { userid })) {
 					System.out.println("用户调回调动错误！");
@@ -231,6 +231,7 @@ public class UserManagerExtImpl extends UserManagerImpl implements
 			} catch (ManagerException e) {
 				System.out.println("用户调回调动错误！");
 				e.printStackTrace();
+				return flag;
 			}
 
 			// step4:恢复用户
