@@ -8,7 +8,7 @@ import org.apache.log4j.Logger;
 
 public class Config implements Serializable {
 
-	private static  Logger logger = Logger.getLogger(Logger.class);
+	private static  Logger logger = Logger.getLogger(Config.class);
 	
 	private static final String configFile = "sysuiConfig.props"; 
 	
