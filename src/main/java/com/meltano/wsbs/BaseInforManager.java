@@ -66,10 +66,19 @@ public class BaseInforManager {
 	 */
 	public boolean delConsulation(String sids) {
 	boolean ret = false;
-	String sql = "delete from td_sp_consultation where topicid in("+sids+")";
-	DBUtil db = new DBUtil();
+	String[] ids = sids.split(",");
+	StringBuffer marks = new StringBuffer();
+	for(int i = 0; i < ids.length; i++){
+		marks.append(i == 0 ? "?" : ",?");
+	}
+	String sql = "delete from td_sp_consultation where topicid in("+marks+")";
+	PreparedDBUtil db = new PreparedDBUtil();
 	try{
-		db.executeDelete(sql);
+		db.preparedDelete(sql);
+		for(int i = 0; i < ids.length; i++){
+			db.setString(i + 1, ids[i].trim());
+		}
+		db.executePrepared();
 		ret = true;
 	}catch(SQLException e){
 		e.printStackTrace();
@@ -135,11 +144,13 @@ public class BaseInforManager {
 	 */
 	public String getTelByDepartId(String depart_id) {
 	   String ret = "";
-	   String sql = "select a.USER_MOBILETEL1 from td_sm_user a,td_sm_orguser b,TD_SP_ORGANIZATION c where a.user_id=b.user_id and b.org_id=c.org_id and c.window="+depart_id;
+	   String sql = "select a.USER_MOBILETEL1 from td_sm_user a,td_sm_orguser b,TD_SP_ORGANIZATION c where a.user_id=b.user_id and b.org_id=c.org_id and c.window=?";
 	   System.out.println(sql);
-	   DBUtil db = new DBUtil();
+	   PreparedDBUtil db = new PreparedDBUtil();
 	   try{
-		   db.executeSelect(sql);
+		   db.preparedSelect(sql);
+		   db.setString(1, depart_id);
+		   db.executePrepared();
 		   if(db.size()>0){
 			   for(int i = 0 ; i<db.size();i++){
 				   if(ret.equals("")){
