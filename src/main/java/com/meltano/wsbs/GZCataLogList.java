@@ -40,6 +40,7 @@ public class GZCataLogList extends DataInfoImpl {
 		}catch( Exception e ){
 			e.printStackTrace();
 			System.out.print("异常--:" + e);
+			throw new RuntimeException(e);
 		}
 		return listInfo;
 	}
