@@ -42,6 +42,7 @@ public class LawInfoList extends DataInfoImpl
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     return listInfo;
   }
