@@ -39,6 +39,7 @@ public class QYCatalogList extends DataInfoImpl {
 		}catch( Exception e ){
 			e.printStackTrace();
 			System.out.print("异常--:" + e);
+			throw new RuntimeException(e);
 		}
 		return listInfo;
 	}
