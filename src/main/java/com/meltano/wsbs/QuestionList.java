@@ -39,6 +39,7 @@ public class QuestionList extends DataInfoImpl
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     return listInfo;
   }
