@@ -38,6 +38,7 @@ public class TZCatalogList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常--:" + e);
+			throw new RuntimeException(e);
 		}
 		return listInfo;
 	}
