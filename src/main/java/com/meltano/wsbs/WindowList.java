@@ -37,6 +37,7 @@ public class WindowList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常--:" + e);
+			throw new RuntimeException(e);
 		}
 		return listInfo;
 	}
@@ -68,6 +69,7 @@ public class WindowList extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常--:" + e);
+			throw new RuntimeException(e);
 		}
 		return listInfo;
 	}
