@@ -54,8 +54,9 @@ public class WsbsIT {
         assertTrue(page.contains("<td id=\"result\">未处理</td>") && page.contains("<td id=\"state\">处理中...</td>"));
         page = http.post("/wsbs/myapply.jsp", "flownum", flow, "remove", "户口本.jpg");
         assertTrue(page.contains("附件已删除") && page.contains("value=\"身份证.jpg;\""));
-        page = http.post("/wsbs/myapply.jsp", "flownum", flow, "content", "迁入本市（补正）", "accessoriesname", "身份证.jpg;结婚证.jpg;");
+        page = http.post("/wsbs/myapply.jsp", "flownum", flow, "content", "迁入本市（补正）", "accessoriesname", "身份证.jpg;新结婚证.jpg;结婚证.jpg;");
         assertTrue(page.contains("申请已补正") && page.contains(">迁入本市（补正）</textarea>") && page.contains("value=\"结婚证.jpg\""));
+        assertTrue(http.post("/wsbs/myapply.jsp", "flownum", flow, "remove", "结婚证.jpg").contains("value=\"身份证.jpg;新结婚证.jpg;\""));
         assertTrue(http.get("/wsbs/myapply.jsp?flownum=1").contains("没有该申请"));
     }
 

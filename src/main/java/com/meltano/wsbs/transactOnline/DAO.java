@@ -5,6 +5,7 @@ import com.frameworkset.common.poolman.PreparedDBUtil;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 /**
  * Data access for td_sp_transactonline. Each method builds its own PreparedDBUtil.
@@ -88,10 +89,10 @@ public class DAO {
 			 PreparedDBUtil conn = new PreparedDBUtil();
 			 StringBuffer sqlBuffer = new StringBuffer();
 			 sqlBuffer.append("update td_sp_transactonline set accessoriesname = ? where id =?");
-			 // Every occurrence of "name;" is removed. For example, "a.doc;b.doc;" with name
+			 // Every whole entry "name;" is removed. For example, "a.doc;b.doc;" with name
 			 // "b.doc" becomes "a.doc;". A null list or name ends up as TransactOnlineException.
 			 name = name+";";	
-			 String file = filenameStirng.replace(name, "");			 
+			 String file = filenameStirng.replaceAll("(?<=^|;)" + Pattern.quote(name), "");			 
 			 conn.preparedInsert(sqlBuffer.toString()); 
 			 conn.setString(1, file);
 			 conn.setString(2, id);
