@@ -44,6 +44,7 @@ public class DMBJTotal extends DataInfoImpl {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常:" + e);
+			throw new RuntimeException(e);
 		}
 		return listinfo;
 	}
