@@ -43,9 +43,10 @@ public class ZTBJTotal extends DataInfoImpl {
 			listinfo.setDatas(list);
 			listinfo.setTotalSize(db.getTotalSize());
 		} catch (Exception e) {
-			// On failure the returned ListInfo has no data or total size set.
+			// On failure the error is passed on to the caller.
 			e.printStackTrace();
 			System.out.print("异常:" + e);
+			throw new RuntimeException(e);
 		}
 		return listinfo;
 	}
