@@ -44,10 +44,6 @@ import org.frameworkset.event.EventImpl;
 public class CMSUserManagerAction extends DispatchAction implements Serializable{
 	private static Logger logger = Logger.getLogger(UserManagerAction.class.getName());
 	
-	SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd"); 
-    Date currentTime = new Date(); 
-    String riqi = formatter.format(currentTime); 
-    
 	public ActionForward getUser(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request,HttpServletResponse response)
 			throws Exception {
