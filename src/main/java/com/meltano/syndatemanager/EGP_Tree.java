@@ -1,5 +1,6 @@
 package com.meltano.syndatemanager;
 
+import com.meltano.epp.businessClassManager.businessManager.FormTree;
 import com.meltano.sysmgrcore.entity.Organization;
 import com.meltano.sysmgrcore.manager.db.OrgCacheManager;
 import com.frameworkset.common.tag.tree.COMTree;
@@ -64,7 +65,7 @@ public class EGP_Tree extends COMTree implements Serializable{
 			             	map.put("ptresName", pttreeName);
 			             	map.put("displayNameInput", displayNameInput);
 			             	map.put("displayValueInput", displayValueInput);
-							map.put("nodeLink", "javascript:link('"+ptorgId+"','"+RTX_Tree.escapeJs(pttreeName)+"')");
+							map.put("nodeLink", "javascript:link('"+ptorgId+"','"+FormTree.jsString(pttreeName)+"')");
 					
 							addNode(father,"org"+ptorgId,
 									pttreeName,
@@ -104,7 +105,7 @@ public class EGP_Tree extends COMTree implements Serializable{
 		             	map.put("ptresName", pttreeName);
 		             	map.put("displayNameInput", displayNameInput);
 		             	map.put("displayValueInput", displayValueInput);
-						map.put("nodeLink", "javascript:link('"+ptorgId+"','"+RTX_Tree.escapeJs(pttreeName)+"')");
+						map.put("nodeLink", "javascript:link('"+ptorgId+"','"+FormTree.jsString(pttreeName)+"')");
 							
 							addNode(father,"org"+ptorgId,
 									pttreeName,

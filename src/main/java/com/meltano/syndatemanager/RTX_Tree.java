@@ -1,5 +1,6 @@
 package com.meltano.syndatemanager;
 
+import com.meltano.epp.businessClassManager.businessManager.FormTree;
 import com.meltano.epp.util.orgusertb.RtxConnect;
 import com.frameworkset.common.tag.tree.COMTree;
 import com.frameworkset.common.tag.tree.itf.ITreeNode;
@@ -56,7 +57,7 @@ public class RTX_Tree extends COMTree implements Serializable{
 							map.put("rtxresName", rtxtreeName);
 							map.put("rtxdisplayNameInput", rtxdisplayNameInput);
 							map.put("rtxdisplayValueInput", rtxdisplayValueInput);
-							map.put("nodeLink", "javascript:rtxlink('"+rtxdeptId+"','"+escapeJs(rtxtreeName)+"')");
+							map.put("nodeLink", "javascript:rtxlink('"+rtxdeptId+"','"+FormTree.jsString(rtxtreeName)+"')");
 							
 							if(super.accessControl.isOrganizationManager(rtxdeptId)||super.accessControl.isAdmin())
 							addNode(father,"rtx"+rtxdeptId,
@@ -93,7 +94,7 @@ public class RTX_Tree extends COMTree implements Serializable{
 						map.put("rtxresName", rtxtreeName);
 						map.put("rtxdisplayNameInput", rtxdisplayNameInput);
 						map.put("rtxdisplayValueInput", rtxdisplayValueInput);
-						map.put("nodeLink", "javascript:rtxlink('"+rtxdeptId+"','"+escapeJs(rtxtreeName)+"')");
+						map.put("nodeLink", "javascript:rtxlink('"+rtxdeptId+"','"+FormTree.jsString(rtxtreeName)+"')");
 						
 						if(super.accessControl.isOrganizationManager(rtxdeptId)||super.accessControl.isAdmin())
 						addNode(father,"rtx"+rtxdeptId,
@@ -112,11 +113,6 @@ public class RTX_Tree extends COMTree implements Serializable{
 			}			
 		}
 		return false;
-	}
-
-	static String escapeJs(String s) {
-		if (s == null) return null;
-		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 }

@@ -23,7 +23,7 @@ public class FormTree extends COMTree {
 	}
 	
 	// Encodes a value for use inside a single-quoted JavaScript string literal
-	private static String jsString(String value) {
+	public static String jsString(String value) {
 		if (value == null) return null;
 		StringBuilder sb = new StringBuilder(value.length());
 		for (int i = 0; i < value.length(); i++) {
