@@ -1,4 +1,4 @@
--- Moving users between organisations (check-out and check-in; issue 18). TD_SM_USERCHANGEORG_DATA and _HISTORY are in
+-- Moving users between organisations (check-out and check-in). TD_SM_USERCHANGEORG_DATA and _HISTORY are in
 -- sysmgr.sql; here: their keys, the change types the lists join, and the backup of a seconded user's permissions.
 CREATE SEQUENCE IF NOT EXISTS SEQ_USERCHANGEORG;
 MERGE INTO TABLEINFO (TABLE_NAME, TABLE_ID_NAME, TABLE_ID_INCREMENT, TABLE_ID_VALUE, TABLE_ID_GENERATOR, TABLE_ID_TYPE)
