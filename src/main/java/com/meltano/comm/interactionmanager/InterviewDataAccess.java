@@ -55,7 +55,7 @@ public class InterviewDataAccess {
 		DBUtil dbUtil=new DBUtil();
 		String returnfilePath=null;
 		String filePath=null;
-		if(currentId==(long)-1){
+		if(currentId==-1){
 			dbUtil.executeSelect("select SEQ_INTERVIEWPHOTO.Nextval SEQUENCENUM from dual");
 			currentId=Long.parseLong(dbUtil.getString(0,"SEQUENCENUM"));
 			dbUtil.executeSelect("select max(SEQUENCENUM)+1 SEQUENCENUM from CMS_INTERVIEWPHOTO where CMS_INTERVIEW_ID="+currentInterviewId);

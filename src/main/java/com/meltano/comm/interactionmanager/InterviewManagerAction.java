@@ -23,13 +23,13 @@ public class InterviewManagerAction extends DispatchAction {
 		String valueStr=request.getParameter("loadId");
 		if(valueStr!=null){
 			long loadId=Long.parseLong(valueStr);
-			if(loadId==(long)-1){
+			if(loadId==-1){
 				//取消修改时将临时文件删除
 				String[] personalPhotoPath=null;
 				int count=0;
 				Object photoPathObj=request.getSession().getAttribute("guestPhotoPath");	
 				if(photoPathObj!=null){
-					personalPhotoPath=(String[])(String[])photoPathObj;	
+					personalPhotoPath=(String[])photoPathObj;	
 					count=personalPhotoPath.length;
 					DBUtil dbUtil=new DBUtil();
 					for(int i=0;i<count;i++){
@@ -131,12 +131,12 @@ public class InterviewManagerAction extends DispatchAction {
 	    String[] personalPhotoPath=null;
 	    Object photoPathObj=request.getSession().getAttribute("guestPhotoPath");
 		if(photoPathObj!=null){
-			personalPhotoPath=(String[])(String[])photoPathObj;	
+			personalPhotoPath=(String[])photoPathObj;	
 		}
 		String curPath=null; 
 			
 	    if(sign==0){
-			if(currentId==(long)-1){
+			if(currentId==-1){
 			    dbUtil.executeSelect("select SEQ_INTERVIEW.Nextval SEQUENCENUM from dual");
 			    currentId=Long.parseLong(dbUtil.getString(0,"SEQUENCENUM"));
 			}

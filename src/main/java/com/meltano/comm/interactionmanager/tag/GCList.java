@@ -23,7 +23,7 @@ public class GCList extends DataInfoImpl {
     livePlace = request.getParameter("conditionLivePlace");
 
     //判定是管理员进入还是流动宣传车二级门户进入查看
-    String flag = (String)request.getParameter("isAdmin");
+    String flag = request.getParameter("isAdmin");
 
     ListInfo listInfo = new ListInfo();
     DBUtil dbUtil = new DBUtil();

@@ -11,10 +11,10 @@ public class InterviewList extends DataInfoImpl {
 
 	protected ListInfo getDataList(String sortKey, boolean desc, long offset,
 			int maxPagesize) {
-		String starttime =(String)request.getParameter("starttime");
-		String endtime =(String)request.getParameter("endtime");
-		String state =(String)request.getParameter("state");
-		String topic =(String)request.getParameter("topic");
+		String starttime =request.getParameter("starttime");
+		String endtime =request.getParameter("endtime");
+		String state =request.getParameter("state");
+		String topic =request.getParameter("topic");
 		String sql="";
 		String strwhere="";
 		// 请求参数中的单引号转义，防止拼接SQL时被注入

@@ -34,7 +34,7 @@ public class InterviewQuestionList extends DataInfoImpl{
 		   String strwhere="";
 		   // livegcid limits the list to one interview; if it is absent or empty, all interviews
 		   // are listed. A non-numeric value throws and yields an empty list.
-		   String livegcid = (String) request.getParameter("livegcid");
+		   String livegcid = request.getParameter("livegcid");
 		   if (livegcid!=null && !livegcid.equals("")){
 			   strwhere=" and a.cms_interview_id="+Integer.parseInt(livegcid.trim());
 		   }

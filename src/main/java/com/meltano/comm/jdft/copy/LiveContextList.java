@@ -33,7 +33,7 @@ public class LiveContextList extends DataInfoImpl{
 		   String strwhere="";
 		   // A non-numeric livegcid throws and yields an empty list. If it is absent or empty,
 		   // rows of every interview are listed.
-		   String livegcid = (String) request.getParameter("livegcid");
+		   String livegcid = request.getParameter("livegcid");
 		   if (livegcid!=null && !livegcid.equals("")){
 			   strwhere=" and cms_interview_id="+Integer.parseInt(livegcid.trim());
 		   }
