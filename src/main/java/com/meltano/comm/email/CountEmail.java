@@ -82,8 +82,7 @@ public class CountEmail extends DataInfoImpl {
 
 	protected com.frameworkset.util.ListInfo getDataList(String sortKey,
 			boolean desc) {
-		ListInfo listInfo = new ListInfo();
-		return listInfo;
+		return new ListInfo();
 	}
 
 }

@@ -85,8 +85,7 @@ public class InfoClassList extends DataInfoImpl {
 		 * The unpaged variant always returns an empty ListInfo.
 		 */
 		protected ListInfo getDataList(String sortKey, boolean desc) {
-			ListInfo listInfo = new ListInfo();
-			return listInfo;
+			return new ListInfo();
 		}
 		
 }

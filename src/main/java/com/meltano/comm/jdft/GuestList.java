@@ -78,8 +78,7 @@ public class GuestList extends DataInfoImpl {
 	 * Unpaged access always yields an empty ListInfo.
 	 */
 	protected ListInfo getDataList(String sortKey, boolean desc) {
-		ListInfo listInfo = new ListInfo();
-		return listInfo;
+		return new ListInfo();
 	}
 	
 }

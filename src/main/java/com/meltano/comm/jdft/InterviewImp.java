@@ -513,8 +513,7 @@ public class InterviewImp {
 	
 	//始终返回0
 	public int getansweredid(){
-		int id = 0;
-		return id;
+		return 0;
 	}
 	
 	/**

@@ -81,8 +81,7 @@ public class InterviewList extends DataInfoImpl {
 	 * Unpaged access always yields an empty ListInfo.
 	 */
 	protected ListInfo getDataList(String sortKey, boolean desc) {
-		ListInfo listInfo = new ListInfo();
-		return listInfo;
+		return new ListInfo();
 	}
 	
 }

@@ -14,8 +14,7 @@ public class InterviewQuestionList extends DataInfoImpl {
 	
 	protected ListInfo getDataList(String sortKey, boolean desc,
 			long offset, int maxPagesize) {	
-		ListInfo listInfo = new ListInfo();
-		return   listInfo;
+		return new ListInfo();
 		
 	}
 	protected ListInfo getDataList(String arg0, boolean arg1) {	

@@ -14,8 +14,7 @@ public class LiveContextList extends DataInfoImpl {
 	@Override
 	protected ListInfo getDataList(String sortKey, boolean desc, long offset,
 			int maxPagesize) {
-		ListInfo listInfo = new ListInfo();
-		return listInfo;
+		return new ListInfo();
 	}
 
 	@SuppressWarnings("unchecked")

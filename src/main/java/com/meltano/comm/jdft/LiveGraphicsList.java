@@ -17,8 +17,7 @@ public class LiveGraphicsList extends DataInfoImpl {
      */
     protected ListInfo getDataList(String sortKey, boolean desc, long offset,
                                    int maxPagesize) {
-        ListInfo listInfo = new ListInfo();
-        return listInfo;
+        return new ListInfo();
     }
 
 

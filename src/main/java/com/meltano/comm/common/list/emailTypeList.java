@@ -59,7 +59,6 @@ public class emailTypeList extends DataInfoImpl {
 
 	protected com.frameworkset.util.ListInfo getDataList(String sortKey,
 			boolean desc) {
-		ListInfo listInfo = new ListInfo();
-		return listInfo;
+		return new ListInfo();
 	}
 }

@@ -71,8 +71,7 @@ public class GuestList extends DataInfoImpl{
 	 * This pager variant always returns an empty ListInfo.
 	 */
 	protected ListInfo getDataList(String currentPager, boolean isNext) {
-		ListInfo listInfo=new ListInfo();
-		return listInfo;
+		return new ListInfo();
 	}
 
 	// doubles single quotes so the value stays inside its SQL string literal

@@ -448,8 +448,7 @@ public class InterviewImp {
 	}
 	
 	public int getansweredid(){
-		int id=0;
-		return id;
+		return 0;
 	}
 	public boolean isanswerhistory(int cms_interviewid){
 		int historycount=0;

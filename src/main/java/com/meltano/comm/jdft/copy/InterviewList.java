@@ -66,7 +66,6 @@ public class InterviewList extends DataInfoImpl {
 
 	@Override
 	protected ListInfo getDataList(String arg0, boolean arg1) {
-		ListInfo listInfo=new ListInfo();
-		return listInfo;
+		return new ListInfo();
 	}
 }

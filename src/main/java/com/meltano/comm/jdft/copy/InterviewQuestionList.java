@@ -17,8 +17,7 @@ public class InterviewQuestionList extends DataInfoImpl{
 		      int maxPagesize) {
 
 		    
-		   ListInfo listInfo=new ListInfo();
-		   return listInfo;
+		   return new ListInfo();
 		  }
 	  
 	

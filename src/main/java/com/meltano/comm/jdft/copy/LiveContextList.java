@@ -16,8 +16,7 @@ public class LiveContextList extends DataInfoImpl{
 		      int maxPagesize) {
 
 		    
-		   ListInfo listInfo=new ListInfo();
-		   return listInfo;
+		   return new ListInfo();
 		  }
 	  
 	

@@ -17,9 +17,7 @@ public class LiveGraphicsList extends DataInfoImpl {
 	protected ListInfo getDataList(String sortKey, boolean desc, long offset,
 			int maxPagesize) {
 		// The paged variant ignores all its arguments and always returns an empty ListInfo.
-		ListInfo listInfo = new ListInfo();
-
-		return listInfo;
+		return new ListInfo();
 	}
 
 	/**
