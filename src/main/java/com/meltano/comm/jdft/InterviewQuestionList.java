@@ -17,7 +17,7 @@ public class InterviewQuestionList extends DataInfoImpl {
 		return new ListInfo();
 		
 	}
-	protected ListInfo getDataList(String arg0, boolean arg1) {	
+	protected ListInfo getDataList(String sortKey, boolean desc) {	
 
 		ListInfo listInfo = new ListInfo();
 		PreparedDBUtil db = new PreparedDBUtil();

@@ -16,13 +16,13 @@ public class LiveContextInfoList extends DataInfoImpl
         
     }
     
-    protected ListInfo getDataList(String serviceName, boolean desc)
+    protected ListInfo getDataList(String sortKey, boolean desc)
     {
         return null;
         
     }
     
-    protected ListInfo getDataList(String serviceName, boolean desc, long offset, int maxsize)
+    protected ListInfo getDataList(String sortKey, boolean desc, long offset, int maxsize)
     {
         
         // the request parameter wins over the id kept in the session

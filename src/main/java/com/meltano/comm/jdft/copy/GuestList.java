@@ -70,7 +70,7 @@ public class GuestList extends DataInfoImpl{
 	/**
 	 * This pager variant always returns an empty ListInfo.
 	 */
-	protected ListInfo getDataList(String currentPager, boolean isNext) {
+	protected ListInfo getDataList(String sortKey, boolean desc) {
 		return new ListInfo();
 	}
 

@@ -65,7 +65,7 @@ public class InterviewList extends DataInfoImpl {
 	}
 
 	@Override
-	protected ListInfo getDataList(String arg0, boolean arg1) {
+	protected ListInfo getDataList(String sortKey, boolean desc) {
 		return new ListInfo();
 	}
 }
