@@ -183,7 +183,7 @@ public class LiveContextImp{
 		try {
 			StringBuffer sqlBuffer = new StringBuffer();
 			PreparedDBUtil conn = new PreparedDBUtil();
-			String createtime=obj.getReplytime();
+			String replytime=obj.getReplytime();
 			System.out.println("id:"+String.valueOf(obj.getCreateid()));
 			// Replying also resets state to 0, sending the row back for review. replystate 1 marks
 			// it as answered.
@@ -191,7 +191,7 @@ public class LiveContextImp{
 			conn.preparedUpdate(sqlBuffer.toString());
 			conn.setString(1, obj.getReplyman());
 			conn.setString(2, obj.getReplycontext());
-			conn.setString(3, createtime);
+			conn.setString(3, replytime);
 			conn.setInt(4, obj.getCms_interviewdetail_id());
 			conn.executePrepared();
 			ret = true;	

@@ -206,7 +206,7 @@ public class LiveContextImp {
 		   PreparedDBUtil conn = new PreparedDBUtil();
 		   // The reply time goes through the same to_date pattern, so it needs yyyy-mm-dd
 		   // hh24:mi:ss. Replying sets replystate to 1 and state back to 0.
-		   String createtime=obj.getReplytime();
+		   String replytime=obj.getReplytime();
 		   System.out.println("id:"+String.valueOf(obj.getCreateid()));
 		   sqlBuffer.append("update cms_interviewdetail set replyman=?,replycontext=?,replytime=to_date(?,'yyyy-mm-dd hh24:mi:ss'),state=0,replystate=1 where cms_interviewdetail_id=? ");
 
@@ -216,7 +216,7 @@ public class LiveContextImp {
 
 		   conn.setString(2, obj.getReplycontext());
 		   
-		   conn.setString(3, createtime);
+		   conn.setString(3, replytime);
 		   
 		   conn.setInt(4, obj.getCms_interviewdetail_id());
 		   
