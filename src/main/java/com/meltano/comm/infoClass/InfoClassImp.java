@@ -171,10 +171,10 @@ public class InfoClassImp {
     }	
     
     /**
-     * emailID is a comma-separated id list. Returns false and writes no log when any document's
+     * classIdStr is a comma-separated id list. Returns false and writes no log when any document's
      * ext_class is one of the class names.
      */
-    public boolean doDelete(String emailID, String account, String userName, String ipAddress) throws SPIException, ManagerException, Exception {
+    public boolean doDelete(String classIdStr, String account, String userName, String ipAddress) throws SPIException, ManagerException, Exception {
 
         boolean ret = false;
         String operContent = "";
@@ -183,13 +183,13 @@ public class InfoClassImp {
         LogManager logManager = SecurityDatabase.getLogManager();
 		/*--------------------日志部分------------------*/
         {
-            operContent = ("删除类别信息: ") + "类别名为：" + getTitlesById(emailID);
+            operContent = ("删除类别信息: ") + "类别名为：" + getTitlesById(classIdStr);
         }
       //先检测是否有文档，如果有文档存在，则不让删除
         String sql = "select * from td_cms_document where ext_class = ?";
         System.out.println(sql);
         PreparedDBUtil conn = new PreparedDBUtil();
-        String[] classIds = toIdList(emailID).split(",");
+        String[] classIds = toIdList(classIdStr).split(",");
         for(int i=0;i<classIds.length;i++){
             conn.preparedSelect(sql);
             conn.setString(1, getTitlesById(classIds[i]));
@@ -201,7 +201,7 @@ public class InfoClassImp {
 		{
 			// toIdList lets only parsed longs into the SQL text. Input that is not numeric throws
 			// NumberFormatException before anything is deleted.
-			sql = "delete from td_comm_publicinfo_class where id in(" + toIdList(emailID) + ")";
+			sql = "delete from td_comm_publicinfo_class where id in(" + toIdList(classIdStr) + ")";
 			conn.preparedDelete(sql);
 			conn.executePrepared();
 		}

@@ -360,7 +360,7 @@ public class InfoImp {
 	/**
 	 * Deletes the listed letters and then their transmit history, and logs one entry.
 	 */
-	public boolean doDelete(String zftsID, String module_name, String account,
+	public boolean doDelete(String ids, String module_name, String account,
 			String userName, String ipAddress) throws SPIException, ManagerException,
 			Exception {
 		boolean ret = false;
@@ -372,10 +372,10 @@ public class InfoImp {
 			LogManager logManager = SecurityDatabase.getLogManager();
 			// Titles must be read before the delete; afterwards the rows are gone and the log text
 			// would name nothing.
-			operContent = "删除操作: 标题为 " + this.getTitlesById(zftsID) + " 的信件被删除 ";
+			operContent = "删除操作: 标题为 " + this.getTitlesById(ids) + " 的信件被删除 ";
 
 			StringBuffer sqlBuffer = new StringBuffer();
-			String[] idArray = splitIds(zftsID);
+			String[] idArray = splitIds(ids);
 			sqlBuffer.append("delete from td_comm_table where id in ("
 					+ placeholders(idArray.length) + ")");
 			PreparedDBUtil conn = new PreparedDBUtil();
@@ -383,7 +383,7 @@ public class InfoImp {
 			setParams(conn, 1, idArray);
 			conn.executePrepared();
 
-			if (!deleteTransmitInfo(zftsID)) {
+			if (!deleteTransmitInfo(ids)) {
 				throw new Exception("SQL异常:删除转发记录失败");
 			}
 
