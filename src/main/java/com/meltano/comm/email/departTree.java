@@ -48,16 +48,16 @@ public class departTree extends COMTree
 	  if(orglist != null){
 		  Iterator iterator = orglist.iterator();
 		  while(iterator.hasNext()){
-			  emaildepart sonwindow  = (emaildepart)iterator.next();
+			  emaildepart sonDepart  = (emaildepart)iterator.next();
 				Map map = new HashMap();
-				map.put("id", sonwindow.getId()+"");
-				map.put("resId", sonwindow.getId()+"");
+				map.put("id", sonDepart.getId()+"");
+				map.put("resId", sonDepart.getId()+"");
 				// A null name becomes the text "null" here, while resName keeps the raw value.
-				map.put("disposedep", sonwindow.getDisposedep()+"");
-				map.put("resName",sonwindow.getDisposedep());
+				map.put("disposedep", sonDepart.getDisposedep()+"");
+				map.put("resName",sonDepart.getDisposedep());
 				map.put("displayNameInput",displayNameInput);
 				map.put("displayValueInput",displayValueInput);
-		    addNode(father, sonwindow.getId()+"", sonwindow.getDisposedep(), "org", true, curLevel,(String)null, (String)null, (String)null,map);
+		    addNode(father, sonDepart.getId()+"", sonDepart.getDisposedep(), "org", true, curLevel,(String)null, (String)null, (String)null,map);
 
 		  }
 	  }

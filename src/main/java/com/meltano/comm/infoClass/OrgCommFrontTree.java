@@ -37,22 +37,22 @@ public class OrgCommFrontTree extends COMTree{
 	public boolean setSon(ITreeNode father,int curLevel){
 		String treeID = father.getId();
 		OrgInfoDAO orginfoDAO  = new OrgInfoDAO();
-		OrgInfoForm sonwindow;
+		OrgInfoForm sonOrg;
 		Iterator iterator;
 		try{
 			List orglist = orginfoDAO.getSubSons(treeID);
 			if(orglist!=null){
 				iterator =orglist.iterator();
 				while(iterator.hasNext()){
-					sonwindow = (OrgInfoForm)iterator.next();
+					sonOrg = (OrgInfoForm)iterator.next();
 					// Each child node carries org_id and ext_org as parameters, and uses the org
 					// id as the node id with type "org".
 					Map map = new HashMap();
-					map.put("org_id", sonwindow.getOrg_id()+"");//机构ID
-					map.put("ext_org", sonwindow.getName()+"");//机构名称
+					map.put("org_id", sonOrg.getOrg_id()+"");//机构ID
+					map.put("ext_org", sonOrg.getName()+"");//机构名称
 					
 					//这里构造的树的格式见Node读入的格式
-					addNode(father,sonwindow.getOrg_id()+"",sonwindow.getName(),"org",
+					addNode(father,sonOrg.getOrg_id()+"",sonOrg.getName(),"org",
 							true,curLevel,(String)null,(String)null,(String)null,map);
 				}
 			}
