@@ -86,7 +86,7 @@ public class InterviewPhotoInfoList
     public Interview[] getInterviewInfo()
     {
         
-        Interview[] DTO = null;
+        Interview[] interviews = null;
         DBUtil db = new DBUtil();
         try
         {
@@ -100,10 +100,10 @@ public class InterviewPhotoInfoList
             db.executeSelect(sql);
             if (db.size() <= 0)
             {
-                return DTO;
+                return interviews;
             }
             String contentValue = "";
-            DTO = new Interview[db.size()];
+            interviews = new Interview[db.size()];
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
             for (int i = 0; i < db.size(); i++)
             {
@@ -126,7 +126,7 @@ public class InterviewPhotoInfoList
                 interview.setGuestTotal(db.getString(i, "GUESTTOTAL"));
                 interview.setGuestPhotoPath(db.getString(i, "GUESTPHOTOPATH"));
                 interview.setInterviewPhotoPath(db.getString(i, "INTERVIEWPHOTOPATH"));
-                DTO[i] = interview;
+                interviews[i] = interview;
             }
             
         }
@@ -135,7 +135,7 @@ public class InterviewPhotoInfoList
             e.printStackTrace();
         }
         
-        return DTO;
+        return interviews;
         
     }
     

@@ -100,13 +100,13 @@ public class VideoFileList extends DataInfoImpl
             SimpleDateFormat dateFomat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
             for (int i = 0; i < db.size(); i++)
             {
-                LiveBroadcastVideo videoFileList = new LiveBroadcastVideo();
-                videoFileList.setVideoFileId(db.getString(i, "CMS_VIDEOFILE_ID"));
-                videoFileList.setVideoTopic(db.getString(i, "VIDEOTOPIC"));
-                videoFileList.setLiveTime(dateFomat.format(db.getDate(i, "LIVETIME")));
-                videoFileList.setVideoSource(db.getString(i, "VIDEOSOURCE"));
-                videoFileList.setFilePath(db.getString(i, "FILEPATH"));
-                list.add(videoFileList);
+                LiveBroadcastVideo videoFile = new LiveBroadcastVideo();
+                videoFile.setVideoFileId(db.getString(i, "CMS_VIDEOFILE_ID"));
+                videoFile.setVideoTopic(db.getString(i, "VIDEOTOPIC"));
+                videoFile.setLiveTime(dateFomat.format(db.getDate(i, "LIVETIME")));
+                videoFile.setVideoSource(db.getString(i, "VIDEOSOURCE"));
+                videoFile.setFilePath(db.getString(i, "FILEPATH"));
+                list.add(videoFile);
             }
             listinfo.setDatas(list);
             listinfo.setTotalSize(db.getTotalSize());
