@@ -35,10 +35,10 @@ public final class revert1 extends Action {
                                 String senderid = dbUtil.getString(i,"senderid");
                   			    String senderidsql = "select * from td_sm_user where user_id='"+senderid+"'";
                   			    try{
-					                DBUtil dbUtil7 = new DBUtil();
-					              	dbUtil7.executeSelect(senderidsql);
-				                	if (dbUtil7.size() > 0) {
-				                		senderid= dbUtil7.getString(0,"user_realname");
+					                DBUtil userDb = new DBUtil();
+					              	userDb.executeSelect(senderidsql);
+				                	if (userDb.size() > 0) {
+				                		senderid= userDb.getString(0,"user_realname");
 				                	}else{
 				                		senderid = "用户帐号已不存在";
 				                	}
