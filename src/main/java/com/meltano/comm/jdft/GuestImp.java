@@ -31,7 +31,7 @@ public class GuestImp {
 			PreparedDBUtil conn = new PreparedDBUtil();
 			// The key is taken before the insert so the same id can be stored in the row and
 			// quoted in the log text.
-			String id1 = PreparedDBUtil.getNextStringPrimaryKey("cms_guestinfo");
+			String guestId = PreparedDBUtil.getNextStringPrimaryKey("cms_guestinfo");
 			sqlBuffer.append("insert into cms_guestinfo(personalinfo,post,name,photopath,depart,interviewname,CMS_GUESTINFO_ID)");
 			sqlBuffer.append(" values(?,?,?,?,?,?,?)");
 			conn.preparedInsert(sqlBuffer.toString());
@@ -43,14 +43,14 @@ public class GuestImp {
 			conn.setString(4, obj.getPhotopath());
 			conn.setString(5, obj.getDepart());
 			conn.setString(6, obj.getInterviewname());
-			conn.setString(7, id1);
+			conn.setString(7, guestId);
 			conn.executePrepared();
 			
 			String operContent = "";
 			String openModle = "嘉宾访谈";
 			String description = "";
 			LogManager logManager = SecurityDatabase.getLogManager();
-			operContent = "新增嘉宾信息: 信息ID为 " + id1 + " 嘉宾姓名 " + obj.getName();
+			operContent = "新增嘉宾信息: 信息ID为 " + guestId + " 嘉宾姓名 " + obj.getName();
 			logManager.log(account + ":" + userName, operContent, openModle, ipAddress, description);
 			
 			ret = true;
