@@ -234,11 +234,11 @@ public class LiveGraphicsImp {
     }
 
     /**
-     * livegcidstr is a comma-separated id list such as "3, 7,12", which toIdList turns into
+     * photoidstr is a comma-separated id list such as "3, 7,12", which toIdList turns into
      * "3,7,12". It needs at least one numeric id, since an empty list leaves nothing inside in().
      * A non-numeric id throws NumberFormatException before any update runs.
      */
-    public boolean updatestate(String livegcidstr, int state, String account,
+    public boolean updatestate(String photoidstr, int state, String account,
                                String userName, String ipAddress) throws
             SPIException, ManagerException, Exception {
         boolean ret = false;
@@ -249,7 +249,7 @@ public class LiveGraphicsImp {
             // goes through Long.parseLong first.
             sqlBuffer.append(
                     "update cms_livegraphics2 set state=? where cms_interviewphoto_id in(" +
-                    toIdList(livegcidstr) + ") ");
+                    toIdList(photoidstr) + ") ");
             conn.preparedUpdate(sqlBuffer.toString());
             conn.setInt(1, state);
 
@@ -258,7 +258,7 @@ public class LiveGraphicsImp {
             String openModle = "嘉宾访谈";
             String description = "";
             LogManager logManager = SecurityDatabase.getLogManager();
-            operContent = "审核图片直播信息: 图片标题为 " + getTitlesById(livegcidstr);
+            operContent = "审核图片直播信息: 图片标题为 " + getTitlesById(photoidstr);
             logManager.log(account + ":" + userName, operContent, openModle,
                            ipAddress, description);
             ret = true;

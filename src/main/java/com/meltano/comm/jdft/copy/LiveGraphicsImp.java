@@ -158,13 +158,13 @@ public class LiveGraphicsImp {
 		return flag;
 	}
 
-	public boolean updatestate(String livegcidstr, int state) throws Exception {
+	public boolean updatestate(String photoidstr, int state) throws Exception {
 		boolean ret = false;
 		try {
 			StringBuffer sqlBuffer = new StringBuffer();
 			PreparedDBUtil conn = new PreparedDBUtil();
 			// 逗号分隔的ID列表，每个ID作为参数绑定
-			String[] ids = livegcidstr == null ? new String[] { "" } : livegcidstr.split(",");
+			String[] ids = photoidstr == null ? new String[] { "" } : photoidstr.split(",");
 			StringBuffer marks = new StringBuffer();
 			for (int i = 0; i < ids.length; i++) {
 				marks.append(i == 0 ? "?" : ",?");
