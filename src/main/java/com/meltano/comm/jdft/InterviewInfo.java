@@ -78,11 +78,8 @@ public class InterviewInfo {
 	public int getCreatedid() {
 		return createdid;
 	}
-	/**
-	 * The parameter name differs, but it sets createdid.
-	 */
-	public void setCreatedid(int createid) {
-		this.createdid = createid;
+	public void setCreatedid(int createdid) {
+		this.createdid = createdid;
 	}
 	public String getCreator() {
 		return creator;

@@ -95,9 +95,9 @@ public class InterviewQuestion {
 
 		  return statename;
 	   }
-	public void setStatename(String sta){
+	public void setStatename(String statename){
 
-		  this.statename=sta;
+		  this.statename=statename;
 	   }
 
 	}
