@@ -12,16 +12,16 @@ import java.util.List;
 public class BackInfoList extends DataInfoImpl {
 	protected ListInfo getDataList(String sortKey, boolean desc,
 			   long offset, int maxPagesize) {
-		String starttime = (String)request.getParameter("starttime");
-		String endtime = (String)request.getParameter("endtime");
-		String state = (String)request.getParameter("state");
-		String search_depart_id = (String)request.getParameter("search_depart");
-		String title = (String)request.getParameter("title");
-		String deptID = (String)request.getParameter("deptID");
-		String deptName = (String)request.getParameter("deptName");
-		String leader_user_id = (String)request.getParameter("leader_user_id");
-		String siteID = (String)request.getParameter("siteID");
-		String module_name = (String)request.getParameter("module_name");
+		String starttime = request.getParameter("starttime");
+		String endtime = request.getParameter("endtime");
+		String state = request.getParameter("state");
+		String search_depart_id = request.getParameter("search_depart");
+		String title = request.getParameter("title");
+		String deptID = request.getParameter("deptID");
+		String deptName = request.getParameter("deptName");
+		String leader_user_id = request.getParameter("leader_user_id");
+		String siteID = request.getParameter("siteID");
+		String module_name = request.getParameter("module_name");
  		String sql = "";
 		String strwhere = "";
 		List params = new ArrayList();

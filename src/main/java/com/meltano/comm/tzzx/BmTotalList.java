@@ -13,13 +13,13 @@ public class BmTotalList extends DataInfoImpl {
 			   long offset, int maxPagesize) {
 		String strwhere = "";
 		List params = new ArrayList();
-		String starttime = (String)request.getParameter("starttime");
-		String endtime = (String)request.getParameter("endtime");
-		String disposedept = (String)request.getParameter("disposedept");
-		String siteID = (String)request.getParameter("siteID");
-		String deptID = (String)request.getParameter("deptID");
-		String deptName = (String)request.getParameter("deptName");
-    	String module_name = (String)request.getParameter("module_name");
+		String starttime = request.getParameter("starttime");
+		String endtime = request.getParameter("endtime");
+		String disposedept = request.getParameter("disposedept");
+		String siteID = request.getParameter("siteID");
+		String deptID = request.getParameter("deptID");
+		String deptName = request.getParameter("deptName");
+    	String module_name = request.getParameter("module_name");
         if(deptID != null && !deptID.equals("")){
 			if(!"admin".equals(deptName)){
 				strwhere += " and b.orgid=?";
@@ -104,13 +104,13 @@ public class BmTotalList extends DataInfoImpl {
 	protected ListInfo getDataList(String sortKey, boolean desc){
 		String strwhere = "";
 		List params = new ArrayList();
-		String starttime = (String)request.getParameter("starttime");
-		String endtime = (String)request.getParameter("endtime");
-		String disposedept = (String)request.getParameter("disposedept");
-		String siteID = (String)request.getParameter("siteID");
-		String deptID = (String)request.getParameter("deptID");
-		String deptName = (String)request.getParameter("deptName");
-    	String module_name = (String)request.getParameter("module_name");
+		String starttime = request.getParameter("starttime");
+		String endtime = request.getParameter("endtime");
+		String disposedept = request.getParameter("disposedept");
+		String siteID = request.getParameter("siteID");
+		String deptID = request.getParameter("deptID");
+		String deptName = request.getParameter("deptName");
+    	String module_name = request.getParameter("module_name");
         if(deptID != null && !deptID.equals("")){
 			if(!"admin".equals(deptName)){
 				strwhere += " and b.orgid=?";

@@ -20,8 +20,8 @@ public class ClassList extends DataInfoImpl {
 			int maxPagesize) {
 
 		String strwhere = "";
-		String className = (String) request.getParameter("className");
-		String state = (String) request.getParameter("state");
+		String className = request.getParameter("className");
+		String state = request.getParameter("state");
 		boolean hasClassName = className != null && !className.equals("");
 		if(hasClassName){
 			// 按名称模糊查询
