@@ -100,7 +100,7 @@ public final class query extends Action {
 			entries.add(myForm2);
 			++count_table;
 		}
-		allTable = (Vector) entries;
+		allTable = entries;
 		myForm.setCount_table(String.valueOf(count_table));
 		myForm.setAllTable(allTable);
 		myForm.setTopic(topic);
