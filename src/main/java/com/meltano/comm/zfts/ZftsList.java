@@ -61,7 +61,7 @@ public class ZftsList extends DataInfoImpl {
 		ListInfo listInfo = new ListInfo();
 		DBUtil db=new DBUtil();
 		try{
-			db.executeSelect(sql, (int)offset,(int)maxPagesize);
+			db.executeSelect(sql, (int)offset,maxPagesize);
 			List list = new ArrayList();
 			ZftsForm info=null;
 			if(db.size()<=0){

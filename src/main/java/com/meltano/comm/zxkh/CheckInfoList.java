@@ -40,7 +40,7 @@ public class CheckInfoList extends DataInfoImpl {
 		ListInfo listInfo = new ListInfo();
 		DBUtil db=new DBUtil();
 		try{
-			db.executeSelect(sql, (int)offset,(int)maxPagesize);
+			db.executeSelect(sql, (int)offset,maxPagesize);
 			List list = new ArrayList();
 			
 			if(db.size()<=0){
