@@ -80,21 +80,21 @@ public class MessageTree extends COMTree{
 		// Leaf items are added before submodules, so they are listed first under each node.
 		for(int i= 0; i < items.size(); i ++)//加载节点下叶子节点
 		{
-			Item item = (Item)items.getItem(i);
+			Item item = items.getItem(i);
 
 			Map map = new HashMap();
 			
 			map.put("nodeLink",//link到一个带framework菜单包含框架的页面，同时在明细页面内容区显示单独显示节点的url
-					menuHelper.getPerspectiveContentUrl(null,item,(Map)null));
-			addNode(node,item.getPath(),item.getName(),"myworkitem",true,curLevel,(String)null,(String)null,(String)null,map);
+					menuHelper.getPerspectiveContentUrl(null,item,null));
+			addNode(node,item.getPath(),item.getName(),"myworkitem",true,curLevel,null,null,null,map);
 		}
 		ModuleQueue modules = root.getSubModules();
 		//加载节点下子节点
 		for(int i= 0; i < modules.size(); i ++)
 		{
-			Module module = (Module)modules.getModule(i);
+			Module module = modules.getModule(i);
 			Map map = new HashMap();
-			addNode(node,module.getPath(),module.getName(),"myworkitem",false,curLevel,(String)null,(String)null,(String)null,map);
+			addNode(node,module.getPath(),module.getName(),"myworkitem",false,curLevel,null,null,null,map);
 		}
 		return true;
 
