@@ -91,7 +91,6 @@ public class ConsultationTotalList extends DataInfoImpl {
     	double p3 = p1/p2;
         NumberFormat nf = NumberFormat.getPercentInstance();  
         nf.setMinimumFractionDigits(2);  
-        String str = nf.format(p3);  
-        return str;  
+        return nf.format(p3);  
     } 
 }

@@ -447,8 +447,7 @@ public class DepartCheckManager {
         NumberFormat nf = NumberFormat.getPercentInstance(); 
         // 设置数值的小数部分的最小位数 
         nf.setMinimumFractionDigits(2); 
-        String percent = nf.format(ratio); 
-		return percent;
+		return nf.format(ratio);
 	}
 	
 	/**

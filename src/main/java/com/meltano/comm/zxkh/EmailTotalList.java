@@ -126,9 +126,7 @@ public class EmailTotalList extends DataInfoImpl {
 
 		nf.setMinimumFractionDigits(2);
 
-		String str = nf.format(p3);
-
-		return str;
+		return nf.format(p3);
 
 	}
 }

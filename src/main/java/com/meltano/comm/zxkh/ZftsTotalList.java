@@ -90,9 +90,7 @@ public class ZftsTotalList extends DataInfoImpl {
 		// 百分比保留两位小数
 		nf.setMinimumFractionDigits(2);
 
-		String strPecent = nf.format(percent);
-
-		return strPecent;
+		return nf.format(percent);
 	}
 
 }
