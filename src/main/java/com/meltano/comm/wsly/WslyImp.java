@@ -143,8 +143,7 @@ public class WslyImp {
                     "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern regex = Pattern.compile(check);
             Matcher matcher = regex.matcher(info.getMailadd());
-            boolean isMatched = matcher.matches();
-            if (!isMatched) {
+            if (!matcher.matches()) {
                 return "请正确输入邮箱地址";
             }
         }
@@ -153,8 +152,7 @@ public class WslyImp {
                     "(\\d{3}-\\d{8}|\\d{4}-\\d{8}|\\d{4}-\\d{7})|(^((\\(\\d{3}\\))|(\\d{3}\\-))?13\\d{9}|15[89]\\d{8}$)";
             Pattern regex = Pattern.compile(check);
             Matcher matcher = regex.matcher(info.getPhone());
-            boolean isMatched = matcher.matches();
-            if (!isMatched) {
+            if (!matcher.matches()) {
                 return "请正确输入电话号码或手机号码，固定电话必须加区号,并用“－”区分";
             }
         }

@@ -692,8 +692,7 @@ public class CollectAnswerImpl implements CollectAnswerManage{
 	 * Always returns false and touches no data.
 	 */
 	public boolean addAnswer() throws CollectAnswerException {
-		boolean ret = false;
-		return ret;
+		return false;
 	}
 	
 	/**

@@ -46,9 +46,8 @@ public class OrgInfoManagerTree extends COMTree
 		if (node.isRoot()) // 顶级树结点
 		{
 			Module root = menuHelper.getModule(node.getId());
-			boolean boo = root.getSubModules().size() > 0
+			return root.getSubModules().size() > 0
 					|| root.getItems().size() > 0;
-			return boo;
 		}
 		String path = node.getId();
 		

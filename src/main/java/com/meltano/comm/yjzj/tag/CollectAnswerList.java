@@ -70,8 +70,7 @@ public class CollectAnswerList extends DataInfoImpl{
             } else {
                 for (int i = 0; i < db.size(); i++) {
                     CollectAnswer obj = new CollectAnswer();
-                    int id=db.getInt(i,"id");
-                    obj.setId(id);
+                    obj.setId(db.getInt(i,"id"));
                     obj.setName(db.getString(i,"name"));
                     obj.setSiteid(db.getInt(i,"siteid"));
                     obj.setIstop(db.getInt(i,"istop"));
