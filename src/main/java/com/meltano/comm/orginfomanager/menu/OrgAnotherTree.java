@@ -54,17 +54,17 @@ public class OrgAnotherTree extends COMTree
 			{
 				for (Iterator iterator = orglist.iterator(); iterator.hasNext();)
 				{
-					OrgInfoForm sonwindow = (OrgInfoForm) iterator.next();
+					OrgInfoForm sonOrg = (OrgInfoForm) iterator.next();
 					Map map = new HashMap();
 					// orgName is built with +"", so a null name becomes the text "null", while
 					// resName keeps the raw value.
-					map.put("orgId", sonwindow.getOrg_id()+"");
-					map.put("resId", sonwindow.getOrg_id()+"");
-					map.put("orgName", sonwindow.getName()+"");
-					map.put("resName", sonwindow.getName());
+					map.put("orgId", sonOrg.getOrg_id()+"");
+					map.put("resId", sonOrg.getOrg_id()+"");
+					map.put("orgName", sonOrg.getName()+"");
+					map.put("resName", sonOrg.getName());
 					map.put("displayNameInput", displayNameInput);
 					map.put("displayValueInput", displayValueInput);
-					addNode(father, sonwindow.getOrg_id()+"", sonwindow
+					addNode(father, sonOrg.getOrg_id()+"", sonOrg
 							.getName(), "org", true, curLevel, null, null,
 							null, map);
 				}
