@@ -101,7 +101,7 @@ public class ClassImp {
 	 
 	 /**
 	  * 根据ID删除类别
-	  * @param emailID
+	  * @param classIds
 	  * @param account
 	  * @param userName
 	  * @param ipAddress
@@ -110,7 +110,7 @@ public class ClassImp {
 	  * @throws ManagerException
 	  * @throws Exception 
 	  */
-	 public boolean doDelete(String emailID,
+	 public boolean doDelete(String classIds,
 	     	String account,
 	        String userName,
 	        String ipAddress) throws SPIException,
@@ -120,14 +120,14 @@ public class ClassImp {
 		 String openModle="网上咨询";
 		 String description="";
 		 LogManager logManager=SecurityDatabase.getLogManager();
-		 operContent = "删除类别信息: "+"类别名为："+this.getTitlesById(emailID);
+		 operContent = "删除类别信息: "+"类别名为："+this.getTitlesById(classIds);
 		 
-		 String sql ="delete from td_comm_tzzx where info_type in("+toIdList(emailID)+")";
+		 String sql ="delete from td_comm_tzzx where info_type in("+toIdList(classIds)+")";
 		 PreparedDBUtil conn = new PreparedDBUtil();
 		 conn.preparedDelete(sql);
 	     conn.executePrepared();
 	     
-	     sql ="delete from td_comm_tzzx_class where id in("+toIdList(emailID)+")";
+	     sql ="delete from td_comm_tzzx_class where id in("+toIdList(classIds)+")";
 		 conn.preparedDelete(sql);
 	     conn.executePrepared();
 	     

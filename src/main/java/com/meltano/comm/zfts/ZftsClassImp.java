@@ -116,7 +116,7 @@ public class ZftsClassImp {
 	
 	/**
 	 * 删除投诉类别
-	 * @param emailID
+	 * @param classIds
 	 * @param account
 	 * @param userName
 	 * @param ipAddress
@@ -125,18 +125,18 @@ public class ZftsClassImp {
 	 * @throws ManagerException
 	 * @throws Exception
 	 */
-	public boolean doDelete(String emailID,String account, String userName, String ipAddress) throws SPIException, ManagerException, Exception {
+	public boolean doDelete(String classIds,String account, String userName, String ipAddress) throws SPIException, ManagerException, Exception {
 			boolean ret = false;
 			String operContent = "";
 			String openModle = "执法投诉";
 			String description = "";
 			LogManager logManager = SecurityDatabase.getLogManager();
-			operContent = "删除类别信息: 类别名为：" + getTitlesById(emailID);
-			String sql="delete from td_comm_zfts where class_id in("+toIdList(emailID)+")";
+			operContent = "删除类别信息: 类别名为：" + getTitlesById(classIds);
+			String sql="delete from td_comm_zfts where class_id in("+toIdList(classIds)+")";
 			PreparedDBUtil conn=new PreparedDBUtil();
 			conn.preparedDelete(sql);
 			conn.executePrepared();
-		 	sql="delete from td_comm_zfts_class where id in("+toIdList(emailID)+")";
+		 	sql="delete from td_comm_zfts_class where id in("+toIdList(classIds)+")";
 			conn.preparedDelete(sql);
 			conn.executePrepared();
 			logManager.log(account+":"+ userName, operContent, openModle, ipAddress,description);
