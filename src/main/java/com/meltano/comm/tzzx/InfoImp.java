@@ -390,7 +390,7 @@ public class InfoImp {
 	
 	/**
 	 * 信件删除
-	 * @param zftsID  信件编号数组 可为多个 
+	 * @param ids  信件编号数组 可为多个 
 	 * @param module_name
 	 * @param account 删除者账号
 	 * @param userName 删除者用户名
@@ -400,7 +400,7 @@ public class InfoImp {
 	 * @throws ManagerException
 	 * @throws Exception 
 	 */
-	public boolean doDelete(String zftsID,
+	public boolean doDelete(String ids,
 			  String module_name,
 			  String account, String userName,
 			  String ipAddress) throws SPIException, ManagerException, Exception{
@@ -412,16 +412,16 @@ public class InfoImp {
 			  LogManager logManager = SecurityDatabase.getLogManager();
 			  // Titles are read before the delete because the rows are gone afterwards and the log
 			  // text would be left without titles.
-			  operContent="删除操作: " + "标题为 " + this.getTitlesById(zftsID)+ " 的信件被删除 ";
+			  operContent="删除操作: " + "标题为 " + this.getTitlesById(ids)+ " 的信件被删除 ";
 			 StringBuffer sqlBuffer=new StringBuffer();
-			 String[] idArray=zftsID.split(",");
+			 String[] idArray=ids.split(",");
 			 sqlBuffer.append("delete from td_comm_tzzx where id in (" + placeholders(idArray) + ")");
 			 PreparedDBUtil conn = new PreparedDBUtil();
 			 conn.preparedDelete(sqlBuffer.toString());
 			 bindIds(conn,1,idArray);
 			 conn.executePrepared();
 			 // Transfer records are removed after the letters themselves.
-			 if(!this.deleteTransmitInfo(zftsID)){//删除同时删除转发记录
+			 if(!this.deleteTransmitInfo(ids)){//删除同时删除转发记录
 				throw new Exception("SQL异常:删除转发记录失败");
 			 }
 			 ret=true;
