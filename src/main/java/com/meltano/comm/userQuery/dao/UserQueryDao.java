@@ -137,7 +137,7 @@ public class UserQueryDao
         // Nineteen placeholders match the nineteen columns; each setter index below must follow
         // the column order.
         sqlBuffer.append(") values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
-        String appNum = "";
+        String ret = "";
 
         // 增加日志参数
         String operContent = "";
@@ -178,16 +178,16 @@ public class UserQueryDao
 
             // The log entry is written only after the insert runs; if logging throws, the caller
             // still gets UserQueryException although the row exists.
-            appNum = "true";
+            ret = "true";
 
             //添加日志到日志管理
             logManager.log(account + ":" + userName,operContent,openModle,ipAddress,description);
-            return appNum;
+            return ret;
 
         }
         catch (Exception e)
         {
-            appNum = "false";
+            ret = "false";
             System.out.println("新增信息失败！原因如下：");
             e.printStackTrace();
             throw new UserQueryException(e.getMessage());
