@@ -159,7 +159,7 @@ public boolean doDelete(int delID,String account,String userName,String ipAddres
 }
 
 
-public boolean updategraphicsstateByID(String livegcidstr,int state,String account,String userName,String ipAddress)throws SPIException,ManagerException,Exception {
+public boolean updategraphicsstateByID(String graphicsidstr,int state,String account,String userName,String ipAddress)throws SPIException,ManagerException,Exception {
 	
 	
 	boolean ret = false;
@@ -167,7 +167,7 @@ public boolean updategraphicsstateByID(String livegcidstr,int state,String accou
 		StringBuffer sqlBuffer = new StringBuffer();
 		PreparedDBUtil conn = new PreparedDBUtil();
 	
-		sqlBuffer.append("update cms_livegraphics set state=? where cms_livegraphics_id in("+toIdList(livegcidstr)+") ");
+		sqlBuffer.append("update cms_livegraphics set state=? where cms_livegraphics_id in("+toIdList(graphicsidstr)+") ");
 		
 		conn.preparedUpdate(sqlBuffer.toString());
 		conn.setInt(1, state);
@@ -179,7 +179,7 @@ public boolean updategraphicsstateByID(String livegcidstr,int state,String accou
 
 		LogManager logManager = SecurityDatabase.getLogManager();
 		operContent = "审核图片直播信息: " + "图片名称为 "
-				+ this.getTitlesById(livegcidstr);
+				+ this.getTitlesById(graphicsidstr);
 		logManager.log(account + ":" + userName, operContent, openModle, ipAddress,
 				description);
 		ret = true;
