@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ZftsList extends DataInfoImpl {
-    protected ListInfo getDataList(String datasource,boolean refresh,long offset,int maxPagesize) {
+    protected ListInfo getDataList(String sortKey,boolean desc,long offset,int maxPagesize) {
     	String strwhere = "";
     	
 		String title = request.getParameter("title");
@@ -111,7 +111,7 @@ public class ZftsList extends DataInfoImpl {
     	return listInfo;
     } 
 
-    protected ListInfo getDataList(String datasource,boolean refresh) {
+    protected ListInfo getDataList(String sortKey,boolean desc) {
     	ListInfo listInfo = new ListInfo();
     	
     	return listInfo;

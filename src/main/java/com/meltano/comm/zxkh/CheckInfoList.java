@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CheckInfoList extends DataInfoImpl {
-    protected ListInfo getDataList(String datasource,boolean refresh,long offset,int maxPagesize) {
+    protected ListInfo getDataList(String sortKey,boolean desc,long offset,int maxPagesize) {
 		
 		String year=request.getParameter("year");
 		String orgId=request.getParameter("orgId");
@@ -70,7 +70,7 @@ public class CheckInfoList extends DataInfoImpl {
     	return listInfo;
     } 
 
-    protected ListInfo getDataList(String datasource,boolean refresh) {
+    protected ListInfo getDataList(String sortKey,boolean desc) {
     	ListInfo listInfo = new ListInfo();
     	
 		String year=request.getParameter("year");

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ConsultationTotalList extends DataInfoImpl {
-    protected ListInfo getDataList(String datasource,boolean refresh,long offset,int maxPagesize) {
+    protected ListInfo getDataList(String sortKey,boolean desc,long offset,int maxPagesize) {
     
     	return null;
     }
@@ -18,7 +18,7 @@ public class ConsultationTotalList extends DataInfoImpl {
     语句解释：
        	seq 的作用是用来排序使用，合计这一行始终放在最后 。
     */
-    protected ListInfo getDataList(String datasource,boolean refresh) {
+    protected ListInfo getDataList(String sortKey,boolean desc) {
     	
     	StringBuffer sb = new StringBuffer();
     	
@@ -87,10 +87,10 @@ public class ConsultationTotalList extends DataInfoImpl {
     	return listInfo;
     }
     
-    private String percent(double p1, double p2) {  
-    	double p3 = p1/p2;
+    private String percent(double numerator, double denominator) {  
+    	double ratio = numerator/denominator;
         NumberFormat nf = NumberFormat.getPercentInstance();  
         nf.setMinimumFractionDigits(2);  
-        return nf.format(p3);  
+        return nf.format(ratio);  
     } 
 }
