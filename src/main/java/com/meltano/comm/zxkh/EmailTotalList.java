@@ -118,15 +118,15 @@ public class EmailTotalList extends DataInfoImpl {
 	 * two decimals. For example, 1 of 3 gives "33.33%" in an English locale. The format depends on
 	 * the default locale.
 	 */
-	private String percent(double p1, double p2) {
+	private String percent(double numerator, double denominator) {
 
-		double p3 = p1 / p2;
+		double ratio = numerator / denominator;
 
 		NumberFormat nf = NumberFormat.getPercentInstance();
 
 		nf.setMinimumFractionDigits(2);
 
-		return nf.format(p3);
+		return nf.format(ratio);
 
 	}
 }
