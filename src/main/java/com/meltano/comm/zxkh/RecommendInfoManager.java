@@ -65,8 +65,8 @@ public class RecommendInfoManager {
 	{
 		PreparedDBUtil db = new PreparedDBUtil();
 		try{
-			String sql_check = "delete from TD_COMM_ZXKH_REC where id = ?";
-			db.preparedDelete(sql_check);
+			String sql = "delete from TD_COMM_ZXKH_REC where id = ?";
+			db.preparedDelete(sql);
 			db.setString(1,id);
 			db.executePrepared();
 
@@ -84,8 +84,8 @@ public class RecommendInfoManager {
 			// Each id runs its own delete. An empty array deletes nothing, and a failure throws at
 			// that id without reaching the later ones.
 			for(int i=0;i<id.length;i++){
-			String sql_check = "delete from TD_COMM_ZXKH_REC where id = ?";
-			db.preparedDelete(sql_check);
+			String sql = "delete from TD_COMM_ZXKH_REC where id = ?";
+			db.preparedDelete(sql);
 			db.setString(1,id[i]);
 			db.executePrepared();
 			}
