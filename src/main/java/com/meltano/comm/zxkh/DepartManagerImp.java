@@ -43,16 +43,16 @@ public class DepartManagerImp {
 				db1.setString(i + 1, ids[i]);
 			}
 			db1.executePrepared();
-			String ds = "";
+			String departNames = "";
 			for (int i = 0; i < db1.size(); i++) {
 				if (i == 0) {
-					ds = db1.getString(i, "DISPOSEDEP");
+					departNames = db1.getString(i, "DISPOSEDEP");
 				} else {
-					ds += "," + db1.getString(i, "DISPOSEDEP");
+					departNames += "," + db1.getString(i, "DISPOSEDEP");
 				}
 			}
 			// For example, two rows named A and B give "删除部门: A,B 被删除 ".
-			operContent = "删除部门: " + ds + " 被删除 ";
+			operContent = "删除部门: " + departNames + " 被删除 ";
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
