@@ -32,28 +32,28 @@ public class OrgLeaderList extends DataInfoImpl {
 			// With no rows, the ListInfo is returned with no data list and no total size set.
 			if(db.size()<=0) return listInfo;
 			for(int i=0;i<db.size();i++){
-				UserQueryBean apf = new UserQueryBean();
-				apf.setId(db.getString(i,"id"));
-				apf.setName(db.getString(i,"name"));
-				apf.setBirthday(db.getString(i,"birthday"));	
-				apf.setUnit(db.getString(i,"unit"));
-				apf.setTrust(db.getString(i,"trust"));
-				apf.setDuty(db.getString(i,"duty"));
-				apf.setSex(db.getString(i,"sex"));
-				apf.setWorkingtelephone(db.getString(i,"workingtelephone"));
-				apf.setDegree(db.getString(i,"degree"));
-				apf.setPoliceface(db.getString(i,"policyface"));
-				apf.setPoliceface(db.getString(i,"policyface"));
-				apf.setIsgongwuyuan(db.getString(i,"isgongwuyuan"));
-				apf.setSecondorg(db.getString(i,"secondorg"));
-				apf.setSecondorgname(db.getString(i,"secondorgname"));
-				apf.setIsfuzhren(db.getString(i,"isfuzhren"));
-				apf.setUnitname(db.getString(i,"unitname"));
+				UserQueryBean userQueryBean = new UserQueryBean();
+				userQueryBean.setId(db.getString(i,"id"));
+				userQueryBean.setName(db.getString(i,"name"));
+				userQueryBean.setBirthday(db.getString(i,"birthday"));	
+				userQueryBean.setUnit(db.getString(i,"unit"));
+				userQueryBean.setTrust(db.getString(i,"trust"));
+				userQueryBean.setDuty(db.getString(i,"duty"));
+				userQueryBean.setSex(db.getString(i,"sex"));
+				userQueryBean.setWorkingtelephone(db.getString(i,"workingtelephone"));
+				userQueryBean.setDegree(db.getString(i,"degree"));
+				userQueryBean.setPoliceface(db.getString(i,"policyface"));
+				userQueryBean.setPoliceface(db.getString(i,"policyface"));
+				userQueryBean.setIsgongwuyuan(db.getString(i,"isgongwuyuan"));
+				userQueryBean.setSecondorg(db.getString(i,"secondorg"));
+				userQueryBean.setSecondorgname(db.getString(i,"secondorgname"));
+				userQueryBean.setIsfuzhren(db.getString(i,"isfuzhren"));
+				userQueryBean.setUnitname(db.getString(i,"unitname"));
 				// a.id is aliased leaderid so it does not clash with the id column from b.*. It is
 				// the leader-link row id, not the user id.
-				apf.setLeaderid(db.getString(i,"leaderid"));
-				apf.setFilename(db.getString(i,"filename"));
-				list.add(apf);
+				userQueryBean.setLeaderid(db.getString(i,"leaderid"));
+				userQueryBean.setFilename(db.getString(i,"filename"));
+				list.add(userQueryBean);
 			}
 			listInfo.setDatas(list);
 			listInfo.setTotalSize(db.getTotalSize());
@@ -84,26 +84,26 @@ public class OrgLeaderList extends DataInfoImpl {
 			List list = new ArrayList();
 			if(db.size()<=0) return listInfo;
 			for(int i=0;i<db.size();i++){
-				UserQueryBean apf = new UserQueryBean();
-				apf.setId(db.getString(i,"id"));
-				apf.setName(db.getString(i,"name"));
-				apf.setBirthday(db.getString(i,"birthday"));	
-				apf.setUnit(db.getString(i,"unit"));
-				apf.setTrust(db.getString(i,"trust"));
-				apf.setDuty(db.getString(i,"duty"));
-				apf.setSex(db.getString(i,"sex"));
-				apf.setWorkingtelephone(db.getString(i,"workingtelephone"));
-				apf.setDegree(db.getString(i,"degree"));
-				apf.setPoliceface(db.getString(i,"policyface"));
-				apf.setPoliceface(db.getString(i,"policyface"));
-				apf.setIsgongwuyuan(db.getString(i,"isgongwuyuan"));
-				apf.setSecondorg(db.getString(i,"secondorg"));
-				apf.setSecondorgname(db.getString(i,"secondorgname"));
-				apf.setIsfuzhren(db.getString(i,"isfuzhren"));
-				apf.setUnitname(db.getString(i,"unitname"));
-				apf.setLeaderid(db.getString(i,"leaderid"));
-				apf.setFilename(db.getString(i,"filename"));
-				list.add(apf);
+				UserQueryBean userQueryBean = new UserQueryBean();
+				userQueryBean.setId(db.getString(i,"id"));
+				userQueryBean.setName(db.getString(i,"name"));
+				userQueryBean.setBirthday(db.getString(i,"birthday"));	
+				userQueryBean.setUnit(db.getString(i,"unit"));
+				userQueryBean.setTrust(db.getString(i,"trust"));
+				userQueryBean.setDuty(db.getString(i,"duty"));
+				userQueryBean.setSex(db.getString(i,"sex"));
+				userQueryBean.setWorkingtelephone(db.getString(i,"workingtelephone"));
+				userQueryBean.setDegree(db.getString(i,"degree"));
+				userQueryBean.setPoliceface(db.getString(i,"policyface"));
+				userQueryBean.setPoliceface(db.getString(i,"policyface"));
+				userQueryBean.setIsgongwuyuan(db.getString(i,"isgongwuyuan"));
+				userQueryBean.setSecondorg(db.getString(i,"secondorg"));
+				userQueryBean.setSecondorgname(db.getString(i,"secondorgname"));
+				userQueryBean.setIsfuzhren(db.getString(i,"isfuzhren"));
+				userQueryBean.setUnitname(db.getString(i,"unitname"));
+				userQueryBean.setLeaderid(db.getString(i,"leaderid"));
+				userQueryBean.setFilename(db.getString(i,"filename"));
+				list.add(userQueryBean);
 			}
 			listInfo.setDatas(list);
 			listInfo.setTotalSize(db.getTotalSize());
