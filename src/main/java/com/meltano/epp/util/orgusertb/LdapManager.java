@@ -512,7 +512,7 @@ public class LdapManager {
 			NamingEnumeration<String> net = attrs.getIDs();
 			String tmpName = "";
 			while (net.hasMoreElements()) {
-				tmpName = (String) net.nextElement();
+				tmpName = net.nextElement();
 				tmpName = tmpName.trim();
 				if (tmpName.equals("uid")) {
 					user.setUserName(attrs.get(tmpName).get().toString());

@@ -93,7 +93,7 @@ public class OrgUserManager {
 
     		try {
     			
-    			ret=String.valueOf((Object) db.executePrepared());
+    			ret=String.valueOf(db.executePrepared());
          		logger.info("新增用户:user_realname="+user.getUserRealname()+"|user_name="+user.getUserName());
   	    	} catch (SQLException e) {
 			          e.printStackTrace();
@@ -275,7 +275,7 @@ public class OrgUserManager {
 					conn.setString(22, (org.getOrg_level()==null?"1":org.getOrg_level()));
 					conn.setString(23, (org.getOrg_xzqm()==null?"430100":org.getOrg_xzqm()));
 					
-					String orgId=String.valueOf((Object) conn.executePrepared());
+					String orgId=String.valueOf(conn.executePrepared());
 					
 					logger.info("新增平台机构:org_name="+org.getOrgName()+"|org_id="+orgId);
 					org.setOrgId(orgId);
