@@ -375,7 +375,7 @@ public class DatasourceManage {
 					String datasourceName = config.getString(datasource + "("
 							+ i + ")." + dbname);
 					if (dbName.equals(datasourceName)) {
-						return getDatasource(new Integer(i).intValue());
+						return getDatasource(i);
 					}
 				}
 				return poolman;
