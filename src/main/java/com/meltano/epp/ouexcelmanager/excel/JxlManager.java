@@ -940,7 +940,6 @@ public class JxlManager {
 	 * the database.
 	 */
 	public String getOrgLevelByName(Sheet orgSheet,String orgName)  throws Exception{
-		String ret ="省级";
 		if (orgSheet != null) {
 			 int i = 0;
 			 Integer rows = orgSheet.getRows();
@@ -957,8 +956,7 @@ public class JxlManager {
 				 }
 			 }
 		}
-		ret = new DBManager().getOrgLevelByName(orgName);
-		return  ret;
+		return new DBManager().getOrgLevelByName(orgName);
 	} 
 	
 	//机构类型转整型

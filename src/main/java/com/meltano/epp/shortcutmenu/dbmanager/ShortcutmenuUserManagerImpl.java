@@ -587,8 +587,7 @@ public class ShortcutmenuUserManagerImpl extends EventHandle implements UserMana
         return false;
     }
     public int getUserSN(String UserName, String OrgId) throws Exception{
-        int flag = 0;
-        return flag;
+        return 0;
     }
 
 	public void addUserrole(String userId, String[] roleId, String currentUserId, String clientIP)

@@ -119,7 +119,6 @@ public class Shortcut_menu extends COMTree {
 					module = moduleQueue.getModule(k);
 					String sonTreeId = module.getId();
 					String sonTreeName = module.getName();
-					String checkbox = sonTreeId + "#" + sonTreeName;
 					String nodeType = "channel";
 					String nodepath1 = module.getPath();
 					nodepath1 = accessControl
@@ -144,7 +143,6 @@ public class Shortcut_menu extends COMTree {
 							.getItem(l);
 					String sonTreeId = item.getId();
 					String sonTreeName = item.getName();
-					String checkbox = sonTreeId + "#" + sonTreeName;
 					String nodeType = "item";
 					String nodepath1 = item.getPath();
 					nodepath1 = accessControl

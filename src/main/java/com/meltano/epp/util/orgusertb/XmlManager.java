@@ -508,8 +508,7 @@ public class XmlManager {
     }
     
     public Date covertString2Date(String dateStr, String type) throws ParseException{
-        Date retDate = null;
-        return retDate;
+        return null;
     }
     
     //将用户原有表和导入机构用户关系表导入进的用户信息合并。
@@ -564,7 +563,6 @@ public class XmlManager {
      * @return User
      */
     public User userConcatUser(User user1,User user2){
-    	User retUser = null;
     	if(user1 == null)
     		user1 = new User();
     	if(user2 == null)
@@ -643,9 +641,8 @@ public class XmlManager {
     	user1.setRemark5(remark5 + "<br><font color=red>" + escHtml(remark51) + "</font>");
     	user1.setWorklength(worklength + "<br><font color=red>" + escHtml(worklength1) + "</font>");
     	user1.setPolitics(politics + "<br><font color=red>" + escHtml(politics1) + "</font>");
-    	retUser = user1;
     	
-    	return retUser;
+    	return user1;
     }
     /**
      * 只有导入机构用户关系表导入进的用户信息，标红
@@ -653,7 +650,6 @@ public class XmlManager {
      * @return
      */
     public User setRedUser(User user2){
-    	User retUser = null;
     	if(user2 == null)
     		user2 = new User();
     	String userName1 = user2.getUserName();
@@ -704,9 +700,8 @@ public class XmlManager {
     	user2.setRemark5("<br><font color=red>" + escHtml(remark51) + "</font>");
     	user2.setWorklength("<br><font color=red>" + escHtml(worklength1) + "</font>");
     	user2.setPolitics("<br><font color=red>" + escHtml(politics1) + "</font>");
-    	retUser = user2;
     	
-    	return retUser;
+    	return user2;
     }
     
     /**
