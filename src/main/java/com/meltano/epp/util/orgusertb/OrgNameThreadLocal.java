@@ -9,11 +9,11 @@ public class OrgNameThreadLocal {
 	 /**
 	  * Holds one organisation name per thread.
 	  */
-	 private static ThreadLocal<String> threadAppId  = new ThreadLocal<String>();
+	 private static ThreadLocal<String> threadOrgName  = new ThreadLocal<String>();
 	
 	 public static void add(String OrgName){
 			try{
-	 	    threadAppId.set(OrgName);
+	 	    threadOrgName.set(OrgName);
 			}catch(Exception e){
 			e.printStackTrace();
 			}
@@ -24,7 +24,7 @@ public class OrgNameThreadLocal {
 	  */
 	 public static String get(){
 			try{
-			 return threadAppId.get();
+			 return threadOrgName.get();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -37,8 +37,8 @@ public class OrgNameThreadLocal {
 	  */
 	 public static void remove(){
 			try{
-	 	    threadAppId.set(null);
-	 	    threadAppId.remove();
+	 	    threadOrgName.set(null);
+	 	    threadOrgName.remove();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
