@@ -67,14 +67,14 @@ public class LdapManager {
 			}
 			if (obj instanceof User) {
 				User user = (User) obj;
-				String black = "";
-				uid = user.getUserName() == null ? black : user.getUserName();
-				dn += (user.getUserName() == null ? black : (user.getUserName())
+				String blank = "";
+				uid = user.getUserName() == null ? blank : user.getUserName();
+				dn += (user.getUserName() == null ? blank : (user.getUserName())
 						+ "," + baseDn + "");
 				password = user.getUserPassword();
-				cn = user.getUserRealname() == null ? black : user
+				cn = user.getUserRealname() == null ? blank : user
 						.getUserRealname();
-				mail = user.getUserEmail() == null ? black : user.getUserEmail();
+				mail = user.getUserEmail() == null ? blank : user.getUserEmail();
 				phone = user.getUserHometel();
 				fax = user.getUserFax();
 			}
