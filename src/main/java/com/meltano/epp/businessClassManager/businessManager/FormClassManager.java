@@ -42,10 +42,10 @@ public class FormClassManager {
 	 * Returns false both when the class is absent and when the DAO lookup fails.
 	 */
 	public boolean isExistFormClass(String classId) {
-		FormClassDAO adminDAO = new FormClassDAO();
+		FormClassDAO formClassDao = new FormClassDAO();
 		boolean isExistFClass = false;
 		try {
-			isExistFClass = adminDAO.isExistFormClass(classId);
+			isExistFClass = formClassDao.isExistFormClass(classId);
 		} catch (ManagerException e) {
 			logger.error(e);
 			e.printStackTrace();
@@ -59,10 +59,10 @@ public class FormClassManager {
 	 * returned as is.
 	 */
 	public FormClass getFormClassByClassId(String classId){
-		FormClassDAO adminDAO = new FormClassDAO();
+		FormClassDAO formClassDao = new FormClassDAO();
 		FormClass formClass = new FormClass();
 		try {
-			formClass = adminDAO.queryFormClassByClassId(classId);
+			formClass = formClassDao.queryFormClassByClassId(classId);
 		} catch (ManagerException e) {
 			logger.error(e);
 			e.printStackTrace();
@@ -75,9 +75,9 @@ public class FormClassManager {
 	 */
 	public int getMaxEc_SnByAppId(String app_id){
 		int ec_sn = 0;
-		FormClassDAO adminDAO = new FormClassDAO();
+		FormClassDAO formClassDao = new FormClassDAO();
 		try {
-			ec_sn = adminDAO.getMaxEc_SnByAppId(app_id);
+			ec_sn = formClassDao.getMaxEc_SnByAppId(app_id);
 		} catch (ManagerException e) {
 			logger.error(e);
 			e.printStackTrace();
