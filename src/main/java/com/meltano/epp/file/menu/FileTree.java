@@ -52,9 +52,9 @@ public class FileTree extends COMTree {
 			for (int i = 0; i < list.size(); i++) {
 				Map map = new HashMap();
 				File file = new File(list.get(i).toString());
-				String ion = "file";
+				String nodeType = "file";
 				if (file.isDirectory() == true) {
-					ion = "site";
+					nodeType = "site";
 					map.put("nodeLink","");
 				} else {
 					// A file node links to its parent folder's URI, which FileList then lists. An
@@ -63,7 +63,7 @@ public class FileTree extends COMTree {
 				}
 				// The node id uses forward slashes. The memo keeps the absolute path, which hasSon
 				// and setSon read back.
-				addNode(father, file.getPath().replace("\\", "/"), file.getName(), ion,
+				addNode(father, file.getPath().replace("\\", "/"), file.getName(), nodeType,
 						true, curLevel, list.get(i).toString(),(String)null, (String)null,map);
 			}
 		}
