@@ -774,8 +774,8 @@ public class XmlManager {
             List list = xml.getOrgUserByXmlFiles("D:/orguser/td_sm_user20090212110537.xml", "D:/orguser/td_sm_orguser20090212110538.xml","D:/orguser/td_sm_organization20090212110538.xml","usera,userb,userc,userd,usere,userf,userg,userh,useri");
             System.out.println(list.size());
             for(int i=0;i< list.size();i++){
-                UserOrgJobBean org = (UserOrgJobBean)list.get(i);
-                System.out.println(org.getUser().getUserName() + "org:" +org.getOrg().getOrgName()+ "porg:" +org.getPoList().size());
+                UserOrgJobBean userOrg = (UserOrgJobBean)list.get(i);
+                System.out.println(userOrg.getUser().getUserName() + "org:" +userOrg.getOrg().getOrgName()+ "porg:" +userOrg.getPoList().size());
             }
         }catch(Exception e){
             e.printStackTrace();
