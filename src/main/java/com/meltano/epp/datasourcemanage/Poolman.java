@@ -72,11 +72,11 @@ public class Poolman{
 	/**
 	 * 执行get方法
 	 * @param o
-	 * @param method  字段名 not methodname
+	 * @param fieldName  字段名
 	 */
-	public void invokeMethod(Object o,String method){
+	public void invokeMethod(Object o,String fieldName){
 		Class c = o.getClass();
-		String getMethod = buildGetMethod(method);
+		String getMethod = buildGetMethod(fieldName);
 		
 		Method rMethod = null;
 		// Every reflection failure is printed and swallowed, so callers never see it. An exception
