@@ -662,7 +662,7 @@ public class ParseXml {
 	 * @return
 	 */
 	public String getNodePropById(String id, String tagName, String propName) {
-		String menuName = "";
+		String propValue = "";
 		Element elt = null;
 		NodeList nl = doc.getElementsByTagName(tagName);
 		if (nl != null && nl.getLength() > 0) {
@@ -670,11 +670,11 @@ public class ParseXml {
 				elt = (Element) nl.item(i);
 				// The last match wins, and the result is "" when none matches.
 				if (elt.getAttribute("id").equals(id)) {
-					menuName = elt.getAttribute(propName);
+					propValue = elt.getAttribute(propName);
 				}
 			}
 		}
-		return menuName;
+		return propValue;
 	}
 
 	/**
@@ -805,17 +805,17 @@ public class ParseXml {
 	 */
 	public String getModuletype(String itemid) {
 		try {
-			String actionuri = "";
+			String moduletype = "";
 			Element elt = getElementById("item", itemid);
 			NodeList nl = elt.getElementsByTagName("moduletype");
 			if (nl != null) {
 				Element typeNode = (Element) nl.item(0);
 				// A missing moduletype tag leaves the result as "".
 				if (typeNode != null) {
-					actionuri = org.apache.xerces.util.DOMUtil.getChildText(typeNode);
+					moduletype = org.apache.xerces.util.DOMUtil.getChildText(typeNode);
 				}
 			}
-			return actionuri;
+			return moduletype;
 		} catch (Exception e) {
 			return "";
 		}
@@ -829,17 +829,17 @@ public class ParseXml {
 	 */
 	public String getConfigtype(String itemid) {
 		try {
-			String actionuri = "";
+			String configtype = "";
 			Element elt = getElementById("item", itemid);
 			NodeList nl = elt.getElementsByTagName("configtype");
 			if (nl != null) {
 				Element typeNode = (Element) nl.item(0);
 				// A missing configtype tag leaves the result as "".
 				if (typeNode != null) {
-					actionuri = org.apache.xerces.util.DOMUtil.getChildText(typeNode);
+					configtype = org.apache.xerces.util.DOMUtil.getChildText(typeNode);
 				}
 			}
-			return actionuri;
+			return configtype;
 		} catch (Exception e) {
 			return "";
 		}
@@ -848,8 +848,8 @@ public class ParseXml {
 	public void setItemWorkspacecontent(Element item, String actionuri) {
 		NodeList nl = item.getElementsByTagName("workspace");
 		if (null == nl || nl.getLength() == 0) {
-			Element navigator = doc.createElement("workspace");
-			item.appendChild(navigator);
+			Element workspace = doc.createElement("workspace");
+			item.appendChild(workspace);
 		}
 		if (nl != null) {
 			// The node list from getElementsByTagName is live, so when the workspace was just
@@ -889,17 +889,17 @@ public class ParseXml {
 			// removeChild needs the found configtype to be a direct child of item.
 			item.removeChild(nl.item(0));
 		}
-		Element moduletype = doc.createElement("configtype");
+		Element configtype = doc.createElement("configtype");
 		Text contenttext = doc.createTextNode(actionuri);
-		moduletype.appendChild(contenttext);
-		item.appendChild(moduletype);
+		configtype.appendChild(contenttext);
+		item.appendChild(configtype);
 	}
 
 	public void setItemWorkspacetoolbar(Element item, String actionuri) {
 		NodeList nl = item.getElementsByTagName("workspace");
 		if (null == nl || nl.getLength() == 0) {
-			Element navigator = doc.createElement("workspace");
-			item.appendChild(navigator);
+			Element workspace = doc.createElement("workspace");
+			item.appendChild(workspace);
 		}
 		if (nl != null) {
 			// The live node list makes item(0) return the workspace appended just above when none
@@ -928,16 +928,16 @@ public class ParseXml {
 		if (nl != null) {
 			// The live node list makes item(0) return the navigator appended just above when none
 			// existed before.
-			Element workspace = (Element) nl.item(0);
-			NodeList cnl = workspace.getElementsByTagName("content");
+			Element navigator = (Element) nl.item(0);
+			NodeList cnl = navigator.getElementsByTagName("content");
 			if (cnl != null && cnl.getLength() > 0) {
-				workspace.removeChild(cnl.item(0));
+				navigator.removeChild(cnl.item(0));
 			}
 			Element content = doc.createElement("content");
 			Text contenttext = doc.createTextNode(actionuri);
 			content.appendChild(contenttext);
-			workspace.appendChild(content);
-			item.appendChild(workspace);
+			navigator.appendChild(content);
+			item.appendChild(navigator);
 		}
 	}
 
@@ -951,17 +951,17 @@ public class ParseXml {
 		if (nl != null) {
 			// As in setItemNavigatorcontent, the live list yields the navigator created above, and
 			// re-appending it below moves it to the end of the item.
-			Element workspace = (Element) nl.item(0);
-			NodeList cnl = workspace.getElementsByTagName("toolbar");
+			Element navigator = (Element) nl.item(0);
+			NodeList cnl = navigator.getElementsByTagName("toolbar");
 
 			if (cnl != null && cnl.getLength() > 0) {
-				workspace.removeChild(cnl.item(0));
+				navigator.removeChild(cnl.item(0));
 			}
 			Element content = doc.createElement("toolbar");
 			Text contenttext = doc.createTextNode(actionuri);
 			content.appendChild(contenttext);
-			workspace.appendChild(content);
-			item.appendChild(workspace);
+			navigator.appendChild(content);
+			item.appendChild(navigator);
 		}
 	}
 
@@ -1424,16 +1424,16 @@ public class ParseXml {
 
 	public String getItemdisicon(String itemid) {
 		try {
-			String actionuri = "";
+			String icon = "";
 			Element elt = getElementById("item", itemid);
 			if (null != elt) {
 				// Reads only mouseoutimg, and a missing item gives "".
 				NodeList nl = elt.getElementsByTagName("mouseoutimg");
 				if (nl != null) {
-					actionuri = org.apache.xerces.util.DOMUtil.getChildText(nl.item(0));
+					icon = org.apache.xerces.util.DOMUtil.getChildText(nl.item(0));
 				}
 			}
-			return actionuri;
+			return icon;
 		} catch (Exception e) {
 			return "";
 		}
@@ -1441,16 +1441,16 @@ public class ParseXml {
 
 	public String getItemenicon(String itemid) {
 		try {
-			String actionuri = "";
+			String icon = "";
 			Element elt = getElementById("item", itemid);
 			if (null != elt) {
 				// Reads only mouseupimg, and a missing item gives "".
 				NodeList nl = elt.getElementsByTagName("mouseupimg");
 				if (nl != null) {
-					actionuri = org.apache.xerces.util.DOMUtil.getChildText(nl.item(0));
+					icon = org.apache.xerces.util.DOMUtil.getChildText(nl.item(0));
 				}
 			}
-			return actionuri;
+			return icon;
 		} catch (Exception e) {
 			return "";
 		}
@@ -1465,10 +1465,10 @@ public class ParseXml {
 			if (nl.getLength() > 0) {
 				item.removeChild(nl.item(0));
 			}
-			Element moduletype = doc.createElement(disicon[i]);
+			Element icon = doc.createElement(disicon[i]);
 			Text contenttext = doc.createTextNode(actionuri);
-			moduletype.appendChild(contenttext);
-			item.appendChild(moduletype);
+			icon.appendChild(contenttext);
+			item.appendChild(icon);
 		}
 
 	}
@@ -1481,10 +1481,10 @@ public class ParseXml {
 			if (nl.getLength() > 0) {
 				item.removeChild(nl.item(0));
 			}
-			Element moduletype = doc.createElement(enicon[i]);
+			Element icon = doc.createElement(enicon[i]);
 			Text contenttext = doc.createTextNode(actionuri);
-			moduletype.appendChild(contenttext);
-			item.appendChild(moduletype);
+			icon.appendChild(contenttext);
+			item.appendChild(icon);
 		}
 	}
 
