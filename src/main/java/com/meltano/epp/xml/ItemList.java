@@ -17,7 +17,7 @@ public class ItemList   extends DataInfoImpl{
      * @param maxPagesize 每页多少行数据
      * @return 返回查询结果和导航信息
      */
-    protected ListInfo getDataList(String localName,boolean ajax,long offset,int maxPagesize)
+    protected ListInfo getDataList(String sortKey, boolean desc,long offset,int maxPagesize)
     {
     	  String moduleId = request.getParameter("moduleId");
           if(moduleId == null ) moduleId = "";
@@ -42,7 +42,7 @@ public class ItemList   extends DataInfoImpl{
           }
 		  return listInfo;
     }
-    protected ListInfo getDataList(String localName,boolean ajax)
+    protected ListInfo getDataList(String sortKey, boolean desc)
     {
          return null;
     }

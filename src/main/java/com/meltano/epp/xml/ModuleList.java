@@ -17,7 +17,7 @@ public class ModuleList   extends DataInfoImpl{
      * @param maxPagesize 每页多少行数据
      * @return 返回查询结果和导航信息
      */
-    protected ListInfo getDataList(String localName,boolean ajax,long offset,int maxPagesize)
+    protected ListInfo getDataList(String sortKey, boolean desc,long offset,int maxPagesize)
     {
           
           ListInfo listInfo = new ListInfo(); 
@@ -43,7 +43,7 @@ public class ModuleList   extends DataInfoImpl{
           }
 		  return listInfo;
     }
-    protected ListInfo getDataList(String localName,boolean ajax)
+    protected ListInfo getDataList(String sortKey, boolean desc)
     {
          return null;
     }

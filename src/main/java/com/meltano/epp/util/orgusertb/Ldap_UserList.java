@@ -18,13 +18,13 @@ public class Ldap_UserList extends DataInfoImpl {
 	private LdapManager ldapManager = null;
 
 	@Override
-	protected ListInfo getDataList(String conditions, boolean showAll) {
+	protected ListInfo getDataList(String sortKey, boolean desc) {
 		// Only the paged variant returns data.
 		return null;
 	}
 
 	@Override
-	protected ListInfo getDataList(String conditions, boolean showAll,
+	protected ListInfo getDataList(String sortKey, boolean desc,
 			long offset, int maxPageSize) {
 
 		ldapManager = new LdapManager();

@@ -10,12 +10,12 @@ public class Pt_UserList extends DataInfoImpl
 	 private PtManager ptManager=null;
 	 
 	
-     protected com.frameworkset.util.ListInfo getDataList(String beanName,boolean isOdd)
+     protected com.frameworkset.util.ListInfo getDataList(String sortKey,boolean desc)
      {
 		return null;
      	
      }
-     protected com.frameworkset.util.ListInfo getDataList(String beanName,boolean isOdd,long offset,int maxPagesize)
+     protected com.frameworkset.util.ListInfo getDataList(String sortKey,boolean desc,long offset,int maxPagesize)
      {
      	ptManager=new PtManager();
      	List list = null;

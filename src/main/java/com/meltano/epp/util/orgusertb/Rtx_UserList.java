@@ -8,12 +8,12 @@ import java.util.List;
 public class Rtx_UserList extends DataInfoImpl {
     private RtxManager rtxManager = null;
 	@Override
-	protected ListInfo getDataList(String name, boolean refresh) {
+	protected ListInfo getDataList(String sortKey, boolean desc) {
 		return null;
 	}
 
 	@Override
-	protected ListInfo getDataList(String name, boolean refresh, long offset,
+	protected ListInfo getDataList(String sortKey, boolean desc, long offset,
 			int maxPageSize) {
 	      rtxManager = new RtxManager();
 		  ListInfo listInfo = new ListInfo();

@@ -15,12 +15,12 @@ public class Sel_Ldap_UserList extends DataInfoImpl {
     private PtManager ptManager=null;
 
 	@Override
-	protected ListInfo getDataList(String name, boolean refresh) {
+	protected ListInfo getDataList(String sortKey, boolean desc) {
 		return null;
 	}
 
 	@Override
-	protected ListInfo getDataList(String name, boolean refresh, long offset,
+	protected ListInfo getDataList(String sortKey, boolean desc, long offset,
 			int maxPageSize) {
 		this.ldapManager = new LdapManager();
 	    this.ptManager = new PtManager();

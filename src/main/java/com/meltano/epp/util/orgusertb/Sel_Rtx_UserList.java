@@ -12,12 +12,12 @@ public class Sel_Rtx_UserList extends DataInfoImpl {
     private PtManager ptManager=null;
 
 	@Override
-	protected ListInfo getDataList(String name, boolean refresh) {
+	protected ListInfo getDataList(String sortKey, boolean desc) {
 		return null;
 	}
 
 	@Override
-	protected ListInfo getDataList(String name, boolean refresh, long offset,
+	protected ListInfo getDataList(String sortKey, boolean desc, long offset,
 			int maxPageSize) {
 		 rtxManager = new RtxManager();
 		 ptManager=new PtManager();

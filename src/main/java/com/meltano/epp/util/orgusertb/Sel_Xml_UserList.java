@@ -16,12 +16,12 @@ public class Sel_Xml_UserList extends DataInfoImpl
     private XmlManager xmlManager = null;
     private PtManager ptManager = null;
 
-    protected ListInfo getDataList(String localName, boolean ajax)
+    protected ListInfo getDataList(String sortKey, boolean desc)
     {
         return null;
     }
 
-    protected ListInfo getDataList(String localName, boolean ajax,
+    protected ListInfo getDataList(String sortKey, boolean desc,
             long offset, int pagesize)
     {
         xmlManager = new XmlManager();

@@ -11,13 +11,13 @@ public class Xml_UserList  extends DataInfoImpl
     private PtManager  ptManager  = null;
 
 
-    protected ListInfo getDataList(String localName, boolean ajax)
+    protected ListInfo getDataList(String sortKey, boolean desc)
     {
         return null;
     }
 
 
-    protected ListInfo getDataList(String localName, boolean ajax, long offset, int pagesize)
+    protected ListInfo getDataList(String sortKey, boolean desc, long offset, int pagesize)
     {
         ptManager = new PtManager();
 
