@@ -984,20 +984,20 @@ public class JxlManager {
 	/**
 	 * An empty input always matches, which makes every field using this check optional.
 	 */
-	public boolean matches(String arg0,String arg1) throws Exception{
-		if(arg0.equals(""))return true;
-		Pattern p1 = Pattern.compile(arg1);
-        Matcher m1 = p1.matcher(arg0);
+	public boolean matches(String value,String regex) throws Exception{
+		if(value.equals(""))return true;
+		Pattern p1 = Pattern.compile(regex);
+        Matcher m1 = p1.matcher(value);
         return m1.matches();
 	}
 	
 	/**
 	 * No shortcut for empty input. Callers add (^$) to their patterns to allow blanks.
 	 */
-	public boolean matchTs(String arg0,String arg1) {		
+	public boolean matchTs(String value,String regex) {		
 		
-		Pattern p1 = Pattern.compile(arg1);
-        Matcher m1 = p1.matcher(arg0);
+		Pattern p1 = Pattern.compile(regex);
+        Matcher m1 = p1.matcher(value);
      	
         return m1.matches();
 	}
