@@ -1,5 +1,7 @@
 package com.meltano.epp.ouexcelmanager;
 
+import com.meltano.epp.ouexcelmanager.vo.Td_sm_organization;
+import com.meltano.epp.ouexcelmanager.vo.Td_sm_user;
 import com.meltano.eppissue.menuissue.vo.MenuIssueVo;
 import com.meltano.eppissue.util.StrManager;
 import com.meltano.security.authentication.EncrpyPwd;
@@ -210,54 +212,54 @@ public class ExpExeclOrgUser {
                         } else {
                             usersex = "";
                         }
-                        writableSheet.addCell(new Label(0, i + 2, user.getUserName(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_NAME, i + 2, user.getUserName(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(1, i + 2, user.getUserRealname(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_REALNAME, i + 2, user.getUserRealname(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(2, i + 2, organization.getOrgName(),
+                        writableSheet.addCell(new Label(Td_sm_user.ORG_NAME, i + 2, organization.getOrgName(),
                                 writableCellFormat));
                         // 密码 is left empty; the import applies its default password when it is not filled in.
-                        writableSheet.addCell(new Label(3, i + 2, "",
+                        writableSheet.addCell(new Label(Td_sm_user.USER_PASSWORD, i + 2, "",
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(4, i + 2, user.getUserIdcard(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_IDCARD, i + 2, user.getUserIdcard(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(5, i + 2, user.getUserWorktel(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_WORKTEL, i + 2, user.getUserWorktel(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(6, i + 2, usersex, writableCellFormat));
-                        writableSheet.addCell(new Label(7, i + 2, user.getUserHometel(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_SEX, i + 2, usersex, writableCellFormat));
+                        writableSheet.addCell(new Label(Td_sm_user.USER_HOMETEL, i + 2, user.getUserHometel(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(8, i + 2, user.getUserEmail(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_EMAIL, i + 2, user.getUserEmail(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(9, i + 2, user.getUserMobiletel1(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_MOBILETEL1, i + 2, user.getUserMobiletel1(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(10, i + 2, user.getRemark4(),
+                        writableSheet.addCell(new Label(Td_sm_user.REMARK4, i + 2, user.getRemark4(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(11, i + 2, user.getUserMobiletel2(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_MOBILETEL2, i + 2, user.getUserMobiletel2(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(12, i + 2, user.getRemark5(),
+                        writableSheet.addCell(new Label(Td_sm_user.REMARK5, i + 2, user.getRemark5(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(13, i + 2, user.getUserPinyin(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_PINYIN, i + 2, user.getUserPinyin(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(14, i + 2, user.getUserPostalcode(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_POSTALCODE, i + 2, user.getUserPostalcode(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(15, i + 2, user.getUserFax(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_FAX, i + 2, user.getUserFax(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(16, i + 2, user.getUserOicq(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_OICQ, i + 2, user.getUserOicq(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(17, i + 2,
+                        writableSheet.addCell(new Label(Td_sm_user.USER_BIRTHDAY, i + 2,
                                 null != user.getUserBirthday() ? ""
                                         + user.getUserBirthday() : "", writableCellFormat));
-                        writableSheet.addCell(new Label(18, i + 2, user.getUserAddress(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_ADDRESS, i + 2, user.getUserAddress(),
                                 writableCellFormat));
                         // 是否有效 as the import reads it (0 删除, 1 申请, 2 开通, 3 停用).
-                        writableSheet.addCell(new Label(19, i + 2, user.getUserIsvalid() != null && user.getUserIsvalid() >= 0 && user.getUserIsvalid() < 4
+                        writableSheet.addCell(new Label(Td_sm_user.USER_ISVALID, i + 2, user.getUserIsvalid() != null && user.getUserIsvalid() >= 0 && user.getUserIsvalid() < 4
                                 ? new String[] {"删除", "申请", "开通", "停用"}[user.getUserIsvalid()] : "",
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(20, i + 2, user.getRemark2(),
+                        writableSheet.addCell(new Label(Td_sm_user.REMARK2, i + 2, user.getRemark2(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(21, i + 2, "" + user.getUserSn(),
+                        writableSheet.addCell(new Label(Td_sm_user.USER_SN, i + 2, "" + user.getUserSn(),
                                 writableCellFormat));
-                        writableSheet.addCell(new Label(22, i + 2, user.getRemark3(),
+                        writableSheet.addCell(new Label(Td_sm_user.REMARK3, i + 2, user.getRemark3(),
                                 writableCellFormat));
                     }
                 }
@@ -320,25 +322,25 @@ public class ExpExeclOrgUser {
                 }
                 
                 
-                writableSheet.addCell(new Label(0, i + 2, organization.getOrgName(),
+                writableSheet.addCell(new Label(Td_sm_organization.ORG_NAME, i + 2, organization.getOrgName(),
                         writableCellFormat));
-                writableSheet.addCell(new Label(1, i + 2, parentorgname, writableCellFormat));
-                writableSheet.addCell(new Label(2, i + 2, organization.getOrgnumber(),
+                writableSheet.addCell(new Label(Td_sm_organization.PARENT_ORG_NAME, i + 2, parentorgname, writableCellFormat));
+                writableSheet.addCell(new Label(Td_sm_organization.ORGNUMBER, i + 2, organization.getOrgnumber(),
                         writableCellFormat));
-                writableSheet.addCell(new Label(3, i + 2, organization.getRemark5(),
+                writableSheet.addCell(new Label(Td_sm_organization.REMARK5, i + 2, organization.getRemark5(),
                         writableCellFormat));
-                writableSheet.addCell(new Label(4, i + 2, organization.getOrgSn(),
+                writableSheet.addCell(new Label(Td_sm_organization.ORG_SN, i + 2, organization.getOrgSn(),
                         writableCellFormat));
-                writableSheet.addCell(new Label(5, i + 2, organization.getOrg_xzqm(),
+                writableSheet.addCell(new Label(Td_sm_organization.ORG_XZQM, i + 2, organization.getOrg_xzqm(),
                         writableCellFormat));
-                writableSheet.addCell(new Label(6, i + 2, organization.getOrgdesc(),
+                writableSheet.addCell(new Label(Td_sm_organization.ORGDESC, i + 2, organization.getOrgdesc(),
                         writableCellFormat));
-                writableSheet.addCell(new Label(7, i + 2, orglevel, writableCellFormat));
+                writableSheet.addCell(new Label(Td_sm_organization.ORG_LEVEL, i + 2, orglevel, writableCellFormat));
                 // 机构有效标志 as the import reads it: remark3 "0" is 无效, anything else 有效.
-                writableSheet.addCell(new Label(8, i + 2, "0".equals(organization.getRemark3()) ? "无效" : "有效",
+                writableSheet.addCell(new Label(Td_sm_organization.REMARK3, i + 2, "0".equals(organization.getRemark3()) ? "无效" : "有效",
                         writableCellFormat));
-                writableSheet.addCell(new Label(9, i + 2, organization.getJp(), writableCellFormat));
-                writableSheet.addCell(new Label(10, i + 2, organization.getQp(),
+                writableSheet.addCell(new Label(Td_sm_organization.JP, i + 2, organization.getJp(), writableCellFormat));
+                writableSheet.addCell(new Label(Td_sm_organization.QP, i + 2, organization.getQp(),
                         writableCellFormat));
             }
         }

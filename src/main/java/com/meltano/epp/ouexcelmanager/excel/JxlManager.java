@@ -2,6 +2,8 @@ package com.meltano.epp.ouexcelmanager.excel;
 
 import com.meltano.config.ConfigManager;
 import com.meltano.epp.ouexcelmanager.manager.DBManager;
+import com.meltano.epp.ouexcelmanager.vo.Td_sm_organization;
+import com.meltano.epp.ouexcelmanager.vo.Td_sm_user;
 import com.meltano.sysmgrcore.entity.Organization;
 import com.meltano.sysmgrcore.entity.User;
 
@@ -55,17 +57,17 @@ public class JxlManager {
 					// A row is skipped only when every cell is empty. A cell holding only spaces
 					// still counts as data.
 					if (isRowNull(row)) continue;
-					Cell orgSnCell = orgSheet.getCell(4,i);
-					Cell orgNameCell = orgSheet.getCell(0,i);
-					Cell parentNameCell = orgSheet.getCell(1,i);
-					Cell jpCell = orgSheet.getCell(9,i);
-					Cell qpCell = orgSheet.getCell(10,i);
-					Cell orgNumberCell = orgSheet.getCell(2,i);
-					Cell orgDescCell = orgSheet.getCell(6,i);
-					Cell remark3Cell = orgSheet.getCell(8,i);
-					Cell remark5Cell = orgSheet.getCell(3,i);
-					Cell orgLevelCell = orgSheet.getCell(7,i);
-					Cell orgXzqmCell = orgSheet.getCell(5,i);
+					Cell orgSnCell = orgSheet.getCell(Td_sm_organization.ORG_SN,i);
+					Cell orgNameCell = orgSheet.getCell(Td_sm_organization.ORG_NAME,i);
+					Cell parentNameCell = orgSheet.getCell(Td_sm_organization.PARENT_ORG_NAME,i);
+					Cell jpCell = orgSheet.getCell(Td_sm_organization.JP,i);
+					Cell qpCell = orgSheet.getCell(Td_sm_organization.QP,i);
+					Cell orgNumberCell = orgSheet.getCell(Td_sm_organization.ORGNUMBER,i);
+					Cell orgDescCell = orgSheet.getCell(Td_sm_organization.ORGDESC,i);
+					Cell remark3Cell = orgSheet.getCell(Td_sm_organization.REMARK3,i);
+					Cell remark5Cell = orgSheet.getCell(Td_sm_organization.REMARK5,i);
+					Cell orgLevelCell = orgSheet.getCell(Td_sm_organization.ORG_LEVEL,i);
+					Cell orgXzqmCell = orgSheet.getCell(Td_sm_organization.ORG_XZQM,i);
 					String orgSn = orgSnCell.getContents()==null?"":orgSnCell.getContents().trim();
 					String orgName = orgNameCell.getContents()==null?"":orgNameCell.getContents().trim();
 					String parentName = parentNameCell.getContents()==null?"":parentNameCell.getContents().trim();
@@ -133,29 +135,29 @@ public class JxlManager {
 					User user = new User();
 					Cell[] row = userSheet.getRow(i);
 					if (isRowNull(row)) continue;
-					Cell userSnCell = userSheet.getCell(21,i);
-					Cell userNameCell = userSheet.getCell(0,i);
-					Cell userPasswordCell = userSheet.getCell(3,i);
-					Cell userRealnameCell = userSheet.getCell(1,i);
-					Cell userPinyinCell = userSheet.getCell(13,i);
-					Cell userSexCell = userSheet.getCell(6,i);
-					Cell userHometelCell = userSheet.getCell(7,i);
-					Cell userWorktelCell = userSheet.getCell(5,i);
-					Cell userMobiletel1Cell = userSheet.getCell(9,i);
-					Cell userMobiletel2Cell = userSheet.getCell(11,i);
-					Cell userFaxCell = userSheet.getCell(15,i);
-					Cell userOicqCell = userSheet.getCell(16,i);
-					Cell userBirthdayCell = userSheet.getCell(17,i);
-					Cell userEmailCell = userSheet.getCell(8,i);
-					Cell userAddressCell = userSheet.getCell(18,i);
-					Cell userPostalcodeCell = userSheet.getCell(14,i);
-					Cell userIdcardCell = userSheet.getCell(4,i);
-					Cell userIsvalidCell = userSheet.getCell(19,i);
-					Cell remark2Cell = userSheet.getCell(20,i);
-					Cell remark3Cell = userSheet.getCell(22,i);
-					Cell remark4Cell = userSheet.getCell(10,i);
-					Cell remark5Cell = userSheet.getCell(12,i);
-					Cell orgNameCell = userSheet.getCell(2,i);
+					Cell userSnCell = userSheet.getCell(Td_sm_user.USER_SN,i);
+					Cell userNameCell = userSheet.getCell(Td_sm_user.USER_NAME,i);
+					Cell userPasswordCell = userSheet.getCell(Td_sm_user.USER_PASSWORD,i);
+					Cell userRealnameCell = userSheet.getCell(Td_sm_user.USER_REALNAME,i);
+					Cell userPinyinCell = userSheet.getCell(Td_sm_user.USER_PINYIN,i);
+					Cell userSexCell = userSheet.getCell(Td_sm_user.USER_SEX,i);
+					Cell userHometelCell = userSheet.getCell(Td_sm_user.USER_HOMETEL,i);
+					Cell userWorktelCell = userSheet.getCell(Td_sm_user.USER_WORKTEL,i);
+					Cell userMobiletel1Cell = userSheet.getCell(Td_sm_user.USER_MOBILETEL1,i);
+					Cell userMobiletel2Cell = userSheet.getCell(Td_sm_user.USER_MOBILETEL2,i);
+					Cell userFaxCell = userSheet.getCell(Td_sm_user.USER_FAX,i);
+					Cell userOicqCell = userSheet.getCell(Td_sm_user.USER_OICQ,i);
+					Cell userBirthdayCell = userSheet.getCell(Td_sm_user.USER_BIRTHDAY,i);
+					Cell userEmailCell = userSheet.getCell(Td_sm_user.USER_EMAIL,i);
+					Cell userAddressCell = userSheet.getCell(Td_sm_user.USER_ADDRESS,i);
+					Cell userPostalcodeCell = userSheet.getCell(Td_sm_user.USER_POSTALCODE,i);
+					Cell userIdcardCell = userSheet.getCell(Td_sm_user.USER_IDCARD,i);
+					Cell userIsvalidCell = userSheet.getCell(Td_sm_user.USER_ISVALID,i);
+					Cell remark2Cell = userSheet.getCell(Td_sm_user.REMARK2,i);
+					Cell remark3Cell = userSheet.getCell(Td_sm_user.REMARK3,i);
+					Cell remark4Cell = userSheet.getCell(Td_sm_user.REMARK4,i);
+					Cell remark5Cell = userSheet.getCell(Td_sm_user.REMARK5,i);
+					Cell orgNameCell = userSheet.getCell(Td_sm_user.ORG_NAME,i);
 					String userSnStr = userSnCell.getContents()==null?"":userSnCell.getContents().trim();
 					// A blank cell gives 0. Non-digit text, or a digit string too long for int,
 					// makes parseInt throw out of this method. checkUserLength only checks for
@@ -239,12 +241,12 @@ public class JxlManager {
 	 */
 	public boolean isOrgRowNull(Cell[] row) throws Exception {
 		if (row == null) return true;
-		if (row[4].getContents() == null || row[4].getContents().equals("")) return true;
-		if (row[0].getContents() == null || row[0].getContents().equals("")) return true;
-		if (row[1].getContents() == null || row[1].getContents().equals("")) return true;
-		if (row[3].getContents() == null || row[3].getContents().equals("")) return true;
-		if (row[2].getContents() == null || row[2].getContents().equals("")) return true;
-		if (row[5].getContents() == null || row[5].getContents().equals("")) return true;
+		if (row[Td_sm_organization.ORG_SN].getContents() == null || row[Td_sm_organization.ORG_SN].getContents().equals("")) return true;
+		if (row[Td_sm_organization.ORG_NAME].getContents() == null || row[Td_sm_organization.ORG_NAME].getContents().equals("")) return true;
+		if (row[Td_sm_organization.PARENT_ORG_NAME].getContents() == null || row[Td_sm_organization.PARENT_ORG_NAME].getContents().equals("")) return true;
+		if (row[Td_sm_organization.REMARK5].getContents() == null || row[Td_sm_organization.REMARK5].getContents().equals("")) return true;
+		if (row[Td_sm_organization.ORGNUMBER].getContents() == null || row[Td_sm_organization.ORGNUMBER].getContents().equals("")) return true;
+		if (row[Td_sm_organization.ORG_XZQM].getContents() == null || row[Td_sm_organization.ORG_XZQM].getContents().equals("")) return true;
 		return false;
 	}
 	
@@ -254,9 +256,9 @@ public class JxlManager {
 	 */
 	public boolean isUserRowNull(Cell[] row) throws Exception {
 		if (row == null || row.length == 0) return true;
-		if (row[0].getContents() == null || row[0].getContents().equals(""))return true; 
-		if (row[2].getContents() == null || row[2].getContents().equals("")) return true;
-		if (row[1].getContents() == null || row[1].getContents().equals("")) return true;
+		if (row[Td_sm_user.USER_NAME].getContents() == null || row[Td_sm_user.USER_NAME].getContents().equals(""))return true; 
+		if (row[Td_sm_user.ORG_NAME].getContents() == null || row[Td_sm_user.ORG_NAME].getContents().equals("")) return true;
+		if (row[Td_sm_user.USER_REALNAME].getContents() == null || row[Td_sm_user.USER_REALNAME].getContents().equals("")) return true;
 		return false;
 	}
 	
@@ -302,40 +304,40 @@ public class JxlManager {
 					return "格式不对，用户信息表为空";
 				}
 				if (orgSheet != null) {
-					if (!orgSheet.getCell(0, 1).getContents().trim().equals("机构名称")) {
+					if (!orgSheet.getCell(Td_sm_organization.ORG_NAME, 1).getContents().trim().equals("机构名称")) {
 						return "机构信息表格式不对，列数1缺少必须列【机构名称】";
 					}
-					if (!orgSheet.getCell(1, 1).getContents().trim().equals("父机构名称")) {
+					if (!orgSheet.getCell(Td_sm_organization.PARENT_ORG_NAME, 1).getContents().trim().equals("父机构名称")) {
 						return "机构信息表格式不对，列数2缺少必须列【父机构名称】";
 					}
-					if (!orgSheet.getCell(2, 1).getContents().trim().equals("机构编号")) {
+					if (!orgSheet.getCell(Td_sm_organization.ORGNUMBER, 1).getContents().trim().equals("机构编号")) {
 						return "机构信息表格式不对，列数3缺少必须列【机构编号】";
 					}
-					if (!orgSheet.getCell(3, 1).getContents().trim().equals("机构显示名称")) {
+					if (!orgSheet.getCell(Td_sm_organization.REMARK5, 1).getContents().trim().equals("机构显示名称")) {
 						return "机构信息表格式不对，列数4缺少必须列【机构显示名称】";
 					}
-					if (!orgSheet.getCell(4, 1).getContents().trim().equals("机构排序号")) {
+					if (!orgSheet.getCell(Td_sm_organization.ORG_SN, 1).getContents().trim().equals("机构排序号")) {
 						return "机构信息表格式不对，列数5缺少必须列【机构排序号】";
 					}
-					if (!orgSheet.getCell(5, 1).getContents().trim().equals("行政区码")) {
+					if (!orgSheet.getCell(Td_sm_organization.ORG_XZQM, 1).getContents().trim().equals("行政区码")) {
 						return "机构信息表格式不对，列数6缺少必须列【行政区码】";
 					}
-					if (!orgSheet.getCell(6, 1).getContents().trim().equals("机构描述")) {
+					if (!orgSheet.getCell(Td_sm_organization.ORGDESC, 1).getContents().trim().equals("机构描述")) {
 						return "机构信息表格式不对，列数7缺少列【机构描述】";
 					}
 					//机构级别
-					if (!orgSheet.getCell(7, 1).getContents().trim().equals("机构级别")) {
+					if (!orgSheet.getCell(Td_sm_organization.ORG_LEVEL, 1).getContents().trim().equals("机构级别")) {
 						return "机构信息表格式不对，列数8缺少列【机构级别】";
 					}
-					if (!orgSheet.getCell(8, 1).getContents().trim().equals("机构有效标志")) {
+					if (!orgSheet.getCell(Td_sm_organization.REMARK3, 1).getContents().trim().equals("机构有效标志")) {
 						return "机构信息表格式不对，列数9缺少列【机构有效标志】";
 					}
 					//简拼
-					if (!orgSheet.getCell(9, 1).getContents().trim().equals("简拼")) {
+					if (!orgSheet.getCell(Td_sm_organization.JP, 1).getContents().trim().equals("简拼")) {
 						return "机构信息表格式不对，列数10缺少列【简拼】";
 					}
 					//全拼
-					if (!orgSheet.getCell(10, 1).getContents().trim().equals("全拼")) {
+					if (!orgSheet.getCell(Td_sm_organization.QP, 1).getContents().trim().equals("全拼")) {
 						return "机构信息表格式不对，列数11缺少列【全拼】";
 					}
 					//校验机构字段长度
@@ -343,8 +345,8 @@ public class JxlManager {
 					if (!tmp.equals("")) {
 						return tmp;
 					}
-					Cell[] cols = orgSheet.getColumn(0);
-					Cell[] cols1 = orgSheet.getColumn(2);
+					Cell[] cols = orgSheet.getColumn(Td_sm_organization.ORG_NAME);
+					Cell[] cols1 = orgSheet.getColumn(Td_sm_organization.ORGNUMBER);
 					// These columns include the title and header rows. A data cell equal to a
 					// header text is therefore reported as a duplicate.
 					String back = hasDuplicateItem2(cols);
@@ -362,7 +364,7 @@ public class JxlManager {
 						return "机构信息表【机构编号】列与数据库不同名机构有重复数据{"+back2+"}";
 					}					
 					
-					Cell[] parents = orgSheet.getColumn(1);
+					Cell[] parents = orgSheet.getColumn(Td_sm_organization.PARENT_ORG_NAME);
 					String back3 = parentOrgNotExits(cols, parents);
 					// Both results are computed, but a name equal to its own parent is reported
 					// before a missing parent.
@@ -376,73 +378,73 @@ public class JxlManager {
 				}
 				
 				if (userSheet != null) {
-					if (!userSheet.getCell(0, 1).getContents().trim().equals("登录名")) {
+					if (!userSheet.getCell(Td_sm_user.USER_NAME, 1).getContents().trim().equals("登录名")) {
 						return "用户信息表格式不对，列数1缺少必须列【登录名】";
 					}
-					if (!userSheet.getCell(1, 1).getContents().trim().equals("真实姓名")) {
+					if (!userSheet.getCell(Td_sm_user.USER_REALNAME, 1).getContents().trim().equals("真实姓名")) {
 						return "用户信息表格式不对，列数2缺少必须列【真实姓名】";
 					}
-					if (!userSheet.getCell(2, 1).getContents().trim().equals("组织机构")) {
+					if (!userSheet.getCell(Td_sm_user.ORG_NAME, 1).getContents().trim().equals("组织机构")) {
 						return "用户信息表格式不对，列数3缺少必须列【组织机构】";
 					}
-					if (!userSheet.getCell(3, 1).getContents().trim().equals("密码")) {
+					if (!userSheet.getCell(Td_sm_user.USER_PASSWORD, 1).getContents().trim().equals("密码")) {
 						return "用户信息表格式不对，列数4缺少列【密码】";
 					}
-					if (!userSheet.getCell(4, 1).getContents().trim().equals("身份证号码")) {
+					if (!userSheet.getCell(Td_sm_user.USER_IDCARD, 1).getContents().trim().equals("身份证号码")) {
 						return "用户信息表格式不对，列数5缺少列【身份证号码】";
 					}
-					if (!userSheet.getCell(5, 1).getContents().trim().equals("单位电话")) {
+					if (!userSheet.getCell(Td_sm_user.USER_WORKTEL, 1).getContents().trim().equals("单位电话")) {
 						return "用户信息表格式不对，列数6缺少列【单位电话】";
 					}
-					if (!userSheet.getCell(6, 1).getContents().trim().equals("性别")) {
+					if (!userSheet.getCell(Td_sm_user.USER_SEX, 1).getContents().trim().equals("性别")) {
 						return "用户信息表格式不对，列数7缺少列【性别】";
 					}
-					if (!userSheet.getCell(7, 1).getContents().trim().equals("家庭电话")) {
+					if (!userSheet.getCell(Td_sm_user.USER_HOMETEL, 1).getContents().trim().equals("家庭电话")) {
 						return "用户信息表格式不对，列数8缺少列【家庭电话】";
 					}
-					if (!userSheet.getCell(8, 1).getContents().trim().equals("电子邮件")) {
+					if (!userSheet.getCell(Td_sm_user.USER_EMAIL, 1).getContents().trim().equals("电子邮件")) {
 						return "用户信息表格式不对，列数9缺少列【电子邮件】";
 					}
-					if (!userSheet.getCell(9, 1).getContents().trim().equals("移动电话1")) {
+					if (!userSheet.getCell(Td_sm_user.USER_MOBILETEL1, 1).getContents().trim().equals("移动电话1")) {
 						return "用户信息表格式不对，列数10缺少列【移动电话1】";
 					}
-					if (!userSheet.getCell(10, 1).getContents().trim().equals("移动电话1归属地")) {
+					if (!userSheet.getCell(Td_sm_user.REMARK4, 1).getContents().trim().equals("移动电话1归属地")) {
 						return "用户信息表格式不对，列数11缺少列【移动电话1归属地】";
 					}
-					if (!userSheet.getCell(11, 1).getContents().trim().equals("移动电话2")) {
+					if (!userSheet.getCell(Td_sm_user.USER_MOBILETEL2, 1).getContents().trim().equals("移动电话2")) {
 						return "用户信息表格式不对，列数12缺少列【移动电话2】";
 					}
-					if (!userSheet.getCell(12, 1).getContents().trim().equals("移动电话2归属地")) {
+					if (!userSheet.getCell(Td_sm_user.REMARK5, 1).getContents().trim().equals("移动电话2归属地")) {
 						return "用户信息表格式不对，列数13缺少列【移动电话2归属地】";
 					}
-					if (!userSheet.getCell(13, 1).getContents().trim().equals("拼音")) {
+					if (!userSheet.getCell(Td_sm_user.USER_PINYIN, 1).getContents().trim().equals("拼音")) {
 						return "用户信息表格式不对，列数14缺少列【拼音】";
 					}
-					if (!userSheet.getCell(14, 1).getContents().trim().equals("邮政编码")) {
+					if (!userSheet.getCell(Td_sm_user.USER_POSTALCODE, 1).getContents().trim().equals("邮政编码")) {
 						return "用户信息表格式不对，列数15缺少列【邮政编码】";
 					}
-					if (!userSheet.getCell(15, 1).getContents().trim().equals("传真")) {
+					if (!userSheet.getCell(Td_sm_user.USER_FAX, 1).getContents().trim().equals("传真")) {
 						return "用户信息表格式不对，列数16缺少列【传真】";
 					}
-					if (!userSheet.getCell(16, 1).getContents().trim().equals("OICQ")) {
+					if (!userSheet.getCell(Td_sm_user.USER_OICQ, 1).getContents().trim().equals("OICQ")) {
 						return "用户信息表格式不对，列数17缺少列【OICQ】";
 					}
-					if (!userSheet.getCell(17, 1).getContents().trim().equals("生日")) {
+					if (!userSheet.getCell(Td_sm_user.USER_BIRTHDAY, 1).getContents().trim().equals("生日")) {
 						return "用户信息表格式不对，列数18缺少列【生日】";
 					}
-					if (!userSheet.getCell(18, 1).getContents().trim().equals("用户地址")) {
+					if (!userSheet.getCell(Td_sm_user.USER_ADDRESS, 1).getContents().trim().equals("用户地址")) {
 						return "用户信息表格式不对，列数19缺少列【用户地址】";
 					}
-					if (!userSheet.getCell(19, 1).getContents().trim().equals("是否有效")) {
+					if (!userSheet.getCell(Td_sm_user.USER_ISVALID, 1).getContents().trim().equals("是否有效")) {
 						return "用户信息表格式不对，列数20缺少列【是否有效】";
 					}
-					if (!userSheet.getCell(20, 1).getContents().trim().equals("手机短号码")) {
+					if (!userSheet.getCell(Td_sm_user.REMARK2, 1).getContents().trim().equals("手机短号码")) {
 						return "用户信息表格式不对，列数21缺少列【手机短号码】";
 					}
-					if (!userSheet.getCell(21, 1).getContents().trim().equals("用户排序号")) {
+					if (!userSheet.getCell(Td_sm_user.USER_SN, 1).getContents().trim().equals("用户排序号")) {
 						return "用户信息表格式不对，列数22缺少列【用户排序号】";
 					}
-					if (!userSheet.getCell(22, 1).getContents().trim().equals("个人信息是否保密")) {
+					if (!userSheet.getCell(Td_sm_user.REMARK3, 1).getContents().trim().equals("个人信息是否保密")) {
 						return "用户信息表格式不对，列数23缺少列【个人信息是否保密】";
 					}
 					
@@ -453,7 +455,7 @@ public class JxlManager {
 					}
 					
 					//登录名不能重复
-					Cell[] cols = userSheet.getColumn(0);
+					Cell[] cols = userSheet.getColumn(Td_sm_user.USER_NAME);
 					String back = hasDuplicateItem2(cols);
 					if (!back.equals("")) {
 						return "用户信息表【登录名】列有重复数据{"+back+"}";
@@ -462,8 +464,8 @@ public class JxlManager {
 					// orgSheet is non-null here, because a missing organisation sheet returned
 					// earlier. User organisations are matched against the organisation name
 					// column, including rows still to be imported.
-					Cell[] cols0 = orgSheet.getColumn(0);
-					Cell[] cols1 = userSheet.getColumn(2);
+					Cell[] cols0 = orgSheet.getColumn(Td_sm_organization.ORG_NAME);
+					Cell[] cols1 = userSheet.getColumn(Td_sm_user.ORG_NAME);
 					String back1 = OrgNotExits(cols0, cols1);
 					if (!back1.equals("")) {
 						return "用户信息表【组织机构】列有不存在的数据{"+back1+"}";
@@ -492,17 +494,17 @@ public class JxlManager {
 			for (i=2; i<rows; i++) {
 				Cell[] row = orgSheet.getRow(i);
 				if (isRowNull(row)) continue;
-				Cell orgSnCell = orgSheet.getCell(4,i);
-				Cell orgNameCell = orgSheet.getCell(0,i);
-				Cell parentNameCell = orgSheet.getCell(1,i);
-				Cell jpCell = orgSheet.getCell(9,i);
-				Cell qpCell = orgSheet.getCell(10,i);
-				Cell orgNumberCell = orgSheet.getCell(2,i);
-				Cell orgDescCell = orgSheet.getCell(6,i);
-				Cell remark3Cell = orgSheet.getCell(8,i);
-				Cell remark5Cell = orgSheet.getCell(3,i);
-				Cell orgLevelCell = orgSheet.getCell(7,i);
-				Cell orgXzqmCell = orgSheet.getCell(5,i);
+				Cell orgSnCell = orgSheet.getCell(Td_sm_organization.ORG_SN,i);
+				Cell orgNameCell = orgSheet.getCell(Td_sm_organization.ORG_NAME,i);
+				Cell parentNameCell = orgSheet.getCell(Td_sm_organization.PARENT_ORG_NAME,i);
+				Cell jpCell = orgSheet.getCell(Td_sm_organization.JP,i);
+				Cell qpCell = orgSheet.getCell(Td_sm_organization.QP,i);
+				Cell orgNumberCell = orgSheet.getCell(Td_sm_organization.ORGNUMBER,i);
+				Cell orgDescCell = orgSheet.getCell(Td_sm_organization.ORGDESC,i);
+				Cell remark3Cell = orgSheet.getCell(Td_sm_organization.REMARK3,i);
+				Cell remark5Cell = orgSheet.getCell(Td_sm_organization.REMARK5,i);
+				Cell orgLevelCell = orgSheet.getCell(Td_sm_organization.ORG_LEVEL,i);
+				Cell orgXzqmCell = orgSheet.getCell(Td_sm_organization.ORG_XZQM,i);
 				String orgSn = orgSnCell.getContents()==null?"":orgSnCell.getContents().trim();
 				String orgName = orgNameCell.getContents()==null?"":orgNameCell.getContents().trim();
 				String parentName = parentNameCell.getContents()==null?"":parentNameCell.getContents().trim();
@@ -608,29 +610,29 @@ public class JxlManager {
 			for (i=2; i<rows; i++) {
 				Cell[] row = userSheet.getRow(i);
 				if (isRowNull(row)) continue;
-				Cell userSnCell = userSheet.getCell(21,i);
-				Cell userNameCell = userSheet.getCell(0,i);
-				Cell userPasswordCell = userSheet.getCell(3,i);
-				Cell userRealnameCell = userSheet.getCell(1,i);
-				Cell userPinyinCell = userSheet.getCell(13,i);
-				Cell userSexCell = userSheet.getCell(6,i);
-				Cell userHometelCell = userSheet.getCell(7,i);
-				Cell userWorktelCell = userSheet.getCell(5,i);
-				Cell userMobiletel1Cell = userSheet.getCell(9,i);
-				Cell userMobiletel2Cell = userSheet.getCell(11,i);
-				Cell userFaxCell = userSheet.getCell(15,i);
-				Cell userOicqCell = userSheet.getCell(16,i);
-				Cell userBirthdayCell = userSheet.getCell(17,i);
-				Cell userEmailCell = userSheet.getCell(8,i);
-				Cell userAddressCell = userSheet.getCell(18,i);
-				Cell userPostalcodeCell = userSheet.getCell(14,i);
-				Cell userIdcardCell = userSheet.getCell(4,i);
-				Cell userIsvalidCell = userSheet.getCell(19,i);
-				Cell remark2Cell = userSheet.getCell(20,i);
-				Cell remark3Cell = userSheet.getCell(22,i);
-				Cell remark4Cell = userSheet.getCell(10,i);
-				Cell remark5Cell = userSheet.getCell(12,i);
-				Cell orgNameCell = userSheet.getCell(2,i);
+				Cell userSnCell = userSheet.getCell(Td_sm_user.USER_SN,i);
+				Cell userNameCell = userSheet.getCell(Td_sm_user.USER_NAME,i);
+				Cell userPasswordCell = userSheet.getCell(Td_sm_user.USER_PASSWORD,i);
+				Cell userRealnameCell = userSheet.getCell(Td_sm_user.USER_REALNAME,i);
+				Cell userPinyinCell = userSheet.getCell(Td_sm_user.USER_PINYIN,i);
+				Cell userSexCell = userSheet.getCell(Td_sm_user.USER_SEX,i);
+				Cell userHometelCell = userSheet.getCell(Td_sm_user.USER_HOMETEL,i);
+				Cell userWorktelCell = userSheet.getCell(Td_sm_user.USER_WORKTEL,i);
+				Cell userMobiletel1Cell = userSheet.getCell(Td_sm_user.USER_MOBILETEL1,i);
+				Cell userMobiletel2Cell = userSheet.getCell(Td_sm_user.USER_MOBILETEL2,i);
+				Cell userFaxCell = userSheet.getCell(Td_sm_user.USER_FAX,i);
+				Cell userOicqCell = userSheet.getCell(Td_sm_user.USER_OICQ,i);
+				Cell userBirthdayCell = userSheet.getCell(Td_sm_user.USER_BIRTHDAY,i);
+				Cell userEmailCell = userSheet.getCell(Td_sm_user.USER_EMAIL,i);
+				Cell userAddressCell = userSheet.getCell(Td_sm_user.USER_ADDRESS,i);
+				Cell userPostalcodeCell = userSheet.getCell(Td_sm_user.USER_POSTALCODE,i);
+				Cell userIdcardCell = userSheet.getCell(Td_sm_user.USER_IDCARD,i);
+				Cell userIsvalidCell = userSheet.getCell(Td_sm_user.USER_ISVALID,i);
+				Cell remark2Cell = userSheet.getCell(Td_sm_user.REMARK2,i);
+				Cell remark3Cell = userSheet.getCell(Td_sm_user.REMARK3,i);
+				Cell remark4Cell = userSheet.getCell(Td_sm_user.REMARK4,i);
+				Cell remark5Cell = userSheet.getCell(Td_sm_user.REMARK5,i);
+				Cell orgNameCell = userSheet.getCell(Td_sm_user.ORG_NAME,i);
 				String userSnStr = userSnCell.getContents()==null?"":userSnCell.getContents().trim();
 				String userName = userNameCell.getContents()==null?"":userNameCell.getContents().trim();
 				String userPassword = userPasswordCell.getContents()==null?"":userPasswordCell.getContents().trim();
@@ -921,9 +923,9 @@ public class JxlManager {
 	 */
 	public String unLowfulPS(Sheet orgSheet,Integer i) throws Exception{
 		String ret = "";
-		Cell orgNameCell = orgSheet.getCell(0,i);
-		Cell parentNameCell = orgSheet.getCell(1,i);
-		Cell orgLevelCell = orgSheet.getCell(7,i);
+		Cell orgNameCell = orgSheet.getCell(Td_sm_organization.ORG_NAME,i);
+		Cell parentNameCell = orgSheet.getCell(Td_sm_organization.PARENT_ORG_NAME,i);
+		Cell orgLevelCell = orgSheet.getCell(Td_sm_organization.ORG_LEVEL,i);
 		String	orgName = orgNameCell.getContents()==null?"":orgNameCell.getContents().trim();
 		String	parentName = parentNameCell.getContents()==null?"":parentNameCell.getContents().trim();
 		String	orgLevel = (orgLevelCell.getContents() == null || orgLevelCell.getContents().equals(""))? "省级":orgLevelCell.getContents().trim();
@@ -947,8 +949,8 @@ public class JxlManager {
 			 for (i=2; i<rows; i++) {
 				 Cell[] row = orgSheet.getRow(i);
 				 if (isRowNull(row)) continue;
-				 Cell orgNameCell = orgSheet.getCell(0, i);
-				 Cell orgLevelCell = orgSheet.getCell(7, i);
+				 Cell orgNameCell = orgSheet.getCell(Td_sm_organization.ORG_NAME, i);
+				 Cell orgLevelCell = orgSheet.getCell(Td_sm_organization.ORG_LEVEL, i);
 				 String orgName1 = orgNameCell.getContents()==null? "":orgNameCell.getContents().trim();
 				 String orgLevel = orgLevelCell.getContents()==null? "省级":orgLevelCell.getContents().trim();
 				 if(orgName.trim().equals(orgName1)){
