@@ -80,8 +80,7 @@ public class DatasourceManage {
 		}
 
 		// 如果数据源不存在，立刻在配置文件中创建一个新的节点，完成数据源的添加
-		boolean result = validatePoolman(pm);
-		if (result) {
+		if (validatePoolman(pm)) {
 			int num = this.getDatasourceNum();
 			Configuration config = null;
 			try {
