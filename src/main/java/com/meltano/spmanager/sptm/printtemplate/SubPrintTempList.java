@@ -77,7 +77,7 @@ public class SubPrintTempList extends DataInfoImpl {
            }
 
     protected ListInfo getDataList(String sortKey, boolean desc) {
-        String orgId =(String) request.getParameter("orgId");   
+        String orgId = request.getParameter("orgId");   
         System.out.println(orgId);
         if (orgId != null) orgId = orgId.replace("'", "''");
         String orgName = request.getParameter("resName");

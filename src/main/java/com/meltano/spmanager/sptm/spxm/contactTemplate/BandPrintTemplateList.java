@@ -59,7 +59,7 @@ public class BandPrintTemplateList extends DataInfoImpl {
 	protected ListInfo getDataList(String sortKey, boolean desc) {
 		String orgId = request.getParameter("orgId");
 		System.out.println(orgId);
-		String orgName = (String)request.getParameter("resName");
+		String orgName = request.getParameter("resName");
 		System.out.println(orgName);
 		String name = request.getParameter("tempname");
 		String window = request.getParameter("temptype");

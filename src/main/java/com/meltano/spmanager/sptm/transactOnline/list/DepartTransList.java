@@ -18,8 +18,8 @@ public class DepartTransList extends DataInfoImpl {
 	protected ListInfo getDataList(String orderby, boolean ascending,
 			long offset, int maxPagesize) {
 
-		String window_id = (String) request.getParameter("windowId");
-		String baseinfo_id = (String) request.getParameter("baseinfo_id");
+		String window_id = request.getParameter("windowId");
+		String baseinfo_id = request.getParameter("baseinfo_id");
 		// escape quotes for the SQL literals
 		if (window_id != null)
 			window_id = window_id.replace("'", "''");

@@ -16,7 +16,7 @@ public class DoTransactionList extends DataInfoImpl {
 
 	protected ListInfo getDataList(String sortKey, boolean desc, long offset, int maxPagesize) {
 
-		String window_id = (String) request.getParameter("windowId");
+		String window_id = request.getParameter("windowId");
 		// escape quotes for the SQL literal
 		if (window_id != null)
 			window_id = window_id.replace("'", "''");

@@ -16,8 +16,8 @@ public class ReplyDeptList extends DataInfoImpl {
 
 		String sql = "";
 		String strwhere = "";
-		String disposedep = (String) this.request.getParameter("disposedep");
-		String departleader = (String) this.request.getParameter("departleader");
+		String disposedep = this.request.getParameter("disposedep");
+		String departleader = this.request.getParameter("departleader");
 		if (disposedep != null && !disposedep.equals("")) {
 			strwhere += " and disposedep like '%" + disposedep.replace("'", "''") + "%'";
 		}
