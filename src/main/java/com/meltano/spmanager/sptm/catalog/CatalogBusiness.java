@@ -22,8 +22,7 @@ public class CatalogBusiness {
      * @return
      */
     public boolean hasSubSon(String treeID){
-        boolean hasSubSon = catalogDAO.hasSubSon(treeID);
-        return hasSubSon;
+        return catalogDAO.hasSubSon(treeID);
     }
     
     /**
@@ -32,8 +31,7 @@ public class CatalogBusiness {
      * @return
      */
     public List getSubSons(String treeID){
-        List subSons = catalogDAO.getSubSons(treeID);
-        return subSons;
+        return catalogDAO.getSubSons(treeID);
     }
     
     /**
@@ -42,8 +40,7 @@ public class CatalogBusiness {
      * @return
      */
     public CatalogForm getCatalogFormByCatalogId(String catalogId){
-        CatalogForm catalogForm = catalogDAO.getCatalogFormByCatalogId(catalogId);
-        return catalogForm;
+        return catalogDAO.getCatalogFormByCatalogId(catalogId);
     }
     
     /**
@@ -51,8 +48,7 @@ public class CatalogBusiness {
      * ListInfo also carries the total row count of the query.
      */
     public ListInfo getDirectSubList(String sql,int offset,int maxPagesize){
-        ListInfo listInfo = catalogDAO.getDirectSubList(sql, offset, maxPagesize);
-        return listInfo;
+        return catalogDAO.getDirectSubList(sql, offset, maxPagesize);
     }
     
     public void insertCatalog(CatalogForm catalogForm,String account,String userName,String ipAddress){
@@ -72,8 +68,7 @@ public class CatalogBusiness {
      * @return String 用户密码
      */
     public String getPasswordByUserAccount(String userAccount){
-        String password = catalogDAO.getPasswordByUserAccount(userAccount);
-        return password;
+        return catalogDAO.getPasswordByUserAccount(userAccount);
     }
     
     /**
@@ -84,8 +79,7 @@ public class CatalogBusiness {
      * @return
      */
     public boolean removeCatalog(String catalogId,String parent_id,String layer,String account,String userName,String ipAddress) {
-        boolean ret = catalogDAO.removeCatalog(catalogId, parent_id, layer,account,userName,ipAddress);              
-        return ret;
+        return catalogDAO.removeCatalog(catalogId, parent_id, layer,account,userName,ipAddress);
     }
     
     /**
@@ -95,7 +89,6 @@ public class CatalogBusiness {
      * @return   true 为层次错乱  false 为层次不错乱
      */
     public boolean tressIsCircle(String departId,String parent_id) {
-        boolean ret = catalogDAO.tressIsCircle(departId, parent_id);
-        return ret;
+        return catalogDAO.tressIsCircle(departId, parent_id);
     }
 }

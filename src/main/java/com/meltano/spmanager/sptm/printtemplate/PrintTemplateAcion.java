@@ -57,8 +57,7 @@ public class PrintTemplateAcion extends DispatchAction {
                         if(filePath.get(j)!=null && !filePath.get(j).equals("")){
                             file = new File(path);
                             if (file.exists()) {
-                                boolean deleteTag = file.delete();
-                                if (deleteTag) {
+                                if (file.delete()) {
                                     System.out.println("删除硬盘文件成功!");
                                     path = request.getRealPath("/");
                                 } else {

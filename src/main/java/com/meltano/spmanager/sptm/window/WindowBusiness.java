@@ -9,12 +9,10 @@ public class WindowBusiness {
 	private WindowDAO windowDAO = new WindowDAO();
 
 	public boolean hasSubSon(String treeID){
-		boolean hasSubSon = windowDAO.hasSubSon(treeID);
-		return hasSubSon;
+		return windowDAO.hasSubSon(treeID);
 	}
 	public List getSubSons(String treeID){
-		List subSons = windowDAO.getSubSons(treeID);
-		return subSons;
+		return windowDAO.getSubSons(treeID);
 	}
 
 	/**
@@ -24,8 +22,7 @@ public class WindowBusiness {
 	 * @return windowForm
 	 */
 	public WindowForm getWindowFormByWindowId(String windowId){
-		WindowForm windowForm = windowDAO.getWindowFormByWindowId(windowId);
-		return windowForm;
+		return windowDAO.getWindowFormByWindowId(windowId);
 	}	
 	
 	/** 带分页信息的直接子窗口数据
@@ -37,8 +34,7 @@ public class WindowBusiness {
 	public ListInfo getDirectSubList(String sql, int offset,
 			int maxPagesize) {
 
-		ListInfo listInfo = windowDAO.getDirectSubList(sql, offset,maxPagesize);
-		return listInfo;
+		return windowDAO.getDirectSubList(sql, offset,maxPagesize);
 	}
 	
 
@@ -82,19 +78,16 @@ public class WindowBusiness {
 	 * @return String
 	 */
 	public String getPasswordByUserAccount(String userAccount){
-		String password = windowDAO.getPasswordByUserAccount(userAccount);
-		return password;
+		return windowDAO.getPasswordByUserAccount(userAccount);
 	}
 	
 	public boolean removeCatalog(String catalogId, String parent_id,String layer, String account,
 			String userName, String ipAddress){
-		boolean ret = windowDAO.removeCatalog(catalogId, parent_id,layer,account, userName,ipAddress);
-		return ret;
+		return windowDAO.removeCatalog(catalogId, parent_id,layer,account, userName,ipAddress);
 		
 	}
 
 	public boolean tressIsCircle(String departId,String parent_id){
-		boolean ret = windowDAO.tressIsCircle(departId,parent_id);
-		return ret;
+		return windowDAO.tressIsCircle(departId,parent_id);
 	}
 }
