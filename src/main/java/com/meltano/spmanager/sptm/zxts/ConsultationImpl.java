@@ -5,7 +5,6 @@ import com.meltano.sysmgrcore.manager.SecurityDatabase;
 import com.frameworkset.common.poolman.DBUtil;
 
 import java.sql.SQLException;
-import java.util.Calendar;
 
 public class ConsultationImpl {
 	
@@ -73,10 +72,6 @@ public class ConsultationImpl {
 				db.executeSelect(sql);
 				if(db.size()>0)
 				{
-					Calendar time = Calendar.getInstance();
-					time.getTime().getYear();
-					time.getTime().getMonth();
-					time.getTime().getDay();
 					obj.setApprove(db.getInt(0, "approve"));
 					obj.setBaseinfoid(db.getString(0, "baseinfoid"));
 					  obj.setClassid(db.getInt(0,"classid")); 

@@ -74,9 +74,6 @@ public class newProductList extends DataInfoImpl {
 	
 	
 	protected ListInfo getDataList(String sortKey, boolean desc) {
-		String srcName = "";
-		if (srcName == null)
-			srcName = "";
 		ListInfo listInfo = new ListInfo();
 		DBUtil db = new DBUtil();
 		String sql="";
