@@ -17,14 +17,14 @@ public class LawRuleList extends DataInfoImpl {
 	
 	protected ListInfo getDataList(String sortKey, boolean desc, long offset, int maxPagesize) {			
 		String name  = request.getParameter("LawName") ;
-		String org1 = StringUtils.defaultString(request.getParameter("orgId"));
-		System.out.println("laworg----"+org1);
-		if("".equals(org1)){
-            org1 = (String)session.getAttribute("orgId");
+		String orgId = StringUtils.defaultString(request.getParameter("orgId"));
+		System.out.println("laworg----"+orgId);
+		if("".equals(orgId)){
+            orgId = (String)session.getAttribute("orgId");
 		}	
 		// 转义单引号，防止SQL注入
 		name = StringUtils.replace(name, "'", "''");
-		org1 = StringUtils.replace(org1, "'", "''");
+		orgId = StringUtils.replace(orgId, "'", "''");
 		
 		String sql="";
 		String strWhere = "";	
@@ -34,20 +34,20 @@ public class LawRuleList extends DataInfoImpl {
 		if(value != null && !value.trim().equals("") ){
 			strWhere = (strWhere == null?"":strWhere) + " name like '%" + value+"%'";
 		
-			value = org1;
+			value = orgId;
 			if(value != null && !value.trim().equals("") ){
 				strWhere = (strWhere== null?"":strWhere + " and ") +  " org = '" + value+"'";
 			}
 	    }else{
-	    		value = org1;
+	    		value = orgId;
 				if(value != null && !value.trim().equals("")){
 					strWhere = (strWhere == null?"":strWhere) + " org ='" + value +"'";
 				}	    		
 	    	}
 
 		if(strWhere==null || strWhere.trim().equals("")){	
-			if(org1 != null){
-				sql="select id,name,description,orgname from td_sp_law_rule where org='"+org1+"' order by cast(sequence as int)";
+			if(orgId != null){
+				sql="select id,name,description,orgname from td_sp_law_rule where org='"+orgId+"' order by cast(sequence as int)";
 			}else{
 				sql="select id,name,description,orgname from td_sp_law_rule order by cast(sequence as int) ";
 			}

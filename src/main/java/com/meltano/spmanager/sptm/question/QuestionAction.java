@@ -121,8 +121,8 @@ public class QuestionAction extends  DispatchAction
             }
         }
         //得到服务处ID
-        String org1 = request.getParameter("orgid");
-        request.setAttribute("orgId", org1);
+        String orgId = request.getParameter("orgid");
+        request.setAttribute("orgId", orgId);
         request.setAttribute("isDelete", "ok");
         return mapping.findForward("templateadd");
     }

@@ -15,13 +15,13 @@ public class QuestionList extends DataInfoImpl // common.tag包的类
             int maxPagesize) {
         //得到从浏览页面传回的条件参数
         String name = request.getParameter("questionName");
-        String org1 = StringUtils.defaultString(request
+        String orgId = StringUtils.defaultString(request
                 .getParameter("orgId"));
-        if ("".equals(org1)){
-            org1 = ((String) session.getAttribute("orgId"));
+        if ("".equals(orgId)){
+            orgId = ((String) session.getAttribute("orgId"));
         }
         //转义单引号，防止拼入SQL时被注入
-        org1 = StringUtils.replace(org1, "'", "''");
+        orgId = StringUtils.replace(orgId, "'", "''");
         String sql = "";
         String strWhere = null;
         String str = "";
@@ -36,13 +36,13 @@ public class QuestionList extends DataInfoImpl // common.tag包的类
             //查询条件
             sql ="select a.questionid,a.questionname,a.content,a.djdate from td_sp_question a," +
                   "td_sp_organization b where a.depid = b.window  "+
-                  "and a.depid='"+org1+"'";
+                  "and a.depid='"+orgId+"'";
             System.out.println("*****QuestionList*****"+ sql);
         }
         else {
             sql ="select a.questionid,a.questionname,a.content,a.djdate from td_sp_question a," +
             "td_sp_organization b where a.depid = b.window  "+
-            "and a.depid='"+org1+"' and "+strWhere;
+            "and a.depid='"+orgId+"' and "+strWhere;
         System.out.println("*****QuestionList*****"+ sql);
         }
         ListInfo listInfo = new ListInfo();

@@ -96,8 +96,8 @@ public class SpxmAction extends DispatchAction  {
     	    	}
     	}
 			    		
-		String org1=request.getParameter("windowId");     	       	
-        request.setAttribute("windowId", org1); 
+		String windowId=request.getParameter("windowId");     	       	
+        request.setAttribute("windowId", windowId); 
         request.setAttribute("isDelete", "ok");
         return mapping.findForward("spxmlist");
      } 

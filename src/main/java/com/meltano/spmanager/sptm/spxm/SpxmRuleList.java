@@ -21,10 +21,10 @@ public class SpxmRuleList extends DataInfoImpl{
        String name = request.getParameter("spxmName");  //NAME
        // A missing parameter becomes "", so the next check can fall back to the windowId held in
        // the session.
-       String org1 = StringUtils.defaultString(request.getParameter("windowId"));  //架构
+       String windowId = StringUtils.defaultString(request.getParameter("windowId"));  //架构
        
-       if("".equals(org1)){
-           org1 = (String)session.getAttribute("windowId");
+       if("".equals(windowId)){
+           windowId = (String)session.getAttribute("windowId");
        }
        
        String sql="";
@@ -40,7 +40,7 @@ public class SpxmRuleList extends DataInfoImpl{
            
            strWhere=(strWhere==null?"":strWhere)+" a.name like ?";
            params.add("%"+str+"%");
-           str = org1;
+           str = windowId;
            if(str!=null&&!str.trim().equals(""))
            {//organization
                // The org filter is appended with " and " after the name filter.
@@ -48,7 +48,7 @@ public class SpxmRuleList extends DataInfoImpl{
                params.add(str);
            }                     
        }else{
-           str = org1;
+           str = windowId;
            if(str!=null&&!str.trim().equals(""))
            {//organization
                strWhere=(strWhere==null?"":strWhere)+" a.org= ?";
@@ -61,9 +61,9 @@ public class SpxmRuleList extends DataInfoImpl{
            // not applied.
            sql="select a.id,a.name,a.remark,b.name window_name from td_sp_baseinfo a,td_sp_organization b where a.org=b.window and "+strWhere+" order by cast(a.SEQUENCE as int)";
            logger.debug("-----SpxmRuleList.java-----sql----"+sql);
-       }else if(org1!=null){
+       }else if(windowId!=null){
            sql="select a.id,a.name,a.remark,b.name window_name from td_sp_baseinfo a,td_sp_organization b where a.org=b.window and a.org=? order by cast(a.SEQUENCE as int)";
-           params.add(org1);
+           params.add(windowId);
        }else{
            sql="select a.id,a.name,a.remark,b.name window_name  from td_sp_baseinfo a,td_sp_organization b where a.org=b.window  order by cast(a.SEQUENCE as int)";
        }      

@@ -23,10 +23,10 @@ public class ConsultationList extends DataInfoImpl {
 		String state =  request.getParameter("state");
 		// An empty or missing orgId falls back to the session's orgId. If that is also null, the
 		// first query runs with no department filter.
-		String org1 =StringUtils.defaultString( request.getParameter("orgId"));
-		if("".equals(org1))
+		String orgId =StringUtils.defaultString( request.getParameter("orgId"));
+		if("".equals(orgId))
 		{
-			org1 = (String) session.getAttribute("orgId");
+			orgId = (String) session.getAttribute("orgId");
 		}
 		String sql = "";
 		String strWhere = "";
@@ -56,7 +56,7 @@ public class ConsultationList extends DataInfoImpl {
 			strWhere = strWhere + " a.state='"+state.replace("'", "''")+"'";
 		}
 		
-		if(org1 == null)
+		if(orgId == null)
 		{
 			sql = "select a.approve,a.baseinfoid,a.classid,a.content,a.depid,a.email,a.isopen,a.name," +
 					"to_char(a.replydate,'yyyy-mm-dd hh24:mi:ss') replydate,a.reversion,a.sex,a.ispass," +
@@ -68,7 +68,7 @@ public class ConsultationList extends DataInfoImpl {
 			sql = "select a.approve,a.baseinfoid,a.classid,a.content,a.depid,a.email,a.isopen,a.name," +
 					"to_char(a.replydate,'yyyy-mm-dd hh24:mi:ss') replydate,a.reversion,a.sex,a.ispass," +
 					"to_char(a.submitdate,'yyyy-mm-dd hh24:mi:ss') submitdate,a.tel,a.title,a.topicid,a.type,a.state,b.name_jc from td_sp_consultation a,td_sp_organization b " +
-							"where a.depid = b.window  and a.depid="+ Long.parseLong(org1.trim())+strWhere;
+							"where a.depid = b.window  and a.depid="+ Long.parseLong(orgId.trim())+strWhere;
 		}
 		
 		ListInfo  listInfo = new ListInfo();
