@@ -58,14 +58,14 @@ public class PrimaryKeyCreator {
 	 * @return
 	 */
 	public static String getLawId() {
-		String catalogId = "";
+		String id = "";
 		DBUtil dbUtil = new DBUtil();
 		try {
-			catalogId = dbUtil.getNextStringPrimaryKey("td_sp_law_rule");
+			id = dbUtil.getNextStringPrimaryKey("td_sp_law_rule");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return catalogId;
+		return id;
 	}
 
 	/**
@@ -74,15 +74,15 @@ public class PrimaryKeyCreator {
 	 * @return
 	 */
 	public static String getTransactonlineInfoId() {
-		String catalogId = "";
+		String id = "";
 		DBUtil dbUtil = new DBUtil();
 		try {
-			catalogId = dbUtil
+			id = dbUtil
 					.getNextStringPrimaryKey("td_sp_transactonline_info");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return catalogId;
+		return id;
 	}
 
 	/**
@@ -91,14 +91,14 @@ public class PrimaryKeyCreator {
 	 * @return
 	 */
 	public static String getGuideId() {
-		String catalogId = "";
+		String id = "";
 		DBUtil dbUtil = new DBUtil();
 		try {
-			catalogId = dbUtil.getNextStringPrimaryKey("td_sp_guide");
+			id = dbUtil.getNextStringPrimaryKey("td_sp_guide");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return catalogId;
+		return id;
 	}
 
 	/**
@@ -107,14 +107,14 @@ public class PrimaryKeyCreator {
 	 * @return
 	 */
 	public static String getQuestitonId() {
-		String catalogId = "";
+		String id = "";
 		DBUtil dbUtil = new DBUtil();
 		try {
-			catalogId = dbUtil.getNextStringPrimaryKey("td_sp_question");
+			id = dbUtil.getNextStringPrimaryKey("td_sp_question");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return catalogId;
+		return id;
 	}
 
 	/**
@@ -135,14 +135,14 @@ public class PrimaryKeyCreator {
 
 	/** 信息ID（上级公开）自动ID增加 */
 	public static String getBaseInfoId() {
-		String catalogId = "";
+		String id = "";
 		DBUtil dbUtil = new DBUtil();
 		try {
-			catalogId = dbUtil.getNextStringPrimaryKey("td_sp_baseinfo");
+			id = dbUtil.getNextStringPrimaryKey("td_sp_baseinfo");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return catalogId;
+		return id;
 	}
 
 	/**
@@ -151,14 +151,14 @@ public class PrimaryKeyCreator {
 	 * @return
 	 */
 	public static String getAccesorriesId() {
-		String catalogId = "";
+		String id = "";
 		DBUtil dbUtil = new DBUtil();
 		try {
-			catalogId = dbUtil.getNextStringPrimaryKey("td_sp_accessories");
+			id = dbUtil.getNextStringPrimaryKey("td_sp_accessories");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return catalogId;
+		return id;
 	}
 
 	/**
@@ -167,14 +167,14 @@ public class PrimaryKeyCreator {
 	 * @return
 	 */
 	public static String getAttachmentId() {
-		String catalogId = "";
+		String id = "";
 		DBUtil dbUtil = new DBUtil();
 		try {
-			catalogId = dbUtil.getNextStringPrimaryKey("td_sp_attachment");
+			id = dbUtil.getNextStringPrimaryKey("td_sp_attachment");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return catalogId;
+		return id;
 	}
 
 	/**
@@ -210,14 +210,14 @@ public class PrimaryKeyCreator {
 	 * @return
 	 */
 	public static String getPrintTemplateId() {
-		String catalogId = "";
+		String id = "";
 		DBUtil dbUtil = new DBUtil();
 		try {
-			catalogId = dbUtil.getNextStringPrimaryKey("td_sp_printtemplate");
+			id = dbUtil.getNextStringPrimaryKey("td_sp_printtemplate");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return catalogId;
+		return id;
 	}
 
 	/**
