@@ -81,9 +81,9 @@ public class WindowBusiness {
 		return windowDAO.getPasswordByUserAccount(userAccount);
 	}
 	
-	public boolean removeCatalog(String catalogId, String parent_id,String layer, String account,
+	public boolean removeCatalog(String windowId, String parent_id,String layer, String account,
 			String userName, String ipAddress){
-		return windowDAO.removeCatalog(catalogId, parent_id,layer,account, userName,ipAddress);
+		return windowDAO.removeCatalog(windowId, parent_id,layer,account, userName,ipAddress);
 		
 	}
 

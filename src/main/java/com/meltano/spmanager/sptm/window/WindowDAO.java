@@ -346,28 +346,28 @@ public class WindowDAO {
 	
 	/**
 	 * 窗口转发日志记录
-	 * @param catalogId
+	 * @param windowId
 	 * @param account
 	 * @param userName
 	 * @param ipAddress
 	 */
-	public void removeLOG(String catalogId, String account,
+	public void removeLOG(String windowId, String account,
 			String userName, String ipAddress) {
 		String sql="select a.name,b.name parentname from td_sp_organization a,td_sp_organization b where a.parent_id=b.window and a.window=?";
 		String openModle = "窗口管理";
 		String operContent = "";
 		String description = "";
-		String parentCatalogName = "";
+		String parentWindowName = "";
 		PreparedDBUtil db = new PreparedDBUtil();
 		try{
 			db.preparedSelect(sql);
-			db.setString(1, catalogId);
+			db.setString(1, windowId);
 			db.executePrepared();
 			if(db.size()>0){
-				parentCatalogName = db.getString(0, "parentname");
+				parentWindowName = db.getString(0, "parentname");
 			}
 			LogManager logManager = SecurityDatabase.getLogManager();
-			operContent = "窗口管理转发：ID为" + catalogId + "的窗口已转发到父类为"+parentCatalogName+"窗口中";
+			operContent = "窗口管理转发：ID为" + windowId + "的窗口已转发到父类为"+parentWindowName+"窗口中";
 			logManager.log(account + ":" + userName, operContent, openModle,
 					ipAddress, description);
 		}catch (Exception e) {
@@ -378,9 +378,9 @@ public class WindowDAO {
 	
 
 	/** 窗口转发
-	 * @param catalogId
+	 * @param windowId
 	 */
-	public boolean removeCatalog(String catalogId, String parent_id,String layer, String account,
+	public boolean removeCatalog(String windowId, String parent_id,String layer, String account,
 			String userName, String ipAddress) {
 		boolean ret = false;
 		String sql = "update td_sp_organization set parent_id=?,layer=? where window=?";
@@ -389,10 +389,10 @@ public class WindowDAO {
 			conn.preparedUpdate(sql);
 			conn.setString(1, parent_id);
 			conn.setString(2, layer);
-			conn.setString(3, catalogId);
+			conn.setString(3, windowId);
 			conn.executePrepared();
 			ret = true;
-			removeLOG(catalogId, account,userName,ipAddress);
+			removeLOG(windowId, account,userName,ipAddress);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
