@@ -11,16 +11,16 @@ import java.util.List;
  * 办件总量统计：全部受理数与已办结数
  */
 public class BJTotal extends DataInfoImpl{
-	protected ListInfo getDataList(String sql, boolean ispaging,
+	protected ListInfo getDataList(String sortKey, boolean desc,
 			long offset, int pagesize) {
 		
 		return null;
 	}
 
 	/**
-	 * The sql and ispaging arguments are not used; the query below is fixed.
+	 * The sortKey and desc arguments are not used; the query below is fixed.
 	 */
-	protected ListInfo getDataList(String sql, boolean ispaging) {
+	protected ListInfo getDataList(String sortKey, boolean desc) {
 		ListInfo listinfo = new ListInfo();
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("select state1,state2 from (select count(*) state1 from td_sp_transactonline),");

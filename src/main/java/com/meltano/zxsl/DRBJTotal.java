@@ -11,11 +11,11 @@ import java.util.List;
  * 当日办件统计：当日受理数与当日办结数
  */
 public class DRBJTotal extends DataInfoImpl {
-	protected ListInfo getDataList(String sql, boolean ispaging,long offset, int pagesize) {
+	protected ListInfo getDataList(String sortKey, boolean desc,long offset, int pagesize) {
 		return null;
 	}
 
-	protected ListInfo getDataList(String sql, boolean ispaging) {
+	protected ListInfo getDataList(String sortKey, boolean desc) {
 		ListInfo listinfo = new ListInfo();
 		StringBuffer buffer = new StringBuffer();
 		buffer
