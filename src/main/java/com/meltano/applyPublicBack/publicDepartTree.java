@@ -58,19 +58,19 @@ public class publicDepartTree extends COMTree {
 			List orglist = orginfoDAO.getSubSons(treeID);
 			if (orglist != null) {
 				for (Iterator iterator = orglist.iterator(); iterator.hasNext();) {
-					emaildepart sonwindow = (emaildepart) iterator.next();
+					emaildepart sonDepart = (emaildepart) iterator.next();
 
 					Map map = new HashMap();
-					map.put("id", sonwindow.getId() + "");
-					map.put("resId", sonwindow.getId() + "");
+					map.put("id", sonDepart.getId() + "");
+					map.put("resId", sonDepart.getId() + "");
 					// Concatenating with "" turns a null name into "null" here, while resName
 					// keeps the null.
-					map.put("disposedep", sonwindow.getDisposedep() + "");
-					map.put("resName", sonwindow.getDisposedep());
+					map.put("disposedep", sonDepart.getDisposedep() + "");
+					map.put("resName", sonDepart.getDisposedep());
 					map.put("displayNameInput", displayNameInput);
 					map.put("displayValueInput", displayValueInput);
 
-					addNode(father, sonwindow.getId() + "",sonwindow.getDisposedep(), "org", true, curLevel,
+					addNode(father, sonDepart.getId() + "",sonDepart.getDisposedep(), "org", true, curLevel,
 							(String) null, (String) null, (String) null, map);
 
 				}
