@@ -227,7 +227,7 @@ public class ApplyPublicDao
 		 }
 		 // user_id must be "id;name". Part 0 is the leader id and part 1 the leader name, both
 		 // written to every selected row.
-		 String[] array1=user_id.split(";");
+		 String[] leader=user_id.split(";");
 		String operContent = "";
 		String openModle = "申请公开";
 		String description = "";
@@ -236,7 +236,7 @@ public class ApplyPublicDao
 		PreparedDBUtil db1 = new PreparedDBUtil();
 		try {
 			db1.preparedSelect(selectSql);
-			db1.setString(1,array1[0]);
+			db1.setString(1,leader[0]);
 			db1.executePrepared();
 			if (db1.size() > 0) {
 				operContent = "部门转发: 内容为 "+log_content+" 的信息转发到领导 "+db1.getString(0,"user_realname");
@@ -248,8 +248,8 @@ public class ApplyPublicDao
 		PreparedDBUtil conn = new PreparedDBUtil();
 		try {
 			conn.preparedUpdate(updateSql);
-			conn.setString(1,array1[0]);
-			conn.setString(2,array1[1]);
+			conn.setString(1,leader[0]);
+			conn.setString(2,leader[1]);
 			for (int i=0;i<array.length;i++) {
 				// Parameters 1 and 2 are taken by the leader fields, so ids start at index 3.
 				conn.setString(i+3,array[i]);
@@ -300,17 +300,17 @@ public class ApplyPublicDao
 
 	public void updateApplyInfo(ApplyPublicForm form, String typecode) throws ApplyPublicException {
 	}
-	 public boolean doDelete(String emailID,String account,String userName, String ipAddress) throws SPIException, ManagerException, Exception {
+	 public boolean doDelete(String ids,String account,String userName, String ipAddress) throws SPIException, ManagerException, Exception {
 	        boolean ret = false;
 		        String operContent = "";
 			String openModle = "申请公开";
 			String description = "";
 			LogManager logManager = SecurityDatabase.getLogManager();
 			// Titles must be read before the delete, since the rows are gone afterwards.
-			operContent = "删除信息: 内容为："+getTitlesById(emailID)+" 的信息被删除 ";
+			operContent = "删除信息: 内容为："+getTitlesById(ids)+" 的信息被删除 ";
 			try {
 		        StringBuffer sqlBuffer = new StringBuffer();
-		        String[] idArray = emailID.split(",");
+		        String[] idArray = ids.split(",");
 		        sqlBuffer.append("delete from td_comm_application where mainid in ("+placeholders(idArray.length)+")");
 		        PreparedDBUtil conn = new PreparedDBUtil();
 		        conn.preparedDelete(sqlBuffer.toString());
