@@ -87,33 +87,33 @@ public class GuideAction extends DispatchAction {
 		String account = control.getUserAccount();
 		String description = "";// 操作描述
 		LogManager logManager = SecurityDatabase.getLogManager();
-		GuideBean law = new GuideBean();
+		GuideBean guide = new GuideBean();
 		String windowId=request.getParameter("windowId");
 		LawManager lawManager= new LawManager();
-		GuideBean lawForm = (GuideBean) form;
-		String name = lawForm.getName();
-		String serialnumber = lawForm.getSerialnumber();
-		String context = lawForm.getContent();
-		String url = lawForm.getUrl();
-		String sequence = lawForm.getSequence();
+		GuideBean guideForm = (GuideBean) form;
+		String name = guideForm.getName();
+		String serialnumber = guideForm.getSerialnumber();
+		String context = guideForm.getContent();
+		String url = guideForm.getUrl();
+		String sequence = guideForm.getSequence();
 
-		String description1 = lawForm.getDescription();
+		String description1 = guideForm.getDescription();
 		String orgname=lawManager.getOrgname(windowId); //得到组织名称
-		String id=lawForm.getBaseinfo(); //得到关联基本信息
-		law.setId(id);
-		law.setName(name);
-		law.setContent(context);
-		law.setSerialnumber(serialnumber);
-		law.setUrl(url);
-		law.setSequence(sequence);
-		law.setDescription(description1);
-		law.setOrg(windowId);
-		law.setOrgname(orgname);
-		if(lawManager.insertLaw(law)){
+		String id=guideForm.getBaseinfo(); //得到关联基本信息
+		guide.setId(id);
+		guide.setName(name);
+		guide.setContent(context);
+		guide.setSerialnumber(serialnumber);
+		guide.setUrl(url);
+		guide.setSequence(sequence);
+		guide.setDescription(description1);
+		guide.setOrg(windowId);
+		guide.setOrgname(orgname);
+		if(lawManager.insertLaw(guide)){
 			request.setAttribute("isguide","ok"); //判断是否保存成功
-			request.setAttribute("windowId",law.getOrg());  //windowId 
+			request.setAttribute("windowId",guide.getOrg());  //windowId 
 			// 操作成功
-			operContent = "办事指南新增：ID为" + law.getId()
+			operContent = "办事指南新增：ID为" + guide.getId()
 					+ "的项目已新增！";
 		logManager.log(account + ":" + userName, operContent,
 				openModle, operSource, description);

@@ -12,24 +12,24 @@ public class LawManager {
 	/**
 	 * update the item
 	 * 
-	 * @param law
+	 * @param guide
 	 */
-	public boolean updateLaw(GuideBean law) {
+	public boolean updateLaw(GuideBean guide) {
 		boolean flage = false;
 		String update_sql = "update td_sp_guide set name=?,sequence=?,context=?,description=?,orgname=?,org=?,serialnumber=?,url=? where id=?";
 		PreparedDBUtil pdbUtil = new PreparedDBUtil();
 		try {
 			pdbUtil.preparedUpdate(update_sql);
-			pdbUtil.setString(1, law.getName());
-			pdbUtil.setString(2, law.getSequence());
-			pdbUtil.setClob(3, law.getContent(), "context");
-			pdbUtil.setString(4, law.getDescription());
-			pdbUtil.setString(5, law.getOrgname());
-			pdbUtil.setString(6, law.getOrg());
+			pdbUtil.setString(1, guide.getName());
+			pdbUtil.setString(2, guide.getSequence());
+			pdbUtil.setClob(3, guide.getContent(), "context");
+			pdbUtil.setString(4, guide.getDescription());
+			pdbUtil.setString(5, guide.getOrgname());
+			pdbUtil.setString(6, guide.getOrg());
 
-			pdbUtil.setString(7, law.getSerialnumber()); //流水号
-			pdbUtil.setString(8, law.getUrl());
-			pdbUtil.setPrimaryKey(9, law.getId(), "id");
+			pdbUtil.setString(7, guide.getSerialnumber()); //流水号
+			pdbUtil.setString(8, guide.getUrl());
+			pdbUtil.setPrimaryKey(9, guide.getId(), "id");
 			pdbUtil.executePrepared();
 			flage = true;
 		} catch (Exception e) {
@@ -42,23 +42,23 @@ public class LawManager {
 	/**
 	 * add the item
 	 * 
-	 * @param law
+	 * @param guide
 	 */
-	public boolean insertLaw(GuideBean law) {
+	public boolean insertLaw(GuideBean guide) {
 		boolean flage = false;
 		String insert_sql = "insert into  td_sp_guide(name,context,serialnumber,url,sequence,description,id,orgname,org) values(?,?,?,?,?,?,?,?,?)";
 		PreparedDBUtil pdbUtil = new PreparedDBUtil();
 		try {
 			pdbUtil.preparedInsert(insert_sql);
-			pdbUtil.setString(1, law.getName());
-			pdbUtil.setClob(2, law.getContent(), "context");
-			pdbUtil.setString(3, law.getSerialnumber()); //流水号，非关联基本信息
-			pdbUtil.setString(4, law.getUrl());
-			pdbUtil.setString(5, law.getSequence());
-			pdbUtil.setString(6, law.getDescription());
-			pdbUtil.setPrimaryKey(7, law.getId(), "id");
-			pdbUtil.setString(8, law.getOrgname());
-			pdbUtil.setString(9, law.getOrg());
+			pdbUtil.setString(1, guide.getName());
+			pdbUtil.setClob(2, guide.getContent(), "context");
+			pdbUtil.setString(3, guide.getSerialnumber()); //流水号，非关联基本信息
+			pdbUtil.setString(4, guide.getUrl());
+			pdbUtil.setString(5, guide.getSequence());
+			pdbUtil.setString(6, guide.getDescription());
+			pdbUtil.setPrimaryKey(7, guide.getId(), "id");
+			pdbUtil.setString(8, guide.getOrgname());
+			pdbUtil.setString(9, guide.getOrg());
 			pdbUtil.executePrepared();
 			flage = true;
 		} catch (Exception e) {
@@ -150,28 +150,28 @@ public class LawManager {
 		String sql = "select * from td_sp_guide where id=?";
 		PreparedDBUtil dbUtil = new PreparedDBUtil();
 		System.out.println(sql);
-		GuideBean law = null;
+		GuideBean guide = null;
 		try {
 			dbUtil.preparedSelect(sql);
 			dbUtil.setString(1, id);
 			dbUtil.executePrepared();
-			law = new GuideBean();
+			guide = new GuideBean();
 			if (dbUtil.size() > 0) {
-				law.setId(dbUtil.getString(0, "id"));
-				law.setName(dbUtil.getString(0, "name"));
-				law.setSequence(dbUtil.getString(0, "sequence"));
-				law.setSerialnumber(dbUtil.getString(0, "serialnumber"));
-				law.setUrl(dbUtil.getString(0, "url"));
-				law.setContent(dbUtil.getString(0, "context"));
-				law.setOrgname(dbUtil.getString(0, "orgname"));
-				law.setOrg(dbUtil.getString(0, "org"));
-				law.setDescription(dbUtil.getString(0, "description"));
+				guide.setId(dbUtil.getString(0, "id"));
+				guide.setName(dbUtil.getString(0, "name"));
+				guide.setSequence(dbUtil.getString(0, "sequence"));
+				guide.setSerialnumber(dbUtil.getString(0, "serialnumber"));
+				guide.setUrl(dbUtil.getString(0, "url"));
+				guide.setContent(dbUtil.getString(0, "context"));
+				guide.setOrgname(dbUtil.getString(0, "orgname"));
+				guide.setOrg(dbUtil.getString(0, "org"));
+				guide.setDescription(dbUtil.getString(0, "description"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("异常:" + e);
 		}
-		return law;
+		return guide;
 	}
 
 	public List getLaw() {
@@ -182,17 +182,17 @@ public class LawManager {
 			List list = new ArrayList();
 			if (dbUtil.size() > 0) {
 				for (int i = 0; i < dbUtil.size(); i++) {
-					GuideBean law = new GuideBean();
-					law.setId(dbUtil.getString(i, "id"));
-					law.setName(dbUtil.getString(i, "name"));
-					law.setSequence(dbUtil.getString(i, "sequence"));
-					law.setSerialnumber(dbUtil.getString(i, "serialnumber"));
-					law.setUrl(dbUtil.getString(i, "url"));
-					law.setContent(dbUtil.getString(i, "context"));
-					law.setOrgname(dbUtil.getString(i, "orgname"));
-					law.setOrg(dbUtil.getString(i, "org"));
-					law.setDescription(dbUtil.getString(i, "description"));
-					list.add(law);
+					GuideBean guide = new GuideBean();
+					guide.setId(dbUtil.getString(i, "id"));
+					guide.setName(dbUtil.getString(i, "name"));
+					guide.setSequence(dbUtil.getString(i, "sequence"));
+					guide.setSerialnumber(dbUtil.getString(i, "serialnumber"));
+					guide.setUrl(dbUtil.getString(i, "url"));
+					guide.setContent(dbUtil.getString(i, "context"));
+					guide.setOrgname(dbUtil.getString(i, "orgname"));
+					guide.setOrg(dbUtil.getString(i, "org"));
+					guide.setDescription(dbUtil.getString(i, "description"));
+					list.add(guide);
 				}
 			}
 			return list;
@@ -206,14 +206,14 @@ public class LawManager {
 	/**
 	 * delete the item
 	 * 
-	 * @param law
+	 * @param guide
 	 */
-	public void deleteLaw(GuideBean law) {
+	public void deleteLaw(GuideBean guide) {
 		String sql = "delete from td_sp_guide where serialnumber=?";
 		PreparedDBUtil db = new PreparedDBUtil();
 		try {
 			db.preparedDelete(sql);
-			db.setString(1, law.getSerialnumber());
+			db.setString(1, guide.getSerialnumber());
 			db.executePrepared();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -62,14 +62,14 @@ public class SubWorkGuideList extends DataInfoImpl {
 			List list = new ArrayList();
 			if (db.size() > 0) {
 				for (int i = 0; i < db.size(); i++) {
-					GuideBean law = new GuideBean();
-					law.setId(db.getString(i, "id"));
-					law.setName(db.getString(i, "name"));
-					law.setSerialnumber(db.getString(i, "serialnumber"));
-					law.setContent(db.getString(i, "context"));
-					law.setOrgname(db.getString(i, "orgname"));
-					law.setDescription(db.getString(i, "description"));
-					list.add(law);
+					GuideBean guide = new GuideBean();
+					guide.setId(db.getString(i, "id"));
+					guide.setName(db.getString(i, "name"));
+					guide.setSerialnumber(db.getString(i, "serialnumber"));
+					guide.setContent(db.getString(i, "context"));
+					guide.setOrgname(db.getString(i, "orgname"));
+					guide.setDescription(db.getString(i, "description"));
+					list.add(guide);
 				}
 				listInfo.setDatas(list);
 				listInfo.setTotalSize(db.getTotalSize());
