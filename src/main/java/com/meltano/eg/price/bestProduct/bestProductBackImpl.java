@@ -185,11 +185,11 @@ public class bestProductBackImpl {
 		        BufferedReader l_reader = new BufferedReader(new InputStreamReader(l_urlStream));
 		        try {
 			    while (( sCurrentLine = l_reader.readLine()) != null) sTotalString+=(sCurrentLine + "\n");
-			    FileWriter f_more1 = new FileWriter(outpath);
+			    FileWriter writer = new FileWriter(outpath);
 			    try {
-	            f_more1.write(String.valueOf(sTotalString));
+	            writer.write(String.valueOf(sTotalString));
 			    } finally {
-	            f_more1.close();
+	            writer.close();
 			    }
 		        } finally {
 		        l_reader.close();
@@ -235,11 +235,11 @@ public class bestProductBackImpl {
 		        BufferedReader l_reader = new BufferedReader(new InputStreamReader(l_urlStream));
 		        try {
 			    while (( sCurrentLine = l_reader.readLine()) != null) sTotalString+=(sCurrentLine + "\n");
-			    FileWriter f_more1 = new FileWriter(outpath);
+			    FileWriter writer = new FileWriter(outpath);
 			    try {
-	            f_more1.write(String.valueOf(sTotalString));
+	            writer.write(String.valueOf(sTotalString));
 			    } finally {
-	            f_more1.close();
+	            writer.close();
 			    }
 		        } finally {
 		        l_reader.close();
@@ -282,11 +282,11 @@ public class bestProductBackImpl {
 		        BufferedReader l_reader = new BufferedReader(new InputStreamReader(l_urlStream));
 		        try {
 			    while (( sCurrentLine = l_reader.readLine()) != null) sTotalString+=(sCurrentLine + "\n");
-			    FileWriter f_more1 = new FileWriter(outpath);
+			    FileWriter writer = new FileWriter(outpath);
 			    try {
-	            f_more1.write(String.valueOf(sTotalString));
+	            writer.write(String.valueOf(sTotalString));
 			    } finally {
-	            f_more1.close();
+	            writer.close();
 			    }
 		        } finally {
 		        l_reader.close();
