@@ -187,7 +187,7 @@ public class bestProductBackImpl {
 			    while (( sCurrentLine = l_reader.readLine()) != null) sTotalString+=(sCurrentLine + "\n");
 			    FileWriter writer = new FileWriter(outpath);
 			    try {
-	            writer.write(String.valueOf(sTotalString));
+	            writer.write(sTotalString);
 			    } finally {
 	            writer.close();
 			    }
@@ -237,7 +237,7 @@ public class bestProductBackImpl {
 			    while (( sCurrentLine = l_reader.readLine()) != null) sTotalString+=(sCurrentLine + "\n");
 			    FileWriter writer = new FileWriter(outpath);
 			    try {
-	            writer.write(String.valueOf(sTotalString));
+	            writer.write(sTotalString);
 			    } finally {
 	            writer.close();
 			    }
@@ -284,7 +284,7 @@ public class bestProductBackImpl {
 			    while (( sCurrentLine = l_reader.readLine()) != null) sTotalString+=(sCurrentLine + "\n");
 			    FileWriter writer = new FileWriter(outpath);
 			    try {
-	            writer.write(String.valueOf(sTotalString));
+	            writer.write(sTotalString);
 			    } finally {
 	            writer.close();
 			    }
