@@ -11,11 +11,11 @@ import java.util.List;
 
 public class DepartTransList extends DataInfoImpl {
 
-	protected ListInfo getDataList(String orderby, boolean ascending) {
+	protected ListInfo getDataList(String sortKey, boolean desc) {
 		return null;
 	}
 
-	protected ListInfo getDataList(String orderby, boolean ascending,
+	protected ListInfo getDataList(String sortKey, boolean desc,
 			long offset, int maxPagesize) {
 
 		String window_id = request.getParameter("windowId");

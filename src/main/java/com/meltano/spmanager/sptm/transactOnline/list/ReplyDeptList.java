@@ -12,7 +12,7 @@ public class ReplyDeptList extends DataInfoImpl {
 	/**
 	 * 分页显示
 	 */
-	protected ListInfo getDataList(String info, boolean aBoolean, long offset, int pagesize) {
+	protected ListInfo getDataList(String sortKey, boolean desc, long offset, int pagesize) {
 
 		String sql = "";
 		String strwhere = "";

@@ -117,7 +117,7 @@ public class TransactOnlineDetailList extends DataInfoImpl {
     }
 
     @Override
-    protected ListInfo getDataList(String arg0, boolean arg1) {
+    protected ListInfo getDataList(String sortKey, boolean desc) {
         return null;
     }
 }

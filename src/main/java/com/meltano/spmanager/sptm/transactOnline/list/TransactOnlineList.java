@@ -99,7 +99,7 @@ public class TransactOnlineList extends DataInfoImpl {
     }
 
     @Override
-    protected ListInfo getDataList(String arg0, boolean arg1) {
+    protected ListInfo getDataList(String sortKey, boolean desc) {
         return null;
     }
 }

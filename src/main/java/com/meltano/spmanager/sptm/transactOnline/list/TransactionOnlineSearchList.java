@@ -128,7 +128,7 @@ public class TransactionOnlineSearchList extends DataInfoImpl {
     }
 
     @Override
-    protected ListInfo getDataList(String arg0, boolean arg1) {
+    protected ListInfo getDataList(String sortKey, boolean desc) {
         return null;
     }
 }

@@ -54,7 +54,7 @@ public class UnDoBJList extends DataInfoImpl {
     }
 
     @Override
-    protected ListInfo getDataList(String arg0, boolean arg1) {
+    protected ListInfo getDataList(String sortKey, boolean desc) {
         return null;
     }
 }
