@@ -329,7 +329,7 @@ public class UserCheckOrgDBManager extends EventHandle {
 			for (Iterator iter = map.keySet().iterator(); iter.hasNext();) 
 			{
 				key = (String) iter.next();
-				appDbName = (String) map.get(key);
+				appDbName = map.get(key);
 				if(null == appDbName
 						|| appDbName.trim().equals(""))
 				{
