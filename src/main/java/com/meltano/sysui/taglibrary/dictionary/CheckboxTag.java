@@ -35,8 +35,7 @@ public class CheckboxTag extends BaseTag implements Serializable {
 	private boolean isChecked(String ckValues[], String v) {
 
 		for (int i = 0; ckValues != null && i < ckValues.length; i++) {
-			String value = ckValues[i];
-			if (v.equals(value))
+			if (v.equals(ckValues[i]))
 				return true;
 		}
 		return false;

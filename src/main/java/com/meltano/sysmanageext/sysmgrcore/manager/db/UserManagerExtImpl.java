@@ -47,8 +47,7 @@ public class UserManagerExtImpl  extends UserManagerImpl implements IUserManager
                 preDBUtil.executePrepared();
                 // Several users may share a real name; only the first returned row's user_name is
                 // used.
-                String userName = preDBUtil.getString(0, "user_name");
-                return userName;
+                return preDBUtil.getString(0, "user_name");
             } catch (SQLException e) {
                 e.printStackTrace();
                 return "";

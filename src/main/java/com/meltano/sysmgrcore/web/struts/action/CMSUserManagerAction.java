@@ -57,8 +57,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 		UserManager userManager = SecurityDatabase.getUserManager();
 		try {
 			user = userManager.getUserById(userId.toString());
-			String username = user.getUserName();
-			request.setAttribute("username", username);
+			request.setAttribute("username", user.getUserName());
 		} catch (ManagerException e) {
 
 			e.printStackTrace();
@@ -68,8 +67,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 		userInfoForm.setHomePhone(user.getUserHometel());
 		userInfoForm.setUserId(user.getUserId().toString());
 		userInfoForm.setUserName(user.getUserName());
-		String pwd = EncrpyPwd.decodePassword(user.getUserPassword());
-		userInfoForm.setUserPassword(pwd);
+		userInfoForm.setUserPassword(EncrpyPwd.decodePassword(user.getUserPassword()));
 		userInfoForm.setUserRealname(user.getUserRealname());
 		userInfoForm.setUserSn(user.getUserSn());
 		userInfoForm.setUserWorknumber(user.getUserWorknumber());
@@ -731,8 +729,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 			db.executePrepared();
 			for(int i=0;i<db.size();i++){
 				User user = new User();
-				int userid = db.getInt(i, "user_id");
-				user.setUserId(new Integer(userid));
+				user.setUserId(new Integer(db.getInt(i, "user_id")));
 				user.setUserName(db.getString(i, "USER_NAME"));
 				user.setUserRealname(db.getString(i, "USER_REALNAME"));
 				allUser.add(user);

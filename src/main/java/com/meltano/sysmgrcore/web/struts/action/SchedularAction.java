@@ -1121,8 +1121,7 @@ public class SchedularAction {
 		Notepaper notepaper = new Notepaper();
 		SchedularManagerImpl smi = new SchedularManagerImpl();
 		notepaper.setContent(content);
-	    Date time =new Date();
-	    notepaper.setTime(time);
+	    notepaper.setTime(new Date());
 	    String userId = accesscontroler.getUserID();
 		notepaper.setUserID(Integer.parseInt(userId));
 		smi.addNotepaper(notepaper);
@@ -1156,8 +1155,7 @@ public class SchedularAction {
 			throw new Exception("Notepaper does not belong to the current user");
 		}
 		notepaper.setContent(content);
-	    Date time =new Date();
-	    notepaper.setTime(time);
+	    notepaper.setTime(new Date());
 		smi.modifyNotepaper(notepaper);
 		return notepaperList;
 	}
