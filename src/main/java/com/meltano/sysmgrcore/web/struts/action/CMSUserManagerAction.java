@@ -158,12 +158,12 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 			// 日志
 			String operContent = "";
 			String operSource = request.getRemoteAddr();
-			String openModle = "用户管理";
+			String operModule = "用户管理";
 			String userName = control.getUserName();
 			LogManager logManager = SecurityDatabase.getLogManager();
 			
 			operContent = userName + " 新增了用户: " + userInfoForm.getUserName();
-			logManager.log(control.getUserAccount()+":"+userName, operContent, openModle,operSource, "");
+			logManager.log(control.getUserAccount()+":"+userName, operContent, operModule,operSource, "");
 			
 			int newFlag = 0;
 
@@ -401,12 +401,12 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 					// 日志
 					String operContent = "";
 					String operSource = request.getRemoteAddr();
-					String openModle = "用户管理";
+					String operModule = "用户管理";
 					String userName = control.getUserName();
 					LogManager logManager = SecurityDatabase.getLogManager();
 					
 					operContent = userName + " 从机构： " + orgname + " 中删除了用户: " + tempUser.getUserName();
-					logManager.log(control.getUserAccount()+":"+userName, operContent, openModle,operSource, "");
+					logManager.log(control.getUserAccount()+":"+userName, operContent, operModule,operSource, "");
 
 					userManager.deleteUserjoborg(org1, tempUser);
 				} else {
@@ -431,12 +431,12 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 						// 日志
 						String operContent = "";
 						String operSource = request.getRemoteAddr();
-						String openModle = "用户管理";
+						String operModule = "用户管理";
 						String userName = control.getUserName();
 						LogManager logManager = SecurityDatabase.getLogManager();
 						
 						operContent = userName + " 从机构： " + orgname + " 中删除了用户: " + tempUser.getUserName();
-						logManager.log(control.getUserAccount()+":"+userName, operContent, openModle,operSource, "");
+						logManager.log(control.getUserAccount()+":"+userName, operContent, operModule,operSource, "");
 						
 						userManager.deleteUserjoborg(org1, tempUser);
 					} else {
@@ -455,12 +455,12 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 						// 日志
 						String operContent = "";
 						String operSource = request.getRemoteAddr();
-						String openModle = "用户管理";
+						String operModule = "用户管理";
 						String userName = control.getUserName();
 						LogManager logManager = SecurityDatabase.getLogManager();
 						
 						operContent = userName + " 删除了用户: " + tempUser.getUserName();
-						logManager.log(control.getUserAccount()+":"+userName, operContent, openModle,operSource, "");
+						logManager.log(control.getUserAccount()+":"+userName, operContent, operModule,operSource, "");
 						
 						userManager.deleteUser(tempUser);
 						
@@ -493,7 +493,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 			// 日志
 			String operContent = "";
 			String operSource = request.getRemoteAddr();
-			String openModle = "用户管理";
+			String operModule = "用户管理";
 			String userName = control.getUserName();
 			LogManager logManager = SecurityDatabase.getLogManager();
 			
@@ -508,7 +508,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 			}
 			
 			operContent = userName + " 修改了用户: " + userInfoForm.getUserName();
-			logManager.log(control.getUserAccount()+":"+userName, operContent, openModle,operSource, "");
+			logManager.log(control.getUserAccount()+":"+userName, operContent, operModule,operSource, "");
 			
 			int newFlag =0;
 
