@@ -761,8 +761,8 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 	
 			PreparedDBUtil db = new PreparedDBUtil();
 			
-			String select = "delete from td_sm_userrole where  role_id=? and user_id in (select user_id from td_sm_userjoborg where org_id=?)";
-			db.preparedDelete(select);
+			String deleteSql = "delete from td_sm_userrole where  role_id=? and user_id in (select user_id from td_sm_userjoborg where org_id=?)";
+			db.preparedDelete(deleteSql);
 			db.setString(1, roleId);
 			db.setString(2, orgId);
 			db.executePrepared();
