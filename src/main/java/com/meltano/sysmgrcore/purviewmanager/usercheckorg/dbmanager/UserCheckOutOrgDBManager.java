@@ -86,12 +86,12 @@ public class UserCheckOutOrgDBManager {
      */
     public String getOrgNameStrByOrgIDs(String OrgIDs) {
 
-        StringBuffer userNameStr = new StringBuffer();
+        StringBuffer orgNameStr = new StringBuffer();
 
         OrgIDs = StrUtil.reDistance(OrgIDs);
 
         if (null == OrgIDs || OrgIDs.equals("")) {
-            return userNameStr.toString();
+            return orgNameStr.toString();
         }
 
         PreparedDBUtil preDBUtil = new PreparedDBUtil();
@@ -110,9 +110,9 @@ public class UserCheckOutOrgDBManager {
                 int len = preDBUtil.size();
 
                 for (int i = 0; i < len; i++) {
-                    userNameStr.append(preDBUtil.getString(i, "org_name"));
+                    orgNameStr.append(preDBUtil.getString(i, "org_name"));
                     if (i != len - 1) {
-                        userNameStr.append(",");
+                        orgNameStr.append(",");
                     }
                 }
             }
@@ -122,7 +122,7 @@ public class UserCheckOutOrgDBManager {
             e.printStackTrace();
         }
 
-        return userNameStr.toString();
+        return orgNameStr.toString();
     }
 
     /**
