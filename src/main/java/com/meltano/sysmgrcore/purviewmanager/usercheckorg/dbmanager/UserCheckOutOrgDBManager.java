@@ -1033,20 +1033,20 @@ public class UserCheckOutOrgDBManager {
 
         String[] temp = str.split(",");
 
-        boolean isExists = true;
+        boolean isMissing = true;
 
         for (int i = 0; i < temp.length; i++) {
 
-            isExists = true;
+            isMissing = true;
 
             for (int j = 0; j < list.size(); j++) {
                 if (temp[i].equals(list.get(j))) {
-                    isExists = false;
+                    isMissing = false;
                     break;
                 }
             }
 
-            if (isExists) {
+            if (isMissing) {
                 diffStr.append(temp[i]);
                 diffStr.append(",");
             }
