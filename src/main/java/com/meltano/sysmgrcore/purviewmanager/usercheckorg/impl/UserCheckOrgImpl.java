@@ -175,7 +175,7 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 		}
 		Date cacheDate = null;
 		Date endDate = null;
-		Date currentData = null;
+		Date currentDate = null;
 		if (null == cacheTime || cacheTime.trim().equals("")) {
 			messStr.append("保存失败！借调缓冲期为空！");
 			return false;
@@ -185,9 +185,9 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 			return false;
 		}
 		try {
-			// Formatting and then re-parsing drops the time of day. currentData is therefore
+			// Formatting and then re-parsing drops the time of day. currentDate is therefore
 			// midnight today and compares in whole days with the parsed cache and end dates.
-			currentData = parseDate(formatDate(new Date()));
+			currentDate = parseDate(formatDate(new Date()));
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 			messStr.append("保存失败！当前时间获取失败！");
@@ -210,7 +210,7 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 		// Rejects an end date of today or earlier. If the end date is tomorrow, the difference is
 		// -86,400,000 ms, which gives -1 and passes; if it is today, the result is 0 and the save
 		// is rejected.
-		if ((currentData.getTime() - endDate.getTime())/sfl_DAY >= 0) {
+		if ((currentDate.getTime() - endDate.getTime())/sfl_DAY >= 0) {
 			messStr.append("保存失败！借调结期不能小于当前时间！");
 			return false;
 		}
@@ -252,7 +252,7 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 			messStr.append("保存失败！平台【module】").append("以下用户处于兼职:").append(resultMess);
 			return false;
 		}
-		if (!userCheckOutOrgDBManager.saveUserCheckOutSecondToDB(userIDs, orgID, currentData, cacheDate, endDate, endOperation, egpDBName)) {
+		if (!userCheckOutOrgDBManager.saveUserCheckOutSecondToDB(userIDs, orgID, currentDate, cacheDate, endDate, endOperation, egpDBName)) {
 			messStr.append("保存失败！平台【module】保存用户以借调方式到机构下错误！");
 			return false;
 		}
@@ -260,7 +260,7 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 		// cache date of today the difference is 0 and the step is left for the cache-expiry path
 		// (saveSecondCacheEndUserByUserID). The step reads the user's permission relations, stores
 		// them, and then deletes them, in that order.
-		if ((currentData.getTime() - cacheDate.getTime())/sfl_DAY > 0) {
+		if ((currentDate.getTime() - cacheDate.getTime())/sfl_DAY > 0) {
 			List<UserCheckOrgBean> list = new ArrayList<UserCheckOrgBean>();
 			if (!userCheckOutOrgDBManager.getUserCheckOrgBeanList(userIDs, orgID, list, egpDBName)) {
 				messStr.append("保存失败！平台【module】获取用户所有权限关系错误！");
@@ -318,11 +318,11 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 					messStr.append("保存失败！应用【").append(appID[i]).append("】").append("以下用户处于兼职:").append(resultMess);
 					return false;
 				}
-				if (!userCheckOutOrgDBManager.saveUserCheckOutSecondToDB(userIDs, orgID, currentData, cacheDate, endDate, endOperation, appDBName)) {
+				if (!userCheckOutOrgDBManager.saveUserCheckOutSecondToDB(userIDs, orgID, currentDate, cacheDate, endDate, endOperation, appDBName)) {
 					messStr.append("保存失败！应用【").append(appID[i]).append("】保存用户以借调方式到机构下错误！");
 					return false;
 				}
-				if ((currentData.getTime() - cacheDate.getTime())/sfl_DAY > 0) {
+				if ((currentDate.getTime() - cacheDate.getTime())/sfl_DAY > 0) {
 					List<UserCheckOrgBean> list = new ArrayList<UserCheckOrgBean>();
 					if (!userCheckOutOrgDBManager.getUserCheckOrgBeanList(userIDs, orgID, list, appDBName)) {
 						messStr.append("保存失败！应用【").append(appID[i]).append("】获取用户所有权限关系错误！");
@@ -405,10 +405,10 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 		// Unlike the save path, this is the current time with time of day. A cache date parsed as
 		// midnight today is therefore already before it, so a cache date of today triggers the
 		// buffer step here.
-		Date currentData = new Date();
+		Date currentDate = new Date();
 		// isUserCacheType true means the buffer step already ran for this user and organisation,
 		// so it is not repeated.
-		if (!isUserCacheType && cacheDate.before(currentData)) {
+		if (!isUserCacheType && cacheDate.before(currentDate)) {
 			//执行缓冲操作
 			UserCheckOutOrgDBManager userCheckOutOrgDBManager = new UserCheckOutOrgDBManager();
 			List<UserCheckOrgBean> list = new ArrayList<UserCheckOrgBean>();
@@ -473,9 +473,9 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 						messStr.append("保存失败！应用【").append(appID[i]).append("】").append("以下用户处于兼职:").append(resultMess);
 						return false;
 					}
-					// Here currentData includes the time of day, unlike the midnight value stored
+					// Here currentDate includes the time of day, unlike the midnight value stored
 					// by saveUserCheckOutOrgByUserSecond.
-					if (!userCheckOutOrgDBManager.saveUserCheckOutSecondToDB(userID, orgID, currentData, cacheDate, endDate, endOperation, appDBName)) {
+					if (!userCheckOutOrgDBManager.saveUserCheckOutSecondToDB(userID, orgID, currentDate, cacheDate, endDate, endOperation, appDBName)) {
 						messStr.append("保存失败！应用【").append(appID[i]).append("】保存用户以借调方式到机构下错误！");
 						return false;
 					}
@@ -493,7 +493,7 @@ public class UserCheckOrgImpl implements IUserCheckOrg {
 					messStr.append("修改失败！应用【").append(appID[i]).append("】修改被借调用户错误！");
 					return false;
 				}
-				if (!isUserCacheType && cacheDate.before(currentData)) {
+				if (!isUserCacheType && cacheDate.before(currentDate)) {
 					//执行缓冲操作
 					List<UserCheckOrgBean> list = new ArrayList<UserCheckOrgBean>();
 					if (!userCheckOutOrgDBManager.getUserCheckOrgBeanList(userID, orgID, list, appDBName)) {
