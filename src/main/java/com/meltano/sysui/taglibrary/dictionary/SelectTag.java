@@ -117,11 +117,10 @@ public class SelectTag extends BaseTag {
 	}
 
 	/**
-	 * @param defaultValue
+	 * @param value
 	 *            The value to set.
 	 */
-	public void setValue(String defaultValue) {
-		// Despite the parameter name, this sets value, not BaseTag's defaultValue.
-		this.value = defaultValue;
+	public void setValue(String value) {
+		this.value = value;
 	}
 }
