@@ -727,17 +727,17 @@ public class RTXUserManagerImpl extends EventHandle implements UserManager {
 		return null;
 	}
 
-	public boolean deleteBatchUser(User[] user) throws ManagerException {
+	public boolean deleteBatchUser(User[] users) throws ManagerException {
 		// A null or empty array returns false without deleting anything. Each element and its ID
 		// must be non-null.
-		if (null != user && user.length > 0) {
-			String[] userstr = new String[user.length];
+		if (null != users && users.length > 0) {
+			String[] userIds = new String[users.length];
 
-			for (int i = 0; i < user.length; i++) {
-				userstr[i] = user[i].getUserId().toString();
+			for (int i = 0; i < users.length; i++) {
+				userIds[i] = users[i].getUserId().toString();
 			}
 
-			return deleteBatchUser(userstr);
+			return deleteBatchUser(userIds);
 		}
 
 		return false;
