@@ -23,28 +23,29 @@ public interface IResManagerExt extends ResManager {
 	/**
 	 * <b>Title:</b>getResList<br>
 	 * <b>Description:</b> 按user name取得某种类型的资源信息列表<br>
-	 * @param userName 用户名
-	 * @param resType 资源类型
+	 * @param userId 用户id
+	 * @param orgId 机构id
 	 * @return
 	 */
-	public List<Permission> getResList(String userName,String resType);
+	public List<Permission> getResList(String userId,String orgId);
 	
 	/**
      * <b>Title:</b> getRoleResList<br>
      * <b>Description:</b> 按user name取得角色资源信息列表<br>
      * 
-     * @param userName 用户名
-     * @param resType 资源类型
+     * @param userId 用户id
+     * @param orgId 机构id
      * @return
      */
-    public List<Permission> getRoleResList(String userName, String resType);
+    public List<Permission> getRoleResList(String userId, String orgId);
     
     /**
      * <b>Title:</b> getResListByResId<br> <b>Description:</b>
      * 从某一特定的资源可以查找能够访问这一资源的用户<br>
      * 
-     * @param resID 资源id
+     * @param userID 用户id
+     * @param resId 资源id
      * @return List(UserOrgStatusBean) 用户列表
      */
-    public List<UserOrgStatusBean> getResListByResId(String resID, String operation);
+    public List<UserOrgStatusBean> getResListByResId(String userID, String resId);
 }
