@@ -80,7 +80,7 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
 
         String deptId = "";
 
-        String DetpInfo = org.getRemark5();
+        String DeptInfo = org.getRemark5();
         String DeptName = org.getOrgName();
         OrgManager orgManager = null;
         Organization organization = null;
@@ -128,10 +128,10 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
                 // 初始化api
                 if (rtxSvrApi.Init()) {
                     // 添加RTX部门
-                    iRet = rtxSvrApi.addDept(deptId, DetpInfo, DeptName, parentDeptId);
+                    iRet = rtxSvrApi.addDept(deptId, DeptInfo, DeptName, parentDeptId);
                 }
             } else {
-                iRet = rmiSvrApi.addDept(deptId, DetpInfo, DeptName, parentDeptId);
+                iRet = rmiSvrApi.addDept(deptId, DeptInfo, DeptName, parentDeptId);
             }
 
             if (iRet == 0) {
@@ -164,7 +164,7 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
         // The id, remark and name are taken from the incoming org before the variable is
         // reassigned below. The parent id, however, comes from the RTX record.
         String deptId = org.getOrgId();
-        String DetpInfo = org.getRemark5();
+        String DeptInfo = org.getRemark5();
         String DeptName = org.getOrgName();
         RtxManager ManagerRTX = new RtxManager();
         // The caller must have put the organization name into OrgNameThreadLocal. That name, not
@@ -206,10 +206,10 @@ public class RTXOrgManager extends EventHandle implements OrgManager {
                 // 初始化api
                 if (rtxSvrApi.Init()) {
                     // Same call pattern as insertOrg: -1 if Init fails, and UnInit in finally.
-                    iRet = rtxSvrApi.setDept(deptId, DetpInfo, DeptName, ParentDeptId);
+                    iRet = rtxSvrApi.setDept(deptId, DeptInfo, DeptName, ParentDeptId);
                 }
             } else {
-                iRet = rmiSvrApi.setDept(deptId, DetpInfo, DeptName, ParentDeptId);
+                iRet = rmiSvrApi.setDept(deptId, DeptInfo, DeptName, ParentDeptId);
             }
 
             if (iRet == 0) {
