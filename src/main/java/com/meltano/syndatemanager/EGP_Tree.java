@@ -44,8 +44,8 @@ public class EGP_Tree extends COMTree implements Serializable{
 		String prefix = pttreeID.substring(0,3);
 		if(pttreeID.trim().equals("pttree")){
 				pttreeID = "0"; 
-				String displayNameInput = (String)request.getParameter("displayNameInput");
-				String displayValueInput = (String)request.getParameter("displayValueInput");
+				String displayNameInput = request.getParameter("displayNameInput");
+				String displayValueInput = request.getParameter("displayValueInput");
 				try {
 							
 					List ptorglist = OrgCacheManager.getInstance().getSubOrganizations(pttreeID);	
@@ -83,8 +83,8 @@ public class EGP_Tree extends COMTree implements Serializable{
 				}					
 		}else if(prefix.trim().equals("org")){
 				pttreeID = pttreeID.substring(3);	
-				String displayNameInput = (String)request.getParameter("displayNameInput");
-				String displayValueInput = (String)request.getParameter("displayValueInput");
+				String displayNameInput = request.getParameter("displayNameInput");
+				String displayValueInput = request.getParameter("displayValueInput");
 			try {
 						
 					List ptorglist = OrgCacheManager.getInstance().getSubOrganizations(pttreeID);

@@ -40,8 +40,8 @@ public class RTX_Tree extends COMTree implements Serializable{
 		String prefix = rtxtreeID.substring(0,3);
 		if(rtxtreeID.trim().equals("rtxtree")){
 				rtxtreeID = "0";
-				String rtxdisplayNameInput = (String)request.getParameter("rtxdisplayNameInput");
-				String rtxdisplayValueInput = (String)request.getParameter("rtxdisplayValueInput");
+				String rtxdisplayNameInput = request.getParameter("rtxdisplayNameInput");
+				String rtxdisplayValueInput = request.getParameter("rtxdisplayValueInput");
 				try {					
 					rtxmanager rtx = new rtxmanager();					
 					List rtxdept = rtx.getAllRtxDeptbyDeptId(rtxtreeID);
@@ -76,8 +76,8 @@ public class RTX_Tree extends COMTree implements Serializable{
 				}				
 		}else if(prefix.trim().equals("rtx")){
 				rtxtreeID = rtxtreeID.substring(3);
-				String rtxdisplayNameInput = (String)request.getParameter("rtxdisplayNameInput");
-				String rtxdisplayValueInput = (String)request.getParameter("rtxdisplayValueInput");
+				String rtxdisplayNameInput = request.getParameter("rtxdisplayNameInput");
+				String rtxdisplayValueInput = request.getParameter("rtxdisplayValueInput");
 			try {						
 				rtxmanager rtx = new rtxmanager();
 

@@ -44,10 +44,10 @@ public class EnDeCode {
 			int i;
 			String res = "";
 			for (i = 0; i < by4;) {
-				int first = (int) decmap[(int) allBytes[i++]];
-				int second = (int) decmap[(int) allBytes[i++]];
-				int third = (int) decmap[(int) allBytes[i++]];
-				int fourth = (int) decmap[(int) allBytes[i++]];
+				int first = decmap[(int) allBytes[i++]];
+				int second = decmap[(int) allBytes[i++]];
+				int third = decmap[(int) allBytes[i++]];
+				int fourth = decmap[(int) allBytes[i++]];
 				res = res + String.valueOf((char) (first * 4 + second / 16));
 				res = res
 						+ String.valueOf((char) ((second % 16) * 16 + third / 4));
@@ -58,14 +58,14 @@ public class EnDeCode {
 
 			if (i < realLen) {
 				if (realLen % 4 == 2) { // 说明只有一位
-					int first = (int) decmap[(int) allBytes[i++]];
-					int second = (int) decmap[(int) allBytes[i++]];
+					int first = decmap[(int) allBytes[i++]];
+					int second = decmap[(int) allBytes[i++]];
 					res = res + String.valueOf((char) (first * 4 + second / 16));
 					res = res + String.valueOf((char) ((second % 16) * 16));
 				} else if (realLen % 4 == 3) {
-					int first = (int) decmap[(int) allBytes[i++]];
-					int second = (int) decmap[(int) allBytes[i++]];
-					int third = (int) decmap[(int) allBytes[i++]];
+					int first = decmap[(int) allBytes[i++]];
+					int second = decmap[(int) allBytes[i++]];
+					int third = decmap[(int) allBytes[i++]];
 					res = res + String.valueOf((char) (first * 4 + second / 16));
 					res = res
 							+ String.valueOf((char) ((second % 16) * 16 + third / 4));
