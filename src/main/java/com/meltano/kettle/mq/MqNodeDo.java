@@ -53,7 +53,7 @@ public class MqNodeDo
 		 String selectsql="update MQ_NODE set NODE_NAME=?,SERVER=?,TARGET=?,USERNAME=?,PASSWORDS=?,REMARK=? where NODE_ID= ? ";
 		 try
 		 {
-			dbutil.preparedUpdate("kettle",selectsql.toString());
+			dbutil.preparedUpdate("kettle",selectsql);
 			dbutil.setString(1, um.getNODE_NAME());
 			dbutil.setString(2, um.getSERVER());
 			dbutil.setString(3, um.getTARGET());
@@ -61,7 +61,7 @@ public class MqNodeDo
 			dbutil.setString(5, um.getPASSWORDS());
 			dbutil.setString(6, um.getREMARK());
 			dbutil.setString(7, um.getNODE_ID());
-			System.out.println(selectsql.toString());
+			System.out.println(selectsql);
 			dbutil.executePrepared();
 			return true;
 		 }

@@ -66,7 +66,7 @@ public class BusinessclassSelectTree extends COMTree {
 		        				
 		        			}
 		        		}
-		    		addNode(father, formClass.getEc_id().trim()+"", formClass.getEc_name().trim()+"", "class",true, curLevel, (String) null, null, formClass.getEc_id(),map2);
+		    		addNode(father, formClass.getEc_id().trim(), formClass.getEc_name().trim(), "class",true, curLevel, (String) null, null, formClass.getEc_id(),map2);
 		        }
 			}	
 			return true;

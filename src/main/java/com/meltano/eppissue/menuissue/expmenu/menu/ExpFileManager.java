@@ -194,7 +194,7 @@ public class ExpFileManager {
 			sbRes.append(file.getPath()).append(COMMA);
 			return sbRes.toString();
 		} else {
-			return getFilePath(path).toString();
+			return getFilePath(path);
 		}
 	}
 
@@ -229,7 +229,7 @@ public class ExpFileManager {
 		long start = System.currentTimeMillis();
 		String fileRoot = "D://workspace//systemmanager";
 		String rootname = "creatorepp";
-		String nodeStr = new ExpFileManager().getFilePath(fileRoot).toString();
+		String nodeStr = new ExpFileManager().getFilePath(fileRoot);
 		System.out.println(nodeStr);
 		System.out.println("用时time:" + (System.currentTimeMillis() - start) + "ms");
 
