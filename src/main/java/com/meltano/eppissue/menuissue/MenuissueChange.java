@@ -110,7 +110,7 @@ public class MenuissueChange {
 		File file;
 		for(int i=0;i<filePath.length;++i){
 			file = new File(filePath[i]);
-			if((file.exists() ? true:false) & (!file.delete() ? true:false)){
+			if(file.exists() & !file.delete()){
 				return "删除失败！";
 			}
 		}
@@ -191,7 +191,7 @@ public class MenuissueChange {
 	 */
 	public String menudateDeploy(String app_id,String isLob,String loadFilePath){
 		MenuIssueVo.clearLog();
-		String str = (new ImpMenuManager().menudateDeploy(app_id, isLob.equals("true")?true:false, loadFilePath))?"true":"false";
+		String str = (new ImpMenuManager().menudateDeploy(app_id, isLob.equals("true"), loadFilePath))?"true":"false";
 		logger.info(MenuIssueVo.s_LOG);
 		System.out.println(MenuIssueVo.s_LOG);
 		

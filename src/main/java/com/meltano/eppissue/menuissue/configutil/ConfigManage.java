@@ -43,7 +43,7 @@ public class ConfigManage {
 	public static boolean isComponentUsed(String componentName){
 		Map<String,String> map = XMLManage.sm_COMPONENTS_INFO;
 		if(null != map && null != componentName && !componentName.trim().equals("")){
-			return "true".equalsIgnoreCase(map.get(componentName.toLowerCase().trim())) ? true:false;
+			return "true".equalsIgnoreCase(map.get(componentName.toLowerCase().trim()));
 		}
 		return false;
 	}

@@ -309,7 +309,7 @@ public class ExpManager extends MenuIssueVo
 				Zip.Make(out,"eformsys/jxc/dj",s_ROOT_PATH + "eformsys/jxc/dj",eform_id,".jsp");
 				addEmptyEntry = false;
 				eform_warn = s_WARN.toString().trim().equals("") ? "" : "未找到表单文件：" + s_WARN;
-				eformFlag = s_WARN.toString().trim().equals("") ? true:false;
+				eformFlag = s_WARN.toString().trim().equals("");
 				if(!eform_warn.trim().equals("")){
 					s_LOG.append(eform_warn);
 					s_LOG.append(" \r\n ");
@@ -326,7 +326,7 @@ public class ExpManager extends MenuIssueVo
 				Zip.Make(out,"eppissuefile/temp/" + filename + "/" + "WEB-INF/repository/external",s_ROOT_PATH + "WEB-INF/repository/external",expmenuManager.getJaweNameByJaweID(jawe_id),".xpdl");
 				addEmptyEntry = false;
 				jawe_warn = s_WARN.toString().trim().equals("") ? "" : "未找到流程文件：" + s_WARN;
-				jaweFlag = s_WARN.toString().trim().equals("") ? true:false;
+				jaweFlag = s_WARN.toString().trim().equals("");
 				if(!jawe_warn.trim().equals("")){
 					s_LOG.append(jawe_warn);
 					s_LOG.append(" \r\n ");
@@ -351,7 +351,7 @@ public class ExpManager extends MenuIssueVo
 					addEmptyEntry = false;
 				}
 				report_warn = s_WARN.toString().trim().equals("") ? "" : "未找到报表文件：" + s_WARN;
-				reportFlag = s_WARN.toString().trim().equals("") ? true:false;
+				reportFlag = s_WARN.toString().trim().equals("");
 				if(!report_warn.trim().equals("")){
 					s_LOG.append(report_warn);
 					s_LOG.append(" \r\n ");
@@ -381,7 +381,7 @@ public class ExpManager extends MenuIssueVo
 						}
 					}
 				}
-				fileFlag = s_WARN.toString().trim().equals("") ? true:false;
+				fileFlag = s_WARN.toString().trim().equals("");
 				file_warn = s_WARN.toString().trim().equals("") ? "" : "未找到其他文件：" + s_WARN;
 				if(!file_warn.trim().equals("")){
 					s_LOG.append(file_warn);
@@ -394,14 +394,10 @@ public class ExpManager extends MenuIssueVo
 				out.putNextEntry(new JarEntry(""));    
 			}
 			
-			eformFlag = eformFlag && null!= eform_id && !eform_id.trim().equals("") ? 
-					true : false;
-			jaweFlag = jaweFlag && null != jawe_id && !jawe_id.trim().equals("") ?
-					true : false;
-			reportFlag = reportFlag && null != report_id && !report_id.trim().equals("") ? 
-					true : false;
-			fileFlag = fileFlag && null != filepath && !filepath.trim().equals("") ?
-					true : false;
+			eformFlag = eformFlag && null!= eform_id && !eform_id.trim().equals("");
+			jaweFlag = jaweFlag && null != jawe_id && !jawe_id.trim().equals("");
+			reportFlag = reportFlag && null != report_id && !report_id.trim().equals("");
+			fileFlag = fileFlag && null != filepath && !filepath.trim().equals("");
 			
 				
 			out.close();
