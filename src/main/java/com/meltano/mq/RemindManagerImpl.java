@@ -175,25 +175,19 @@ public class RemindManagerImpl extends EventHandle implements RemindManager {
 	public boolean sendRemindInfoByUserId(String source, String isSys,
 			String isEmail, String isMessage, int userId, String content,
 			String type, String typeDesc,String url) {
-		boolean r = false;
-		
 		//起一个多线程执行这条消息
 		MQSendThread mqSendThread = new MQSendThread();
 		mqSendThread.init(source, isSys, isEmail, isMessage, userId, content, type, typeDesc, url);
 		mqSendThread.start();
-		r = true;
-		return r;
+		return true;
 	}
 	public boolean sendRemindInfoByUserId(String source, String isSys,
 			String isEmail, String isMessage, int userId, String content) {
-		boolean r = false;
-		
 		//起一个多线程执行这条消息
 		MQSendThread mqSendThread = new MQSendThread();
 		mqSendThread.init(source, isSys, isEmail, isMessage, userId, content);
 		mqSendThread.start();
-		r = true;
-		return r;
+		return true;
 	}
 
 	/**
@@ -212,8 +206,6 @@ public class RemindManagerImpl extends EventHandle implements RemindManager {
 	public boolean sendRemindInfoByUserName(String source, String isSys,
 			String isEmail, String isMessage, String userName, String content,
 			String type, String typeDesc,String url) {
-		boolean r = false;
-		
 		int userId = 0;
 		String sql = "select user_id from td_sm_user where user_name = ?";
 		PreparedDBUtil db = new PreparedDBUtil();
@@ -232,13 +224,10 @@ public class RemindManagerImpl extends EventHandle implements RemindManager {
 		MQSendThread mqSendThread = new MQSendThread();
 		mqSendThread.init(source, isSys, isEmail, isMessage, userId, content, type, typeDesc, url);
 		mqSendThread.start();
-		r = true;
-		return r;
+		return true;
 	}
 	public boolean sendRemindInfoByUserName(String source, String isSys,
 			String isEmail, String isMessage, String userName, String content) {
-		boolean r = false;
-		
 		int userId = 0;
 		String sql = "select user_id from td_sm_user where user_name = ?";
 		PreparedDBUtil db = new PreparedDBUtil();
@@ -257,8 +246,7 @@ public class RemindManagerImpl extends EventHandle implements RemindManager {
 		MQSendThread mqSendThread = new MQSendThread();
 		mqSendThread.init(source, isSys, isEmail, isMessage, userId, content);
 		mqSendThread.start();
-		r = true;
-		return r;
+		return true;
 	}
 	
 }

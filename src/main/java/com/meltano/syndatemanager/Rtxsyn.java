@@ -409,8 +409,7 @@ public class Rtxsyn extends EventHandle {
 						rtx.setDeptName(org.getOrgName());
 						rtx.setParentDeptId(pid);
 						org = RManager.insertRTXdept(rtx);
-						boolean r1 = record.SynRecord_Org(srcorg, rtx, 0);
-						if(r1==false)
+						if(record.SynRecord_Org(srcorg, rtx, 0)==false)
 							return false;
 						return true;
 					} catch (ManagerException e) {
@@ -431,8 +430,7 @@ public class Rtxsyn extends EventHandle {
 								rtx.setDeptName(org.getOrgName());
 								rtx.setParentDeptId(pdid);
 								org = RManager.insertRTXdept(rtx);
-								boolean r1 = record.SynRecord_Org(srcorg, rtx, 0);
-								if(r1==false)
+								if(record.SynRecord_Org(srcorg, rtx, 0)==false)
 									return false;
 								return true;
 							} catch (ManagerException e) {
@@ -453,8 +451,7 @@ public class Rtxsyn extends EventHandle {
 							rtx.setParentDeptId(org.getParentId());
 							org = RManager.insertRTXdept(rtx);
 							//记录机构同步处理逻辑
-							boolean r1 = record.SynRecord_Org(srcorg, rtx, 0);
-							if(r1)
+							if(record.SynRecord_Org(srcorg, rtx, 0))
 								return true;
 							return false;
 						}else{//上级机构非根机构
@@ -471,8 +468,7 @@ public class Rtxsyn extends EventHandle {
 							rtx.setParentDeptId(pdid);
 							org = RManager.insertRTXdept(rtx);	
 							//记录机构同步处理逻辑
-							boolean r1 = record.SynRecord_Org(srcorg, rtx, 0);
-							if(r1==false)
+							if(record.SynRecord_Org(srcorg, rtx, 0)==false)
 								return false;
 							return true;
 						}
@@ -512,8 +508,7 @@ public class Rtxsyn extends EventHandle {
 						org.setParentId(pid);
 						pt.insertDept(org);
 						//增加记录
-						boolean r1 = record.SynRecord_Org(org, srcrtx, 0);
-						if(r1==false)
+						if(record.SynRecord_Org(org, srcrtx, 0)==false)
 							return r;
 						return true;
 					} catch (Exception e) {
@@ -537,8 +532,7 @@ public class Rtxsyn extends EventHandle {
 									org.setParentId(pdid);
 									pt.insertDept(org);
 									//记录同步添加的机构
-									boolean r1 = record.SynRecord_Org(org, srcrtx, 0);
-									if(r1==false)
+									if(record.SynRecord_Org(org, srcrtx, 0)==false)
 										return r;
 									return true;
 								} catch (Exception e) {
@@ -559,8 +553,7 @@ public class Rtxsyn extends EventHandle {
 							org.setParentId(rtx.getParentDeptId());
 							pt.insertDept(org);
 							//记录机构同步处理逻辑
-							boolean r1 = record.SynRecord_Org(org, srcrtx, 0);
-							if(r1)
+							if(record.SynRecord_Org(org, srcrtx, 0))
 								return true;
 							return r;
 						}else{//上级机构非根机构
@@ -578,8 +571,7 @@ public class Rtxsyn extends EventHandle {
 							org.setParentId(pdid);
 							pt.insertDept(org);
 							//记录机构同步处理逻辑
-							boolean r1 = record.SynRecord_Org(org, srcrtx, 0);
-							if(r1==false)
+							if(record.SynRecord_Org(org, srcrtx, 0)==false)
 								return r;
 							return true;
 						}		

@@ -450,24 +450,15 @@ public class syndata_record {
 	 * Always returns false; no role rows are written.
 	 */
 	public boolean EGPsyn_role (){
-		
-		boolean r = false;
-	
-		return r;		
+		return false;
 	}
 	
 	public boolean EGPsyn_job(){
-		
-		boolean r = false;
-		
-	return r;		
+		return false;
 	}
 	
 	public boolean EGPsyn_group(){
-		
-		boolean r = false;
-	
-		return r;		
+		return false;
 	}
 	
 	/**
@@ -570,24 +561,15 @@ public class syndata_record {
 	 * Always returns "".
 	 */
 	public String Query_EGPsyn_Role (){
-		
-		String userrole = "";
-	
-		return userrole;		
+		return "";
 	}
 	
 	public String Query_EGPsyn_Job(){
-		
-		String job = "";
-		
-	return job;		
+		return "";
 	}
 	
 	public String Query_EGPsyn_Group(){
-		
-		String group = "";
-	
-		return group;		
+		return "";
 	}
 	
 	/**
@@ -670,21 +652,15 @@ public class syndata_record {
 	 * Always returns false; nothing is deleted.
 	 */
 	public boolean delete_EGPsyn_Role(){
-		
-		boolean r = false;
-		return r;	
+		return false;
 	}
 	
 	public boolean delete_EGPsyn_Job(){
-		
-		boolean r = false;
-		return r;	
+		return false;
 	}
 	
 	public boolean delete_EGPsyn_Group(){
-		
-		boolean r = false;
-		return r;	
+		return false;
 	}
 
 }

@@ -75,8 +75,7 @@ public class MsgServerStandIn extends BaseSystemInit implements IMSGServer {
 	}
 
 	public int addDept(String deptId, String deptInfo, String deptName, String parentDeptId) {
-		RTXSvrApi api = new RTXSvrApi();
-		return api.addDept(deptId, deptInfo, deptName, parentDeptId);
+		return new RTXSvrApi().addDept(deptId, deptInfo, deptName, parentDeptId);
 	}
 
 	public int setDept(String deptId, String deptInfo, String deptName, String parentDeptId) {

@@ -105,8 +105,7 @@ public class Zip extends MenuIssueVo {
 	 */
 	private static String make8859toGB(String str){
 		try{
-			String str8859 = new String(str.getBytes("8859-1"),"gbk");
-			return str8859;
+			return new String(str.getBytes("8859-1"),"gbk");
 		}catch (UnsupportedEncodingException ioe){
 			return str;
 		}	

@@ -129,8 +129,7 @@ public class Publish {
 		int[] scope = null;
 		if (publishScope != null && !publishScope.equals("")) { 
 			String[] temp = publishScope.split(",");
-			int size = temp.length;
-			scope = new int[size];
+			scope = new int[temp.length];
 			for (int i = 0; i < temp.length; i++) {
 				scope[i] =Integer.parseInt(temp[i]);
 			}

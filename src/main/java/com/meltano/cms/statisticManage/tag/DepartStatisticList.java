@@ -46,7 +46,6 @@ public class DepartStatisticList extends DataInfoImpl {
     //获得组织机构
     sqlstr.append("select * from(select c.org_id,c.org_name,1 sn,parent_id,org_sn from td_sm_organization c where 1=1 "+strwhere);
 	sqlstr.append(" union select '-1' org_id,'合计' org_name,2 sn,'-1' parent_id,-1 org_sn from td_sm_organization c where rownum=1 "+strwhere+") order by sn,parent_id,org_sn");
-    String roleName = "";
     try {
     	db.executeSelect(sqlstr.toString(),offset, maxPagesize);
     	List list = new ArrayList();
@@ -142,7 +141,6 @@ public class DepartStatisticList extends DataInfoImpl {
 		    //获得组织机构
 		    sqlstr.append("select * from(select c.org_id,c.org_name,1 sn,parent_id,org_sn from td_sm_organization c where 1=1 "+strwhere);
 			sqlstr.append(" union select '-1' org_id,'合计' org_name,2 sn,'-1' parent_id,-1 org_sn from td_sm_organization c where rownum=1 "+strwhere+") order by sn,parent_id,org_sn");
-		    String roleName = "";
 		    try {
 		    	db.executeSelect(sqlstr.toString());
 		    	List list = new ArrayList();

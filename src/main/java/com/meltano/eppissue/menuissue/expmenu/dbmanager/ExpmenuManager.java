@@ -375,8 +375,7 @@ public class ExpmenuManager {
 			if (null == preDBUtil || preDBUtil.size() <= 0) {
 				return "";
 			}
-			String tp = preDBUtil.getString(0, "rep_stype");
-			int typeNumber = Integer.parseInt(tp);
+			int typeNumber = Integer.parseInt(preDBUtil.getString(0, "rep_stype"));
 			String type = "";
 			switch (typeNumber) {
 			case 0:

@@ -84,9 +84,7 @@ public class EformList extends DataInfoImpl {
 			}			
 		}
 		
-		ListInfo listInfo = new ListInfo();
-		listInfo = pagerList(list, (int) offset, maxPagesize);
-		return listInfo;
+		return pagerList(list, (int) offset, maxPagesize);
 	}
 
 	private String rePortfolio(String str){

@@ -45,8 +45,7 @@ public class ExpmenuList extends DataInfoImpl {
 			List fileList = new ArrayList();
 			FileManager fileManager = new FileManager();
 			fileList = fileManager.getFileList(new File(MenuIssueVo.s_MENUUPDATE_ZIP_PATH), url + "/eppissuefile/menuupdatefile/menuupdatezip/", ".zip");
-			listInfo = pagerList(fileList, (int) offset, maxPagesize);
-			return listInfo;
+			return pagerList(fileList, (int) offset, maxPagesize);
 		} else {
 			return listInfo;
 		}

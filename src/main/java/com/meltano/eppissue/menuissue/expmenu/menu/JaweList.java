@@ -80,9 +80,7 @@ public class JaweList extends DataInfoImpl {
 				}
 			}
 		}
-		ListInfo listInfo = new ListInfo();
-		listInfo = pagerList(list, (int) offset, maxPagesize);
-		return listInfo;
+		return pagerList(list, (int) offset, maxPagesize);
 	}
 
 	protected ListInfo getDataList(String sortKey, boolean desc) {

@@ -387,8 +387,7 @@ public class ImpMenuManager extends MenuIssueVo {
 		s_LOG.append("导出记录文件读取正确完成！");
 		s_LOG.append("\r\n");
 
-		ImpMenuDBManager impMenuDBManager = null;
-		impMenuDBManager = new ImpMenuDBManager();
+		ImpMenuDBManager impMenuDBManager = new ImpMenuDBManager();
 		StringBuffer errmess = new StringBuffer();
 
 		if (null != jawe_id && !jawe_id.trim().equals("")) {
