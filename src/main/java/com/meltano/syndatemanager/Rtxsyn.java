@@ -682,8 +682,8 @@ public class Rtxsyn extends EventHandle {
 									rtxuser.setGender("男");
 								if("F".equals(user.getUserSex()))
 									rtxuser.setGender("女");
-								User isSucc = rm.insertRTXuser(rtxuser);
-								if(isSucc.getUserName() == null){
+								User syncedUser = rm.insertRTXuser(rtxuser);
+								if(syncedUser.getUserName() == null){
 									r = "同步失败";
 								} else {
 									String rtxuserid=rm.queryRTXUserSimpleSingleInfo(user.getUserName(), 10);
@@ -715,8 +715,8 @@ public class Rtxsyn extends EventHandle {
 						    	   rtxuser.setGender("男");
 						       if("F".equals(user.getUserSex()))
 						    	   rtxuser.setGender("女");
-						       User isSucc = rm.insertRTXuser(rtxuser);
-						       if(isSucc.getUserName() == null){
+						       User syncedUser = rm.insertRTXuser(rtxuser);
+						       if(syncedUser.getUserName() == null){
 						    	   r = "同步失败";
 						       }else{
 									String rtxuserid=rm.queryRTXUserSimpleSingleInfo(user.getUserName(), 10);
@@ -744,8 +744,8 @@ public class Rtxsyn extends EventHandle {
 				    	   rtxuser.setMobile(user.getUserMobiletel2());
 				       }
 				       
-				       User isSucc = rm.updateRTXuser(rtxuser);
-				       if(isSucc.getUserName() == null){
+				       User syncedUser = rm.updateRTXuser(rtxuser);
+				       if(syncedUser.getUserName() == null){
 				    	   r = "同步失败";
 				       } else {
 				    	    String rtxuserid=rm.queryRTXUserSimpleSingleInfo(user.getUserName(), 10);
@@ -787,8 +787,8 @@ public class Rtxsyn extends EventHandle {
 				    				rtxuser.setGender("男");
 				    			if("F".equals(user.getUserSex()))
 				    				rtxuser.setGender("女");
-				    			User isSucc = rm.insertRTXuser(rtxuser);
-				    			if(isSucc.getUserName() == null){
+				    			User syncedUser = rm.insertRTXuser(rtxuser);
+				    			if(syncedUser.getUserName() == null){
 				    				r = "同步失败";
 				    			} else {
 				    				String rtxuserid=rm.queryRTXUserSimpleSingleInfo(user.getUserName(), 10);
@@ -820,8 +820,8 @@ public class Rtxsyn extends EventHandle {
 				    				rtxuser.setGender("男");
 				    			if("F".equals(user.getUserSex()))
 				    				rtxuser.setGender("女");
-				    			User isSucc = rm.insertRTXuser(rtxuser);
-				    			if(isSucc.getUserName() == null){
+				    			User syncedUser = rm.insertRTXuser(rtxuser);
+				    			if(syncedUser.getUserName() == null){
 				    				r = "同步失败";
 				    			} else {
 				    				String rtxuserid=rm.queryRTXUserSimpleSingleInfo(user.getUserName(), 10);
@@ -920,9 +920,9 @@ public class Rtxsyn extends EventHandle {
 							       if("1".equals(rtxuser.getGender()))
 							    		   user.setUserSex("F");
 								   pt.creatorUser(user, rtx2egp_orgid,"1");
-								   User isInsertUserSucc = userobj.getUserByName(rtxuser.getUserName());
-								   if(null != isInsertUserSucc) {
-									   int userid = isInsertUserSucc.getUserId();
+								   User insertedUser = userobj.getUserByName(rtxuser.getUserName());
+								   if(null != insertedUser) {
+									   int userid = insertedUser.getUserId();
 									   user.setUserId(userid);
 									   query.SynRecord_user(user, rtxuser, 0);
 									   r = "RTX机构用户同步到平台成功";
@@ -952,9 +952,9 @@ public class Rtxsyn extends EventHandle {
 								       if("1".equals(rtxuser.getGender()))
 								    	   user.setUserSex("F");
 								   userobj.creatorUser(user, rtx2egp_orgid,"1");
-								   User isInsertUserSucc = userobj.getUserByName(rtxuser.getUserName());
-								   if(null != isInsertUserSucc) {
-									   int userid = isInsertUserSucc.getUserId();
+								   User insertedUser = userobj.getUserByName(rtxuser.getUserName());
+								   if(null != insertedUser) {
+									   int userid = insertedUser.getUserId();
 									   user.setUserId(userid);
 									   query.SynRecord_user(user, rtxuser, 0);
 									   r = "RTX机构用户同步到平台成功";
@@ -1001,9 +1001,9 @@ public class Rtxsyn extends EventHandle {
 						    	   user.setUserSex("F");
 						       }
 						       pt.creatorUser(user, rtx2egp_orgid,"1");
-						       User isInsertUserSucc = userobj.getUserByName(rtxuser.getUserName());
-						       if(null != isInsertUserSucc) {
-									int userid = isInsertUserSucc.getUserId();
+						       User insertedUser = userobj.getUserByName(rtxuser.getUserName());
+						       if(null != insertedUser) {
+									int userid = insertedUser.getUserId();
 									user.setUserId(userid);
 									query.SynRecord_user(user, rtxuser, 0);
 									r = "RTX机构用户同步到平台成功";

@@ -215,7 +215,7 @@ public class rtxmanager {
 
 	//    根据某一部门获取它的父部门
 	public String getRtxPDeptid(String deptid) throws SQLException {
-		String RtxDeptInfo = null;
+		String parentDeptId = null;
 		// Parsed outside the try, so a non-numeric id throws NumberFormatException to the caller.
 		int id = Integer.parseInt(deptid);
 		Connection connect = RtxConnect.getInstance().getConnection();
@@ -232,14 +232,14 @@ public class rtxmanager {
 				ResultSet result = st.executeQuery(sql);
 				// If several rows match, the last one wins; if none match, null is returned.
 				while (result.next()) {
-					RtxDeptInfo = result.getString("PDeptID");
+					parentDeptId = result.getString("PDeptID");
 				}
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		connect.close();
-		return RtxDeptInfo;
+		return parentDeptId;
 	}
 
 	//     获取所有父部门
@@ -516,7 +516,7 @@ public class rtxmanager {
 	 * @throws ManagerException
 	 */
 	public User insertRTXuser(RTXUser rtxuser) throws ManagerException {
-		User Rtxuser = new User();
+		User user = new User();
 		String username = rtxuser.getUserName();
 		String chsname = rtxuser.getchsName();
 		String pwd = rtxuser.getPwd();
@@ -537,15 +537,15 @@ public class rtxmanager {
 			// Only on success does the returned User carry the name, password and real name;
 			// otherwise it comes back empty.
 			if (iRet == 0) {
-				Rtxuser.setUserName(username);
-				Rtxuser.setUserPassword(pwd);
-				Rtxuser.setUserRealname(chsname);
+				user.setUserName(username);
+				user.setUserPassword(pwd);
+				user.setUserRealname(chsname);
 			}
 
 		}
 		//释放com连接 
 		this.RtxsvrObj.UnInit();
-		return Rtxuser;
+		return user;
 	}
 
 	/**
@@ -555,7 +555,7 @@ public class rtxmanager {
 	 * @throws ManagerException
 	 */
 	public Organization insertRTXdept(RTXDept rtxdept) throws ManagerException {
-		Organization RTXdept = new Organization();
+		Organization org = new Organization();
 		String id = null;
 		int idint = 0;
 		String deptid = rtxdept.getDeptId();
@@ -577,15 +577,15 @@ public class rtxmanager {
 			}
 			if (iRet == 0) {
 				id = Integer.toString(idint);
-				RTXdept.setOrgId(deptid);
-				RTXdept.setOrgName(deptname);
-				RTXdept.setOrgdesc(deptinfo);
-				RTXdept.setParentId(parentorgid);
+				org.setOrgId(deptid);
+				org.setOrgName(deptname);
+				org.setOrgdesc(deptinfo);
+				org.setParentId(parentorgid);
 			}
 		}
 		//释放com连接 
 		this.RtxsvrObj.UnInit();
-		return RTXdept;
+		return org;
 	}
 
 	/**
@@ -658,7 +658,7 @@ public class rtxmanager {
 	 * @throws ManagerException
 	 */
 	public User updateRTXuser(RTXUser rtxuser) throws ManagerException {
-		User RTXuser = new User();
+		User user = new User();
 		String username = rtxuser.getUserName();
 		String chsname = rtxuser.getchsName();
 		String email = rtxuser.getEmail();
@@ -682,19 +682,19 @@ public class rtxmanager {
 			if (iRet == 0) {
 				// On success the local user is loaded and the new values are set on that object
 				// only. This method makes no call to store them.
-				RTXuser = usermanager.getUserByName(username);
-				RTXuser.setUserName(username);
-				RTXuser.setUserRealname(chsname);
-				RTXuser.setUserEmail(email);
-				RTXuser.setUserSex(sex);
-				RTXuser.setUserHometel(phone);
-				RTXuser.setUserMobiletel1(mobile);
-				RTXuser.setUserPassword(pwd);
+				user = usermanager.getUserByName(username);
+				user.setUserName(username);
+				user.setUserRealname(chsname);
+				user.setUserEmail(email);
+				user.setUserSex(sex);
+				user.setUserHometel(phone);
+				user.setUserMobiletel1(mobile);
+				user.setUserPassword(pwd);
 			}
 		}
 		//释放com连接
 		this.RtxsvrObj.UnInit();
-		return RTXuser;
+		return user;
 
 	}
 

@@ -112,7 +112,7 @@ public class syndata_record {
 			String rtxuserid = rtxuser.getUserId();
 			String systypeid = "1";
 			String objtypeid = "user";
-			String orgname = user.getUserName();
+			String username = user.getUserName();
 			String rtxname = rtxuser.getUserName();
 			
 				if(action==0){
@@ -127,7 +127,7 @@ public class syndata_record {
 					strbuf.append("','");
 					strbuf.append(syn_Date);
 					strbuf.append("','");
-					strbuf.append(escapeSql(orgname));
+					strbuf.append(escapeSql(username));
 					strbuf.append("','");
 					strbuf.append(escapeSql(rtxname));
 					strbuf.append("','新增','','')");
@@ -145,7 +145,7 @@ public class syndata_record {
 					strbuf.append("','");
 					strbuf.append(syn_Date);
 					strbuf.append("','");
-					strbuf.append(escapeSql(orgname));
+					strbuf.append(escapeSql(username));
 					strbuf.append("','");
 					strbuf.append(escapeSql(rtxname));
 					strbuf.append("','修改','','')");
@@ -396,8 +396,8 @@ public class syndata_record {
 			String orguserid2 = Integer.toString(outuser.getUserId().intValue());
 			String systypeid = "0";
 			String objtypeid = "user";
-			String orgname1 = user.getUserName();
-			String orgname2 = outuser.getUserName();
+			String username1 = user.getUserName();
+			String username2 = outuser.getUserName();
 			
 				if(action==0){
 					strbuf.append("insert into TD_SM_SYNNOTE (SYSTYPE_ID,OBJTYPE_ID,EGP_ID,OUTER_ID,SYNTIME,REMARK1,REMARK2,REMARK3,REMARK4,REMARK5) values ('");
@@ -411,9 +411,9 @@ public class syndata_record {
 					strbuf.append("','");
 					strbuf.append(syn_Date);
 					strbuf.append("','");
-					strbuf.append(escapeSql(orgname1));
+					strbuf.append(escapeSql(username1));
 					strbuf.append("','");
-					strbuf.append(escapeSql(orgname2));
+					strbuf.append(escapeSql(username2));
 					strbuf.append("','新增','','')");
 				}
 				
@@ -429,9 +429,9 @@ public class syndata_record {
 					strbuf.append("','");
 					strbuf.append(syn_Date);
 					strbuf.append("','");
-					strbuf.append(escapeSql(orgname1));
+					strbuf.append(escapeSql(username1));
 					strbuf.append("','");
-					strbuf.append(escapeSql(orgname2));
+					strbuf.append(escapeSql(username2));
 					strbuf.append("','修改','','')");
 				}				
 				
