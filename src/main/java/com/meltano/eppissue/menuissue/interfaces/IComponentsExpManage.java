@@ -14,38 +14,38 @@ public interface IComponentsExpManage {
 	/**
 	 * 通过传入的itempath(菜单url)，得到tb_menu表中比较对象
 	 * @param itemPath
-	 * @param errmess 错误信息记录
+	 * @param id 取得的id追加于此，后跟","
 	 * @return Boolean null:未实现，false：报错SQLE，true：成功
 	 */
-	public Boolean getIDByItemPath(String itemPath, StringBuffer errmess);
+	public Boolean getIDByItemPath(String itemPath, StringBuffer id);
 	
 	/**
 	 * 根据传入sql取得多条数据主键
-	 * @param sql
-	 * @param appId 表示连接的库名称
+	 * @param moduleID 菜单项id
+	 * @param appId 应用id
 	 * @return String dbName为appId时，返回,分割字符串，否则，（得到数字）#拼接
 	 */
-	public String getIDsByDB(String sql, String appId);
+	public String getIDsByDB(String moduleID, String appId);
 	
 	/**
 	 * 查询结果列表，符合条件
 	 * @param appId
-	 * @param expcomponent_type
-	 * @param remark
-	 * @param expmenuWorkclassIds
+	 * @param selId 已选择的id
+	 * @param sort 排序方式：person按创建人，否则按创建时间
+	 * @param defaultId 默认选中的id
 	 * @return List
 	 */
-	public List<ExpmenuVo> getSelComponentsList(String appId, String expcomponent_type, String remark, String expmenuWorkclassIds);
+	public List<ExpmenuVo> getSelComponentsList(String appId, String selId, String sort, String defaultId);
 	
 	/**
 	 * 菜单配置脚本生成，并存入文件中//文件存入指定路径
+	 * @param moduleID 菜单项id
 	 * @param appId
-	 * @param expcomponent_type
-	 * @param savePath
-	 * @param listIds
+	 * @param moduleData 组件id，以,分割
+	 * @param list 生成的sql语句追加于此
 	 * @return
 	 */
-	public Boolean getSaveConfigSql(String appId, String expcomponent_type, String savePath, List<String> listIds);
+	public Boolean getSaveConfigSql(String moduleID, String appId, String moduleData, List<String> list);
 	
 	/**
 	 * 根据sql取得对应主键
@@ -80,11 +80,11 @@ public interface IComponentsExpManage {
 	
 	/**
 	 * 根据jawe组件的id取得工作空间，并且已 _ 分割，运用sql取得字符串值
-	 * @param expmenu_id
-	 * @param expcomponent_type componet_type
+	 * @param appId
+	 * @param ids 组件id，以,分割
 	 * @return String
 	 */
-	public String getWorkclassStrByID(String expmenu_id, String expcomponent_type);
+	public String getWorkclassStrByID(String appId, String ids);
 	
 	/**
 	 * 根据jawe组件名称获得组件id
@@ -95,9 +95,9 @@ public interface IComponentsExpManage {
 	
 	/**
 	 * 根据流程id得到对应表单id，比如 9,1,o,n 不支持表单与表单名称 取得
-	 * @param processID   可采用, 分割多个流程id查询
-	 * @param jaweMap
+	 * @param itemId   菜单项id
+	 * @param processIds   可采用, 分割多个流程id查询
 	 * @return Map id name
 	 */
-	public Map<String, String> getEformIDsByJaweID(String processID, String jaweMap);
+	public Map<String, String> getEformIDsByJaweID(String itemId, String processIds);
 }
