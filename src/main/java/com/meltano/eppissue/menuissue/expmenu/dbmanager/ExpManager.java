@@ -145,7 +145,7 @@ public class ExpManager extends MenuIssueVo
 		}
 		
 		if(null != eform_id && !eform_id.trim().equals("")){
-			eform_sql = expSqlScriptToEfrom(eform_id);
+			eform_sql = expSqlScriptToEform(eform_id);
 			s_LOG.append("成功完成通过表单ID组合表单sql更新脚本！");
 			s_LOG.append(" \r\n ");
 		}
@@ -219,7 +219,7 @@ public class ExpManager extends MenuIssueVo
 		//生成xml更新文件
 		s_LOG.append("开始导出module.xml文件片段...");
 		s_LOG.append(" \r\n ");
-		if(!creatAppMoudle(app_id,moduleIDs,expModulePath)){
+		if(!creatAppModule(app_id,moduleIDs,expModulePath)){
 			return FileManager.delAllFile(menuUpdateTempFile.getPath(),false,"导出失败！module.xml文件片段导出错误！");		
 		}
 		s_LOG.append("成功导出module.xml文件片段：");
@@ -715,7 +715,7 @@ public class ExpManager extends MenuIssueVo
 	 * @param eform_id djid
 	 * @return 导出表单sql更新脚本 String
 	 */	
-	private String expSqlScriptToEfrom(String eform_id){
+	private String expSqlScriptToEform(String eform_id){
 		s_LOG.append("开始通过通过表单ID组合表单sql更新脚本...");
 		s_LOG.append(" \r\n ");
 		StringBuffer sql = new StringBuffer();
@@ -823,7 +823,7 @@ public class ExpManager extends MenuIssueVo
 	 * @param path 导出文件路径
 	 * @return
 	 */
-	private boolean creatAppMoudle(String appid,String menuid,String path) {
+	private boolean creatAppModule(String appid,String menuid,String path) {
 		String appMenuFilePath = ConfigManager.getInstance().getConfigValue("menu.folder");
 		String appModuleFile = path;
 		try{

@@ -528,19 +528,19 @@ public class ImpMenuManager extends MenuIssueVo {
 					File creatorFile = null;
 
 					// 1.1.解压导出的文件到本地目录下
-					String expLobFilePaht = unZipPath + "/" + "expLob.zip".substring(0, "expLob.zip".lastIndexOf("."));
+					String expLobFilePath = unZipPath + "/" + "expLob.zip".substring(0, "expLob.zip".lastIndexOf("."));
 					s_LOG.append("开始解压导出数据库大字段文件包...\r\n");
-					if (!Zip.UnZip(file, expLobFilePaht)) {
+					if (!Zip.UnZip(file, expLobFilePath)) {
 						zipFile.delete();
 						return FileManager.delAllFile(unZipPath, false,
 								"导入失败！解压导出数据库大字段文件包错误！");
 					}
 					s_LOG.append("成功解压导出数据库大字段文件包！\r\n");
 
-					List<Map<String,String>> efrom_list = lobXML.getElementAttribute("root/eform/content");
+					List<Map<String,String>> eform_list = lobXML.getElementAttribute("root/eform/content");
 					Map<String,String> map = new HashMap<String,String>();
-					for (int i = 0; i < efrom_list.size(); i++) {
-						map = efrom_list.get(i);
+					for (int i = 0; i < eform_list.size(); i++) {
+						map = eform_list.get(i);
 						if (null != map) {
 							update_type = map.get("update_type");
 							update_sql = map.get("update_sql");
@@ -556,10 +556,10 @@ public class ImpMenuManager extends MenuIssueVo {
 									&& !update_filename.trim().equals("")) {
 								// 2.根据大字段大文件类型,更新大字段文件
 								if ("clob".equalsIgnoreCase(update_type)) {
-									creatorFile = new File(expLobFilePaht
+									creatorFile = new File(expLobFilePath
 											+ "/" + update_filepath
 											+ "/" + update_filename);
-									if (isWithin(new File(expLobFilePaht), creatorFile)
+									if (isWithin(new File(expLobFilePath), creatorFile)
 											&& creatorFile.exists()) {
 										if (DBLobUtil.setClobBySql(appdbname, update_sql,
 												creatorFile)) {
@@ -612,10 +612,10 @@ public class ImpMenuManager extends MenuIssueVo {
 									&& !update_filename.trim().equals("")) {
 								// 2.根据大字段大文件类型,更新大字段文件
 								if ("clob".equalsIgnoreCase(update_type)) {
-									creatorFile = new File(expLobFilePaht
+									creatorFile = new File(expLobFilePath
 											+ "/" + update_filepath
 											+ "/" + update_filename);
-									if (isWithin(new File(expLobFilePaht), creatorFile)
+									if (isWithin(new File(expLobFilePath), creatorFile)
 											&& creatorFile.exists()) {
 										if (DBLobUtil.setClobBySql(appdbname, update_sql,
 												creatorFile)) {
@@ -645,10 +645,10 @@ public class ImpMenuManager extends MenuIssueVo {
 										s_LOG.append("\r\n");
 									}
 								} else if ("blob".equalsIgnoreCase(update_type)) {
-									creatorFile = new File(expLobFilePaht
+									creatorFile = new File(expLobFilePath
 											+ "/" + update_filepath
 											+ "/" + update_filename);
-									if (isWithin(new File(expLobFilePaht), creatorFile)
+									if (isWithin(new File(expLobFilePath), creatorFile)
 											&& isWithin(new File(s_ROOT_PATH + "report/reportFiles"),
 													new File(s_ROOT_PATH + "report/reportFiles" + "/" + update_filename))
 											&& creatorFile.exists()) {
