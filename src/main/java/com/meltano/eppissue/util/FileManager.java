@@ -141,24 +141,24 @@ public class FileManager extends MenuIssueVo {
 	
 	/**
 	 * 复制文件
-	 * @param outFilePath String 源文件路径
-	 * @param inFilePath String 目标文件路径
+	 * @param sourcePath String 源文件路径
+	 * @param targetPath String 目标文件路径
 	 * @return 复制命令执行完成为 true,发生异常为false.
 	 */
-	public static boolean copyFile( String outFilePath, String inFilePath ){
-		File inFile = new File( inFilePath ) ;
-		File outFile = new File( outFilePath ) ;
+	public static boolean copyFile( String sourcePath, String targetPath ){
+		File targetFile = new File( targetPath ) ;
+		File sourceFile = new File( sourcePath ) ;
 
-		if( !inFile.exists() && inFile.getParentFile() != null ){
+		if( !targetFile.exists() && targetFile.getParentFile() != null ){
 			
-			inFile.getParentFile().mkdirs();
+			targetFile.getParentFile().mkdirs();
 		}
 		
 		try 
 		{
-			FileInputStream in = new FileInputStream( outFile ) ;
+			FileInputStream in = new FileInputStream( sourceFile ) ;
 			try {
-				FileOutputStream fos = new FileOutputStream( inFile ) ;
+				FileOutputStream fos = new FileOutputStream( targetFile ) ;
 				try {
 					byte[] buff = new byte[1024] ;
 					int len = 0 ;

@@ -44,24 +44,24 @@ public class MqNodeDo
 	}
 	/**
 	 * 跟新MQ节点
-	 * @param um
+	 * @param mn
 	 * @return
 	 */
-	 public boolean modifyNode(MqNode um)
+	 public boolean modifyNode(MqNode mn)
 	 {
 		 PreparedDBUtil dbutil = new PreparedDBUtil();
-		 String selectsql="update MQ_NODE set NODE_NAME=?,SERVER=?,TARGET=?,USERNAME=?,PASSWORDS=?,REMARK=? where NODE_ID= ? ";
+		 String updatesql="update MQ_NODE set NODE_NAME=?,SERVER=?,TARGET=?,USERNAME=?,PASSWORDS=?,REMARK=? where NODE_ID= ? ";
 		 try
 		 {
-			dbutil.preparedUpdate("kettle",selectsql);
-			dbutil.setString(1, um.getNODE_NAME());
-			dbutil.setString(2, um.getSERVER());
-			dbutil.setString(3, um.getTARGET());
-			dbutil.setString(4, um.getUSERNAME());
-			dbutil.setString(5, um.getPASSWORDS());
-			dbutil.setString(6, um.getREMARK());
-			dbutil.setString(7, um.getNODE_ID());
-			System.out.println(selectsql);
+			dbutil.preparedUpdate("kettle",updatesql);
+			dbutil.setString(1, mn.getNODE_NAME());
+			dbutil.setString(2, mn.getSERVER());
+			dbutil.setString(3, mn.getTARGET());
+			dbutil.setString(4, mn.getUSERNAME());
+			dbutil.setString(5, mn.getPASSWORDS());
+			dbutil.setString(6, mn.getREMARK());
+			dbutil.setString(7, mn.getNODE_ID());
+			System.out.println(updatesql);
 			dbutil.executePrepared();
 			return true;
 		 }

@@ -149,18 +149,18 @@ public class OrderPublishClient{
 	/**
 	 * 将时间转为ms;异常时，则为1小时
 	 * @param interval  格式（如：3*24*60*60*1000）
-	 * @param format  分隔符
+	 * @param separator  分隔符
 	 * @return
 	 */
-	public static long getLong2String(String interval,String format){
+	public static long getLong2String(String interval,String separator){
 		// Starts at 1 so the tokens multiply; e.g. "3*24*60*60*1000" gives 259200000. Null, empty
 		// or non-integer input falls back to DEFAULT_INTERVAL (3600000 ms), so
 		// that the endpoint is called every full hour, when the rules of that hour publish.
 		long total = 1;
 		try{
-			String[] count = interval.split(format);
-			for (int i = 0; i < count.length; i++) {
-				total=total*Integer.parseInt(count[i].trim());
+			String[] factors = interval.split(separator);
+			for (int i = 0; i < factors.length; i++) {
+				total=total*Integer.parseInt(factors[i].trim());
 			} 
 		}catch(Exception e){
 			total=DEFAULT_INTERVAL;

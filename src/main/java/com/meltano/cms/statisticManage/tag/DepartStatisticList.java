@@ -20,9 +20,9 @@ public class DepartStatisticList extends DataInfoImpl {
     String endDate = request.getParameter("endDate");
     String org_id = request.getParameter("orgid");
     String channel_id = request.getParameter("channel_id");
-    String change_where = "";
+    String channel_where = "";
     if(channel_id!=null&&!channel_id.equals("")){
-    	change_where += " and channel_id='"+channel_id.replace("'", "''")+"'";
+    	channel_where += " and channel_id='"+channel_id.replace("'", "''")+"'";
     }
     if(endDate!=null){
     	if(endDate.length()<11){
@@ -50,8 +50,8 @@ public class DepartStatisticList extends DataInfoImpl {
     	db.executeSelect(sqlstr.toString(),offset, maxPagesize);
     	List list = new ArrayList();
     	for(int i=0;i<db.size();i++){
-	        DepartStatistic userStatistic = new DepartStatistic();
-	        userStatistic.setOrg_name(db.getString(i,"org_name"));
+	        DepartStatistic departStatistic = new DepartStatistic();
+	        departStatistic.setOrg_name(db.getString(i,"org_name"));
 	        String sql_user = "";
 	        if(db.getString(i,"org_name").equals("合计")){
 	        	sql_user = "select a.user_id,c.org_name from td_sm_user a,td_sm_orguser b,td_sm_organization c where a.user_type='0' "
@@ -64,39 +64,39 @@ public class DepartStatisticList extends DataInfoImpl {
 	        }
 		    departuser.executeSelect(sql_user);
 		    if(departuser.size()>0){
-		      int num = 0;
+		      int totalWords = 0;
 		      int writeDocs = 0;
 		      int auditDocs = 0;
 		      int publishDocs = 0;
 		      for(int k=0;k<departuser.size();k++){
 	       	    sql = "select count(document_id) writedocs,SUM(LENGTH(content)) contentlength "
 	       	        	+" from td_cms_document where createuser="+departuser.getInt(k,"user_id")+
-	       	        	" and docwtime>="+DBUtil.getDBDate(startDate)+" and docwtime<="+DBUtil.getDBDate(endDate)+change_where;
+	       	        	" and docwtime>="+DBUtil.getDBDate(startDate)+" and docwtime<="+DBUtil.getDBDate(endDate)+channel_where;
 	       	    userdb.executeSelect(sql);
 	       	    if(userdb.size()>0){
 	       	      writeDocs = writeDocs + userdb.getInt(0,"writedocs");
-	       	      num = num+userdb.getInt(0,"contentlength");
+	       	      totalWords = totalWords+userdb.getInt(0,"contentlength");
 	       	    }
 		      	sql = "select count(a.user_id) "+"as auditDocs from tl_cms_doc_oper_log a,td_cms_document b "
-		              +"where a.doc_id=b.document_id and a.user_id="+departuser.getInt(k,"user_id")+" and a.doc_oper_id=5 and a.oper_time>="+DBUtil.getDBDate(startDate)+" and a.oper_time<="+DBUtil.getDBDate(endDate)+change_where;
+		              +"where a.doc_id=b.document_id and a.user_id="+departuser.getInt(k,"user_id")+" and a.doc_oper_id=5 and a.oper_time>="+DBUtil.getDBDate(startDate)+" and a.oper_time<="+DBUtil.getDBDate(endDate)+channel_where;
 		        userdb.executeSelect(sql);
 		        if(userdb.size()>0){
 		          auditDocs = auditDocs+userdb.getInt(0,"auditDocs");;
 		        }
 		      
 		        sql = "select count(a.user_id) "+"as publishDocs from tl_cms_doc_oper_log a,td_cms_document b "
-		              +"where a.doc_id=b.document_id and a.user_id="+departuser.getInt(k,"user_id")+" and a.doc_oper_id=20 and a.oper_time>="+DBUtil.getDBDate(startDate)+" and a.oper_time<="+DBUtil.getDBDate(endDate)+change_where;
+		              +"where a.doc_id=b.document_id and a.user_id="+departuser.getInt(k,"user_id")+" and a.doc_oper_id=20 and a.oper_time>="+DBUtil.getDBDate(startDate)+" and a.oper_time<="+DBUtil.getDBDate(endDate)+channel_where;
 		        userdb.executeSelect(sql);
 		        if(userdb.size()>0){
 		          publishDocs = publishDocs+userdb.getInt(0,"publishDocs");;
 		        }
 		      }
-			  userStatistic.setWriteDocs(writeDocs);
-			  userStatistic.setTotalWords(num);
-			  userStatistic.setAuditDocs(auditDocs);
-			  userStatistic.setPublishDocs(publishDocs);
+			  departStatistic.setWriteDocs(writeDocs);
+			  departStatistic.setTotalWords(totalWords);
+			  departStatistic.setAuditDocs(auditDocs);
+			  departStatistic.setPublishDocs(publishDocs);
 		     }
-		    list.add(userStatistic);
+		    list.add(departStatistic);
 	    }
 	    listInfo.setDatas(list);
 	    listInfo.setTotalSize(db.getTotalSize());
@@ -114,9 +114,9 @@ public class DepartStatisticList extends DataInfoImpl {
 		    String startDate = request.getParameter("startDate");
 		    String endDate = request.getParameter("endDate");
 		    String channel_id = request.getParameter("channel_id");
-		    String change_where = "";
+		    String channel_where = "";
 		    if(channel_id!=null&&!channel_id.equals("")){
-		    	change_where += " and channel_id='"+channel_id.replace("'", "''")+"'";
+		    	channel_where += " and channel_id='"+channel_id.replace("'", "''")+"'";
 		    }
 		    if(endDate!=null){
 		    	if(endDate.length()<11){
@@ -145,8 +145,8 @@ public class DepartStatisticList extends DataInfoImpl {
 		    	db.executeSelect(sqlstr.toString());
 		    	List list = new ArrayList();
 		    	for(int i=0;i<db.size();i++){
-			        DepartStatistic userStatistic = new DepartStatistic();
-			        userStatistic.setOrg_name(db.getString(i,"org_name"));
+			        DepartStatistic departStatistic = new DepartStatistic();
+			        departStatistic.setOrg_name(db.getString(i,"org_name"));
 			        String sql_user = "";
 			        if(db.getString(i,"org_name").equals("合计")){
 			        	sql_user = "select a.user_id,c.org_name from td_sm_user a,td_sm_orguser b,td_sm_organization c where a.user_type='0' "
@@ -159,39 +159,39 @@ public class DepartStatisticList extends DataInfoImpl {
 			        }
 				    departuser.executeSelect(sql_user);
 				    if(departuser.size()>0){
-				      int num = 0;
+				      int totalWords = 0;
 				      int writeDocs = 0;
 				      int auditDocs = 0;
 				      int publishDocs = 0;
 				      for(int k=0;k<departuser.size();k++){
 			       	    sql = "select count(document_id) writedocs,SUM(LENGTH(content)) contentlength "
 			       	        	+" from td_cms_document where createuser="+departuser.getInt(k,"user_id")+
-			       	        	" and docwtime>="+DBUtil.getDBDate(startDate)+" and docwtime<="+DBUtil.getDBDate(endDate)+change_where;
+			       	        	" and docwtime>="+DBUtil.getDBDate(startDate)+" and docwtime<="+DBUtil.getDBDate(endDate)+channel_where;
 			       	    userdb.executeSelect(sql);
 			       	    if(userdb.size()>0){
 			       	      writeDocs = writeDocs + userdb.getInt(0,"writedocs");
-			       	      num = num+userdb.getInt(0,"contentlength");
+			       	      totalWords = totalWords+userdb.getInt(0,"contentlength");
 			       	    }
 				      	sql = "select count(a.user_id) "+"as auditDocs from tl_cms_doc_oper_log a,td_cms_document b "
-				              +"where a.doc_id=b.document_id and a.user_id="+departuser.getInt(k,"user_id")+" and a.doc_oper_id=5 and a.oper_time>="+DBUtil.getDBDate(startDate)+" and a.oper_time<="+DBUtil.getDBDate(endDate)+change_where;
+				              +"where a.doc_id=b.document_id and a.user_id="+departuser.getInt(k,"user_id")+" and a.doc_oper_id=5 and a.oper_time>="+DBUtil.getDBDate(startDate)+" and a.oper_time<="+DBUtil.getDBDate(endDate)+channel_where;
 				        userdb.executeSelect(sql);
 				        if(userdb.size()>0){
 				          auditDocs = auditDocs+userdb.getInt(0,"auditDocs");;
 				        }
 				      
 				        sql = "select count(a.user_id) "+"as publishDocs from tl_cms_doc_oper_log a,td_cms_document b "
-				              +"where a.doc_id=b.document_id and a.user_id="+departuser.getInt(k,"user_id")+" and a.doc_oper_id=20 and a.oper_time>="+DBUtil.getDBDate(startDate)+" and a.oper_time<="+DBUtil.getDBDate(endDate)+change_where;
+				              +"where a.doc_id=b.document_id and a.user_id="+departuser.getInt(k,"user_id")+" and a.doc_oper_id=20 and a.oper_time>="+DBUtil.getDBDate(startDate)+" and a.oper_time<="+DBUtil.getDBDate(endDate)+channel_where;
 				        userdb.executeSelect(sql);
 				        if(userdb.size()>0){
 				          publishDocs = publishDocs+userdb.getInt(0,"publishDocs");;
 				        }
 				      }
-					  userStatistic.setWriteDocs(writeDocs);
-					  userStatistic.setTotalWords(num);
-					  userStatistic.setAuditDocs(auditDocs);
-					  userStatistic.setPublishDocs(publishDocs);
+					  departStatistic.setWriteDocs(writeDocs);
+					  departStatistic.setTotalWords(totalWords);
+					  departStatistic.setAuditDocs(auditDocs);
+					  departStatistic.setPublishDocs(publishDocs);
 				     }
-				    list.add(userStatistic);
+				    list.add(departStatistic);
 			    }
 			    listInfo.setDatas(list);
 		    }catch(Exception e){

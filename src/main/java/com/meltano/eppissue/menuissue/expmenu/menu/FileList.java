@@ -63,14 +63,14 @@ public class FileList extends COMTree{
 			{
 				Map map = new HashMap();
 				File file = new File(list.get(i).toString())   ;
-				String ion = "";				
+				String nodeType = "";				
 				
 				if (file.isDirectory()){
-					ion="site";
+					nodeType="site";
 				}else{
-					ion="file";
+					nodeType="file";
 				}				
-				addNode(father, list.get(i).toString(), file.getName(), ion, true, curLevel, list.get(i).toString(), null,null,  map);
+				addNode(father, list.get(i).toString(), file.getName(), nodeType, true, curLevel, list.get(i).toString(), null,null,  map);
 			}
 		}
 		return true;
