@@ -5,17 +5,17 @@
 <%
 	// platform -> LDAP: pick platform users, sync incrementally (add or update) or in full (delete and add).
 	String op = param(request, "op");
-	String idss = addNames("", request.getParameterValues("sel"));
+	String userNames = addNames("", request.getParameterValues("sel"));
 	String msg = null;
 	if (op.equals("incre"))
-		msg = new LdapSynchronization().increPTSyn2Ldap(idss) ? "同步成功" : "同步失败";
+		msg = new LdapSynchronization().increPTSyn2Ldap(userNames) ? "同步成功" : "同步失败";
 	else if (op.equals("comp"))
-		msg = new LdapSynchronization().compPTSyn2Ldap(idss) ? "同步成功" : "同步失败";
+		msg = new LdapSynchronization().compPTSyn2Ldap(userNames) ? "同步成功" : "同步失败";
 %>
 <html><head><title>平台用户同步到LDAP</title></head>
 <body>
 <h2>平台用户同步到LDAP</h2>
-<% if (msg != null) { %><p id="msg"><%= msg %> (<%= html(idss) %>)</p><% } %>
+<% if (msg != null) { %><p id="msg"><%= msg %> (<%= html(userNames) %>)</p><% } %>
 <form action="pt2ldap.jsp" method="get">
 用户名 <input name="uid" value="<%= html(param(request, "uid")) %>"> 姓名 <input name="cn" value="<%= html(param(request, "cn")) %>">
 机构ID <input name="orgId" id="orgId" value="<%= html(param(request, "orgId")) %>"> <a href="egptree.jsp?displayValueInput=orgId" target="_blank">选择机构</a>

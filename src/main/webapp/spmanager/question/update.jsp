@@ -5,8 +5,8 @@
 <%
 	AccessControl accesscontroler = AccessControl.getInstance();
 	if (!accesscontroler.checkAccess(request, response)) return;
-	String lawId = (String) request.getAttribute("lawId");
-	QuestionBean q = new QuestionManager().getQuestion(lawId);
+	String questionId = (String) request.getAttribute("lawId");
+	QuestionBean q = new QuestionManager().getQuestion(questionId);
 %>
 <html><head><base href="<%= request.getContextPath() %>/spmanager/question/"><title>修改解答</title></head>
 <body>
@@ -18,7 +18,7 @@
 <pg:list><tr><td><pg:cell colName="questionname"/></td><td><pg:cell colName="display_name"/></td><td><pg:cell colName="content"/></td><td><pg:cell colName="org_name"/></td></tr></pg:list>
 </table>
 </pg:pager>
-<form action="../question.do" method="post"><input type="hidden" name="method" value="Update"><input type="hidden" name="questionid" value="<%= lawId %>">
+<form action="../question.do" method="post"><input type="hidden" name="method" value="Update"><input type="hidden" name="questionid" value="<%= questionId %>">
 问题 <input name="name" size="40" value="<%= nvl(q.getQuestionname()) %>"> 窗口 <select name="dep"><%= windowOptions(q.getDepid()) %></select>
 类别 <select name="class">
 <pg:listdata dataInfo="com.meltano.spmanager.sptm.question.UpdateList" keyName="catalogs"/>
