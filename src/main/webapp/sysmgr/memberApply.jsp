@@ -18,8 +18,7 @@
 		m.setUser_idcard(request.getParameter("user_idcard"));
 		m.setQuestion(request.getParameter("question"));
 		m.setAnswer(request.getParameter("answer"));
-		String ret = impl.memberApply(m);
-		msg = ret.equals(name) ? "注册成功" : "帐号已被使用";
+		msg = impl.memberApply(m).equals(name) ? "注册成功" : "帐号已被使用";
 	}
 %>
 <html><head><title>会员注册</title></head>
