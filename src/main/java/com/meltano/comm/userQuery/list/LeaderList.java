@@ -96,7 +96,7 @@ public class LeaderList extends DataInfoImpl  {
 	}
 	
 	
-	protected ListInfo getDataList(String arg0, boolean arg1) {
+	protected ListInfo getDataList(String sortKey, boolean desc) {
 		return null;
 	}
 	

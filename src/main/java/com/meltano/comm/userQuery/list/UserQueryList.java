@@ -95,7 +95,7 @@ public class UserQueryList extends DataInfoImpl  {
 	}
 	
 	
-	protected ListInfo getDataList(String arg0, boolean arg1) {
+	protected ListInfo getDataList(String sortKey, boolean desc) {
 		String nameQuery = request.getParameter("nameQuery");
 		String mianmaoQuery = request.getParameter("mianmaoQuery");
 		String sql = "";

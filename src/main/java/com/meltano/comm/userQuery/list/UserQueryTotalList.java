@@ -84,7 +84,7 @@ public class UserQueryTotalList extends DataInfoImpl  {
 	}
 	
 	
-	protected ListInfo getDataList(String arg0, boolean arg1) {
+	protected ListInfo getDataList(String sortKey, boolean desc) {
 		return null;
 	}
 	

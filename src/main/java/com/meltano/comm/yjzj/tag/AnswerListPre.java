@@ -76,7 +76,7 @@ public class AnswerListPre extends DataInfoImpl {
     }
 
     @Override
-    protected ListInfo getDataList(String arg0, boolean arg1) {
+    protected ListInfo getDataList(String sortKey, boolean desc) {
         return null;
     }
 

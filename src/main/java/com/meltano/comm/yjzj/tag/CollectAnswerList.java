@@ -95,7 +95,7 @@ public class CollectAnswerList extends DataInfoImpl{
     }
 
     @Override
-    protected ListInfo getDataList(String arg0, boolean arg1) {
+    protected ListInfo getDataList(String sortKey, boolean desc) {
 
 
         String sql="";

@@ -85,7 +85,7 @@ System.out.print("___________zhangsan__________"+sql);
     }
 
     @Override
-    protected ListInfo getDataList(String arg0, boolean arg1) {
+    protected ListInfo getDataList(String sortKey, boolean desc) {
         return null;
     }
 }
