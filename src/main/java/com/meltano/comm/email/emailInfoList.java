@@ -68,7 +68,7 @@ public class emailInfoList extends DataInfoImpl{
 		 * 计算过期信件：未处理和处理中信件早于期限时过期
 		 */	
 		ZftsImp imp=new ZftsImp();
-		String today2=FormatUtil.timeTranslate_1(-(imp.getTime(1, "month")),-(imp.getTime(1, "day")),-(imp.getTime(1, "hour")));
+		String overdueLimit=FormatUtil.timeTranslate_1(-(imp.getTime(1, "month")),-(imp.getTime(1, "day")),-(imp.getTime(1, "hour")));
 
 		 sql = "select a.id id,a.user_realname,a.emailip ip,a.leader_user_name,c.user_name,"
 				+ "a.state,a.topic,to_char(time,'yyyy-mm-dd hh24:mi:ss') time,to_char(reverttime,'yyyy-mm-dd') reverttime,a.ispublic,"
@@ -107,7 +107,7 @@ public class emailInfoList extends DataInfoImpl{
 				String time = db.getString(i, "time");
 				String state1 = db.getString(i, "state");
 				obj.setTime_out("0");
-				if (time.compareTo(today2) < 0) {
+				if (time.compareTo(overdueLimit) < 0) {
 					if (state1.equals("未处理") || state1.equals("处理中")) {
 						obj.setTime_out("1");
 					}

@@ -67,7 +67,7 @@ public class BackInfoList extends DataInfoImpl {
 			params.add("%" + title + "%");
 		}
 		ZftsImp imp = new ZftsImp();
-		String today2 = FormatUtil.timeTranslate_1(-imp.getTime(1,"month"),-imp.getTime(1,"day"),-imp.getTime(1,"hour"));
+		String overdueLimit = FormatUtil.timeTranslate_1(-imp.getTime(1,"month"),-imp.getTime(1,"day"),-imp.getTime(1,"hour"));
 		
 		
 		sql = "select a.id,to_char(a.create_time,'yyyy-mm-dd hh24:mi:ss') create_time,a.title,a.ispublic,a.user_name,"+
@@ -101,7 +101,7 @@ public class BackInfoList extends DataInfoImpl {
 					String time = db.getString(i, "create_time");
 					int state_flag = db.getInt(i,"state");
 					obj.setTime_out(0);
-					if (time.compareTo(today2) < 0
+					if (time.compareTo(overdueLimit) < 0
 							&& (state_flag==0||state_flag==1)) {
 						obj.setTime_out(1);//超期未回复
 					}

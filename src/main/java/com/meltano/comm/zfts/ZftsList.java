@@ -55,7 +55,7 @@ public class ZftsList extends DataInfoImpl {
 				   "where 1=1 ";
 		sql+=strwhere;
 		ZftsImp imp = new ZftsImp();
-		String today= FormatUtil.timeTranslate_1(-imp.getTime(1,"month"),-imp.getTime(1,"day"),-imp.getTime(1,"hour"));
+		String overdueLimit= FormatUtil.timeTranslate_1(-imp.getTime(1,"month"),-imp.getTime(1,"day"),-imp.getTime(1,"hour"));
 
 		
 		ListInfo listInfo = new ListInfo();
@@ -89,7 +89,7 @@ public class ZftsList extends DataInfoImpl {
 				String crtime= db.getString(i,"crtime");
 				int dbstate= db.getInt(i,"state");
 				int isTimeOut=0;
-				if(crtime.compareTo(today)<0&&(dbstate==0||dbstate==1)){
+				if(crtime.compareTo(overdueLimit)<0&&(dbstate==0||dbstate==1)){
 					isTimeOut=1;
 				}
 				if(dbstate==2||dbstate==3){

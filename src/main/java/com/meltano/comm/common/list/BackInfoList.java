@@ -76,7 +76,7 @@ public class BackInfoList extends DataInfoImpl{
 	        params.add(title);
         }
         ZftsImp imp=new ZftsImp();
-   	   String today2=FormatUtil.timeTranslate_1(
+   	   String overdueLimit=FormatUtil.timeTranslate_1(
              -imp.getTime(1,"month"),-imp.getTime(1,"day"),-imp.getTime(1,"hour"));
         sql="select a.id,to_char(a.create_time,'yyyy-mm-dd hh24:mi:ss') create_time,a.title" +
 	    			",a.ispublic,a.user_name" +
@@ -112,7 +112,7 @@ public class BackInfoList extends DataInfoImpl{
 				int state_flag=db.getInt(i,"state");
 				// 0: on time, 1: overdue and still open, 2: state 2
 				obj.setTime_out(0);
-				if(time.compareTo(today2)<0&&(state_flag==0||state_flag==1)){
+				if(time.compareTo(overdueLimit)<0&&(state_flag==0||state_flag==1)){
 					obj.setTime_out(1);
 				}
 				if(state_flag==2){

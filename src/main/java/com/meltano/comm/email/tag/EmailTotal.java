@@ -49,16 +49,16 @@ public class EmailTotal extends DataInfoImpl {
 
 		// 过期判断的时间界限
 		ZftsImp imp = new ZftsImp();
-		String today = FormatUtil.timeTranslate_1(-imp.getTime(1, "month"),
+		String overdueLimit = FormatUtil.timeTranslate_1(-imp.getTime(1, "month"),
 				-imp.getTime(1, "day"), -imp.getTime(1, "hour"));
 
 		// stateStr -- 0=未过期, 其它=已过期, 空=全部
 		if (stateStr != null && !stateStr.equals("")) {
 			if (stateStr.equals("0")) {
-				strwhere += " and time>=to_date('" + today
+				strwhere += " and time>=to_date('" + overdueLimit
 						+ "','yyyy-mm-dd hh24:mi:ss')";
 			} else {
-				strwhere += " and time<to_date('" + today
+				strwhere += " and time<to_date('" + overdueLimit
 						+ "','yyyy-mm-dd hh24:mi:ss')";
 			}
 		}
