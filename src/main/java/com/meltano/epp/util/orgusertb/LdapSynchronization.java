@@ -23,11 +23,11 @@ public class LdapSynchronization {
 	/**
 	 * ldap->平台同步 (增量)
 	 * 
-	 * @param idss
+	 * @param userNames
 	 * @param deptId
 	 * @return
 	 */
-	public boolean increLdapSyn2PT(String idss, String deptId) {
+	public boolean increLdapSyn2PT(String userNames, String deptId) {
 		boolean r = false;
 		Attributes attrs = null;
 		TransactionManager tm = new TransactionManager();
@@ -39,9 +39,9 @@ public class LdapSynchronization {
 		try {
 			tm.begin();
 			// "[$ALL$]" selects every LDAP user; any other value is read as a comma-separated list
-			// of user names. A null idss throws inside the try, so the call rolls back and returns
+			// of user names. A null userNames throws inside the try, so the call rolls back and returns
 			// false.
-			if (idss.equals("[$ALL$]")) { // 同步全部
+			if (userNames.equals("[$ALL$]")) { // 同步全部
 				List list = ldapManager.getAllUserList();
 				if (list != null) {
 					User user = null;
@@ -70,7 +70,7 @@ public class LdapSynchronization {
 					}
 				}
 			} else {
-				String ids[] = idss.split(",");
+				String ids[] = userNames.split(",");
 				int i = 0;
 				int size = ids.length;
 				for (i = 0; i < size; i++) {
@@ -115,17 +115,17 @@ public class LdapSynchronization {
 	/**
 	 * ldap->平台同步 (全量)
 	 * 
-	 * @param idss
+	 * @param userNames
 	 * @param deptId
 	 * @return
 	 */
-	public boolean compLdapSyn2PT(String idss, String deptId) {
+	public boolean compLdapSyn2PT(String userNames, String deptId) {
 		boolean r = false;
 		Attributes attrs = null;
 		TransactionManager tm = new TransactionManager();
 		try {
 			tm.begin();
-			if (idss.equals("[$ALL$]")) { // 同步全部
+			if (userNames.equals("[$ALL$]")) { // 同步全部
 				List list = ldapManager.getAllUserList();
 				if (list != null) {
 					User user = null;
@@ -150,7 +150,7 @@ public class LdapSynchronization {
 					}
 				}
 			} else {
-				String ids[] = idss.split(",");
+				String ids[] = userNames.split(",");
 				int i = 0;
 				int size = ids.length;
 				for (i = 0; i < size; i++) {
@@ -191,10 +191,10 @@ public class LdapSynchronization {
 	
 	/**
 	 * 平台->LDAP同步(增量)
-	 * @param idss
+	 * @param userNames
 	 * @return
 	 */
-	public boolean increPTSyn2Ldap(String idss){
+	public boolean increPTSyn2Ldap(String userNames){
 		boolean r = false;
 		TransactionManager tm = new TransactionManager();
 		
@@ -202,7 +202,7 @@ public class LdapSynchronization {
 		try {
 			tm.begin();
 			System.out.println("同步开始...");
-			String qss[] = idss.split(",");
+			String qss[] = userNames.split(",");
 			int n = 0;
 			int size1 = qss.length;
 			String tmpString = "";
@@ -214,9 +214,9 @@ public class LdapSynchronization {
 					tmpString += ",'" + qss[n].replace("'", "''") + "'";
 				}
 			}
-			idss = tmpString;
+			userNames = tmpString;
 			
-			userList = ptManager.selectPtUser1(idss);
+			userList = ptManager.selectPtUser1(userNames);
 			if(userList != null){
 				User user = null;
 					int i = 0;
@@ -256,17 +256,17 @@ public class LdapSynchronization {
 	
 	/**
 	 * 平台->LDAP同步(全量)
-	 * @param idss
+	 * @param userNames
 	 * @return
 	 */
-	public boolean compPTSyn2Ldap(String idss){
+	public boolean compPTSyn2Ldap(String userNames){
 		boolean r = false;
 		TransactionManager tm = new TransactionManager();
 		List userList =null;
 		try {
 			tm.begin();
 			System.out.println("同步开始...");
-			String qss[] = idss.split(",");
+			String qss[] = userNames.split(",");
 			int n = 0;
 			int size1 = qss.length;
 			String tmpString = "";
@@ -278,9 +278,9 @@ public class LdapSynchronization {
 					tmpString += ",'" + qss[n].replace("'", "''") + "'";
 				}
 			}
-			idss = tmpString;
+			userNames = tmpString;
 			
-			userList = ptManager.selectPtUser1(idss);
+			userList = ptManager.selectPtUser1(userNames);
 			if(userList != null){
 				User user = null;
 					int i = 0;
