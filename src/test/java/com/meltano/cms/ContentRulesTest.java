@@ -23,9 +23,9 @@ public class ContentRulesTest {
     /** The client's interval is written as a product; anything else means calling every hour. */
     @Test
     public void publishIntervalAndScopeAreParsed() {
-        assertEquals(3L * 24 * 60 * 60 * 1000, OrderPublishClient.getLong2String("3*24*60*60*1000", "\\*"));
-        assertEquals(60L * 60 * 1000, OrderPublishClient.getLong2String("drei Tage", "\\*"));
-        assertEquals(60L * 60 * 1000, OrderPublishClient.getLong2String(null, "\\*"));
+        assertEquals(3L * 24 * 60 * 60 * 1000, OrderPublishClient.getString2Long("3*24*60*60*1000", "\\*"));
+        assertEquals(60L * 60 * 1000, OrderPublishClient.getString2Long("drei Tage", "\\*"));
+        assertEquals(60L * 60 * 1000, OrderPublishClient.getString2Long(null, "\\*"));
         Publish publish = new Publish();
         publish.setPublishScope("1,3");
         assertArrayEquals(new int[] {1, 3}, publish.getPublishScopes());

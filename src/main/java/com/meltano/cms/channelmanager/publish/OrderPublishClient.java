@@ -45,7 +45,7 @@ public class OrderPublishClient{
 			user = p.getProperty("user");
 			password = p.getProperty("password");
 			// The interval is written as a product, so the star is escaped for the regex split.
-			interval = getLong2String(p.getProperty("interval"),"\\*");
+			interval = getString2Long(p.getProperty("interval"),"\\*");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			throw new OperatorException("没有发现文件"
@@ -152,7 +152,7 @@ public class OrderPublishClient{
 	 * @param separator  分隔符
 	 * @return
 	 */
-	public static long getLong2String(String interval,String separator){
+	public static long getString2Long(String interval,String separator){
 		// Starts at 1 so the tokens multiply; e.g. "3*24*60*60*1000" gives 259200000. Null, empty
 		// or non-integer input falls back to DEFAULT_INTERVAL (3600000 ms), so
 		// that the endpoint is called every full hour, when the rules of that hour publish.
