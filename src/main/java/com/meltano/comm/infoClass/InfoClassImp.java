@@ -429,7 +429,7 @@ public class InfoClassImp {
 					}else{
 						// An index shorter than four characters makes substring throw, and this
 						// catch does not cover that.
-						ret = ret + "-" +stringToString(str.substring(str.length() - 4, str.length()));
+						ret = ret + "-" +nextNumber(str.substring(str.length() - 4, str.length()));
 					}
 				}else{
 					ret = ret + "-0001";
@@ -446,7 +446,7 @@ public class InfoClassImp {
          * @return ：下一个值
          * 这个方法里面的值不能为空（全为0时视为0）
          */
-        public String stringToString(String str)
+        public String nextNumber(String str)
         {
         	String ret = str;
         	String ret_str = "";

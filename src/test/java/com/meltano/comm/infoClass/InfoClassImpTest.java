@@ -29,8 +29,8 @@ public class InfoClassImpTest {
     /** orgnumber-code-year-number: the largest number of this year plus one, 0001 for the first. */
     @Test
     public void nextIndexNumberFollowsTheLargestOfTheYear() throws Exception {
-        assertEquals("0010", imp.stringToString("0009"));
-        assertEquals("0001", imp.stringToString("0000"));
+        assertEquals("0010", imp.nextNumber("0009"));
+        assertEquals("0001", imp.nextNumber("0000"));
         String org = key(), name = "类" + org, code = "K" + org, year = FormatUtil.getToday().substring(0, 4);
         run("insert into td_sm_organization (org_id, org_name, orgnumber) values (?, ?, ?)", org, "机构" + org, "N" + org);
         category(name, code);
