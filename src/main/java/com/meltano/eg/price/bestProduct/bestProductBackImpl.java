@@ -152,6 +152,30 @@ public class bestProductBackImpl {
 	}
 
 
+	/** Fetches the page at jspPathUrl and writes its text over the file at outpath. */
+	private static void writePage(String jspPathUrl,String outpath) throws IOException{
+		String sCurrentLine="";
+		String sTotalString="";
+
+		URL l_url = new URL(jspPathUrl);
+		HttpURLConnection l_connection = (HttpURLConnection) l_url.openConnection();
+		l_connection.connect();
+		InputStream l_urlStream = l_connection.getInputStream();
+		BufferedReader l_reader = new BufferedReader(new InputStreamReader(l_urlStream));
+		try {
+			while (( sCurrentLine = l_reader.readLine()) != null) sTotalString+=(sCurrentLine + "\n");
+			FileWriter writer = new FileWriter(outpath);
+			try {
+				writer.write(sTotalString);
+			} finally {
+				writer.close();
+			}
+		} finally {
+			l_reader.close();
+			l_connection.disconnect();
+		}
+	}
+
 	public boolean doDelete(String newproduct_id,String path,String jspPathUrl,String outpath) throws bestProductBackException,IOException{
         boolean ret=false;
 		try{
@@ -172,30 +196,8 @@ public class bestProductBackImpl {
 			conn.setString(1,newproduct_id);
 			conn.executePrepared();
 
-			// When a page URL is given, the page is fetched and its text overwrites the file at
-			// outpath.
-			if(jspPathUrl!=null){
-				String sCurrentLine="";
-				String sTotalString="";
-
-				URL l_url = new URL(jspPathUrl);
-		        HttpURLConnection l_connection = (HttpURLConnection) l_url.openConnection();
-		        l_connection.connect();
-		        InputStream l_urlStream = l_connection.getInputStream();
-		        BufferedReader l_reader = new BufferedReader(new InputStreamReader(l_urlStream));
-		        try {
-			    while (( sCurrentLine = l_reader.readLine()) != null) sTotalString+=(sCurrentLine + "\n");
-			    FileWriter writer = new FileWriter(outpath);
-			    try {
-	            writer.write(sTotalString);
-			    } finally {
-	            writer.close();
-			    }
-		        } finally {
-		        l_reader.close();
-		        l_connection.disconnect();
-		        }
-			}
+			if(jspPathUrl!=null)
+				writePage(jspPathUrl,outpath);
 			// The row is deleted: the image file goes with it when there is one.
 			File f=new File(path+filename);
 			if(f.isFile())
@@ -224,28 +226,8 @@ public class bestProductBackImpl {
 			conn.setString(1,newproduct_id);
 			conn.executePrepared();
 
-			if(jspPathUrl!=null){
-				String sCurrentLine="";
-				String sTotalString="";
-
-				URL l_url = new URL(jspPathUrl);
-		        HttpURLConnection l_connection = (HttpURLConnection) l_url.openConnection();
-		        l_connection.connect();
-		        InputStream l_urlStream = l_connection.getInputStream();
-		        BufferedReader l_reader = new BufferedReader(new InputStreamReader(l_urlStream));
-		        try {
-			    while (( sCurrentLine = l_reader.readLine()) != null) sTotalString+=(sCurrentLine + "\n");
-			    FileWriter writer = new FileWriter(outpath);
-			    try {
-	            writer.write(sTotalString);
-			    } finally {
-	            writer.close();
-			    }
-		        } finally {
-		        l_reader.close();
-		        l_connection.disconnect();
-		        }
-			}
+			if(jspPathUrl!=null)
+				writePage(jspPathUrl,outpath);
 		}catch(SQLException e){
 			ret=false;
 			e.printStackTrace();
@@ -271,28 +253,8 @@ public class bestProductBackImpl {
 			conn.setString(1,newproduct_id);
 			conn.executePrepared();
 
-			if(jspPathUrl!=null){
-				String sCurrentLine="";
-				String sTotalString="";
-
-				URL l_url = new URL(jspPathUrl);
-		        HttpURLConnection l_connection = (HttpURLConnection) l_url.openConnection();
-		        l_connection.connect();
-		        InputStream l_urlStream = l_connection.getInputStream();
-		        BufferedReader l_reader = new BufferedReader(new InputStreamReader(l_urlStream));
-		        try {
-			    while (( sCurrentLine = l_reader.readLine()) != null) sTotalString+=(sCurrentLine + "\n");
-			    FileWriter writer = new FileWriter(outpath);
-			    try {
-	            writer.write(sTotalString);
-			    } finally {
-	            writer.close();
-			    }
-		        } finally {
-		        l_reader.close();
-		        l_connection.disconnect();
-		        }
-			}
+			if(jspPathUrl!=null)
+				writePage(jspPathUrl,outpath);
 		}catch(SQLException e){
 			ret=false;
 			e.printStackTrace();
