@@ -1,6 +1,7 @@
 package com.meltano.comm.zfts;
 
 import com.meltano.eg.util.FormatUtil;
+import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -17,9 +18,11 @@ public class ZftsList extends DataInfoImpl {
 		String departId = request.getParameter("departId");
 		String starttime = request.getParameter("starttime");
 		String endtime = request.getParameter("endtime");
-		String user_id = request.getParameter("user_id");
-		String deptName = request.getParameter("deptName");
-		String deptID = request.getParameter("deptID");
+		AccessControl control = AccessControl.getInstance();
+		control.checkAccess(request, null, false);
+		String user_id = control.getUserID();
+		String deptName = control.isAdmin() ? "admin" : control.isGrantedRole("部门领导") ? "leader" : "";
+		String deptID = control.getChargeOrgId();
 		String class_id = request.getParameter("class_id");
 		
 		// 条件
