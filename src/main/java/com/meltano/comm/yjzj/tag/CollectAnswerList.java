@@ -2,6 +2,7 @@ package com.meltano.comm.yjzj.tag;
 
 import com.meltano.comm.yjzj.CollectAnswer;
 import com.meltano.comm.yjzj.IpCtrl;
+import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -20,8 +21,10 @@ public class CollectAnswerList extends DataInfoImpl{
          String endtime=request.getParameter("endtime");
          String disposedept=request.getParameter("disposedept");
          String questionState = request.getParameter("questionState");
-         String deptID =request.getParameter("deptID");
-         String deptName = request.getParameter("deptName");
+         AccessControl control = AccessControl.getInstance();
+         control.checkAccess(request, null, false);
+         String deptID = control.getChargeOrgId();
+         String deptName = control.isAdmin() ? "管理员" : "";
 
         String sql="";
         String strwhere="";
