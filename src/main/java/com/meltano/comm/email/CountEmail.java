@@ -1,5 +1,7 @@
 package com.meltano.comm.email;
 
+import com.meltano.comm.userQuery.dao.UserQueryDao;
+import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -20,8 +22,10 @@ public class CountEmail extends DataInfoImpl {
     	String endtime = request.getParameter("endtime");
     	String disposedept= request.getParameter("disposedept");
     	String siteID = request.getParameter("siteID");
-    	String deptID = request.getParameter("deptID");
-		String deptName = request.getParameter("deptName");
+    	AccessControl control = AccessControl.getInstance();
+    	control.checkAccess(request, null, false);
+    	String deptID = control.isAdmin() ? "" : control.getChargeOrgId();
+		String deptName = UserQueryDao.getdepartByID(deptID);
 		if(deptID!=null&&!deptID.equals("")&&!"信息中心".equals(deptName)){
 			strwhere += " and b.orgid='"+deptID.replace("'", "''")+"'";
 		}

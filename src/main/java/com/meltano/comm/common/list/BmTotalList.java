@@ -1,6 +1,7 @@
 package com.meltano.comm.common.list;
 
 import com.meltano.comm.common.form.TotalForm;
+import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.PreparedDBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -29,8 +30,10 @@ public class BmTotalList extends DataInfoImpl{
       String endtime=request.getParameter("endtime");
       String disposedept=request.getParameter("disposedept");
       String siteID=request.getParameter("siteID");
-      String deptID=request.getParameter("deptID");
-      String deptName=request.getParameter("deptName");
+      AccessControl control=AccessControl.getInstance();
+      control.checkAccess(request,null,false);
+      String deptID=control.getChargeOrgId();
+      String deptName=control.isAdmin()?"admin":"";
       String module_name=request.getParameter("module_name");
 		if(deptID!=null && !deptID.equals("")
 				&& !"admin".equals(deptName)){
@@ -109,8 +112,10 @@ public class BmTotalList extends DataInfoImpl{
       String endtime=request.getParameter("endtime");
       String disposedept=request.getParameter("disposedept");
       String siteID=request.getParameter("siteID");
-      String deptID=request.getParameter("deptID");
-      String deptName=request.getParameter("deptName");
+      AccessControl control=AccessControl.getInstance();
+      control.checkAccess(request,null,false);
+      String deptID=control.getChargeOrgId();
+      String deptName=control.isAdmin()?"admin":"";
       String module_name=request.getParameter("module_name");
 		if(deptID!=null && !deptID.equals("")
 				&& !"admin".equals(deptName)){

@@ -1,8 +1,10 @@
 package com.meltano.comm.email.tag;
 
 import com.meltano.comm.email.CountObj;
+import com.meltano.comm.userQuery.dao.UserQueryDao;
 import com.meltano.comm.zfts.ZftsImp;
 import com.meltano.eg.util.FormatUtil;
+import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -30,10 +32,12 @@ public class EmailTotal extends DataInfoImpl {
 		String stateStr = request.getParameter("stateStr");
 		// 站点ID
 		String siteID = request.getParameter("siteID");
+		AccessControl control = AccessControl.getInstance();
+		control.checkAccess(request, null, false);
 		// 单位ID
-		String deptID = request.getParameter("deptID");
+		String deptID = control.isAdmin() ? "" : control.getChargeOrgId();
 		// 单位名称
-		String deptName = request.getParameter("deptName");
+		String deptName = UserQueryDao.getdepartByID(deptID);
 		if (deptID != null && !deptID.equals("") && !"信息办".equals(deptName) ) {
 			strwhere += " and b.orgid='" + escapeSql(deptID) + "'";
 		}
