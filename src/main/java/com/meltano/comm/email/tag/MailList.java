@@ -1,6 +1,7 @@
 package com.meltano.comm.email.tag;
 
 import com.meltano.comm.email.emailInfo;
+import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -13,8 +14,10 @@ public class MailList extends DataInfoImpl {
 	protected ListInfo getDataList(String sortKey, boolean desc, long offset,
 			int maxPagesize) {
 
-		// 用户名
-		String user_name = request.getParameter("user_name");
+		// 用户名: 登录用户的帐号
+		AccessControl control = AccessControl.getInstance();
+		control.checkAccess(request, null, false);
+		String user_name = control.getUserAccount();
 		//站点ID
 		String siteID = request.getParameter("siteID");
 		String strwhere = "";
