@@ -1,5 +1,6 @@
 package com.meltano.comm.email.action;
 
+import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.util.StringUtil;
 
@@ -21,6 +22,10 @@ public final class delete extends Action {
 				   ServletException {
 		String id = StringUtil.replaceNull(request.getParameter("id"));
 
+		AccessControl accesscontroler = AccessControl.getInstance();
+		if (!accesscontroler.checkAccess(request, response)) {
+			return null;
+		}
 		String deletesql = "delete td_comm_email where id ='"+id.replace("'","''")+"'";
 		DBUtil dbUtil = new DBUtil();
 		try {

@@ -1,6 +1,7 @@
 package com.meltano.comm.email.action;
 
 import com.meltano.comm.email.form.form;
+import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.util.StringUtil;
 
@@ -23,6 +24,10 @@ public final class revert2 extends Action {
 
 		form myform = (form) actionform;
 
+		AccessControl accesscontroler = AccessControl.getInstance();
+		if (!accesscontroler.checkAccess(request, response)) {
+			return null;
+		}
 		String id = StringUtil.replaceNull(myform.getId());
 		String revert = StringUtil.replaceNull(myform.getRevert());
 		String state = StringUtil.replaceNull(myform.getState());
