@@ -345,6 +345,10 @@ public class SchedularAction {
 		if (schid != null) {
 			for (i = 0; i < schid.length; i++) {
 				j = Integer.parseInt(schid[i]);
+				Schedular stored = smi.getSchedular(j);
+				if (stored != null && stored.getExecutorID() != userID && stored.getPlannerID() != userID) {
+					throw new Exception("Schedular does not belong to the current user");
+				}
 				smi.deleteSchedular(j);
 				TaskService.getTaskService().deleteJob(schid[i],
 						"dateschedule");
@@ -1064,6 +1068,10 @@ public class SchedularAction {
 		if (schid != null) {
 			for (i = 0; i < schid.length; i++) {
 				j = Integer.parseInt(schid[i]);
+				Notic stored = smi.getNotic(j);
+				if (stored != null && stored.getExecutorID() != userID) {
+					throw new Exception("Notic does not belong to the current user");
+				}
 				smi.deleteNotic(j);
 			}
 		}
@@ -1137,6 +1145,10 @@ public class SchedularAction {
 		int i ;
 		if (schid != null) {
 			for (i = 0; i < schid.length; i++) {
+				Notepaper stored = smi.getNotepaper(Integer.parseInt(schid[i]));
+				if (stored != null && stored.getUserID() != userID) {
+					throw new Exception("Notepaper does not belong to the current user");
+				}
 				smi.deleteNotepaper(Integer.parseInt(schid[i]));
 			}
 		}
