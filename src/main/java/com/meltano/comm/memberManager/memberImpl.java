@@ -1,6 +1,7 @@
 package com.meltano.comm.memberManager;
 
 import com.frameworkset.common.poolman.PreparedDBUtil;
+import com.meltano.security.authentication.EncrpyPwd;
 
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -47,7 +48,7 @@ public class memberImpl {
       String id = PreparedDBUtil.getNextStringPrimaryKey("TD_SM_USER");
       conn.preparedInsert(sqlBuffer.toString());
       conn.setInt(1, 100);
-      conn.setString(2,member.getUser_password());
+      conn.setString(2,EncrpyPwd.encodePassword(member.getUser_password()));
       conn.setString(3,member.getUser_name());
       conn.setString(4,member.getUser_realname());
       conn.setString(5,member.getUser_address());
@@ -100,7 +101,7 @@ public class memberImpl {
       conn.setInt(1, userid);
       conn.setString(2,member.getUser_name());
       conn.setString(3,member.getUser_realname());
-      conn.setString(4,member.getUser_password());
+      conn.setString(4,EncrpyPwd.encodePassword(member.getUser_password()));
       conn.setInt(5,member.getUser_sn());
       conn.setString(6,member.getUser_pinyin());
       conn.setString(7,member.getUser_sex());
@@ -152,7 +153,7 @@ public class memberImpl {
       conn.preparedUpdate(sqlBuffer.toString());
      
       conn.setString(1,member.getUser_realname());
-      conn.setString(2,member.getUser_password());
+      conn.setString(2,EncrpyPwd.encodePassword(member.getUser_password()));
       conn.setInt(3,member.getUser_sn());
       conn.setString(4,member.getUser_pinyin());
       conn.setString(5,member.getUser_sex());
@@ -446,14 +447,14 @@ public class memberImpl {
        
      pd.preparedSelect("select * from td_sm_user where USER_id=? and USER_PASSWORD=?");
      pd.setString(1,account);
-     pd.setString(2,oldpwd);
+     pd.setString(2,EncrpyPwd.encodePassword(oldpwd));
      pd.executePrepared();
      if(pd.size()==0){
 	   ret = "error oldpassword";
 	 }else{
        sql = "update td_sm_user set USER_PASSWORD=? where USER_id=?";
 	   conn.preparedUpdate(sql);
-	   conn.setString(1,newpwd);
+	   conn.setString(1,EncrpyPwd.encodePassword(newpwd));
 	   conn.setString(2,account);
 	   conn.executePrepared();
 	   ret = "success";
