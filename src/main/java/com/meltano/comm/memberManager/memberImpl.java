@@ -3,6 +3,7 @@ package com.meltano.comm.memberManager;
 import com.frameworkset.common.poolman.PreparedDBUtil;
 import com.meltano.security.authentication.EncrpyPwd;
 
+import java.security.SecureRandom;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Date;
@@ -398,7 +399,7 @@ public class memberImpl {
 		return ret;
  }
 
- //用户密码提示验证比较并取回密码
+ //用户密码提示验证比较并重设为新的随机密码
  public String pwdGetBack(String account , String question , String answer) throws memberManagerException{
 	
 		PreparedDBUtil conn ;
@@ -421,7 +422,16 @@ public class memberImpl {
 	      conn.setString(3,account);
 	      conn.executePrepared();
 	      if(conn.size()>0){
-		      ret="您的密码是:"+conn.getString(0,"USER_PASSWORD");
+		      String chars = "abcdefghjkmnpqrstuvwxyz23456789";
+		      SecureRandom random = new SecureRandom();
+		      StringBuffer newpwd = new StringBuffer();
+		      for(int i=0;i<8;i++)
+			      newpwd.append(chars.charAt(random.nextInt(chars.length())));
+		      pd.preparedUpdate("update td_sm_user set USER_PASSWORD=? where USER_NAME=?");
+		      pd.setString(1,EncrpyPwd.encodePassword(newpwd.toString()));
+		      pd.setString(2,account);
+		      pd.executePrepared();
+		      ret="您的新密码是:"+newpwd;
 	      }else{
 		      ret = "您输入的密码提示问题或者答案不对！请检查";
         }
