@@ -32,7 +32,7 @@
 <input type="hidden" name="dredgeTime" value="<%= v(u.getDredgeTime()) %>">
 <table>
 <tr><td>登录名</td><td><input name="userName" value="<%= v(u.getUserName()) %>"<%= edit ? " readonly" : "" %>></td></tr>
-<tr><td>密码</td><td><input type="password" name="userPassword" value="<%= v(u.getUserPassword()) %>"></td></tr>
+<tr><td>密码</td><td><input type="password" name="userPassword" value="<%= v(u.getUserPassword()) %>"> (修改时留空则不改)</td></tr>
 <tr><td>姓名</td><td><input name="userRealname" value="<%= v(u.getUserRealname()) %>"></td></tr>
 <tr><td>性别</td><td><select name="userSex"><option value="M">男</option><option value="F"<%= "F".equals(u.getUserSex()) ? " selected" : "" %>>女</option></select></td></tr>
 <tr><td>排序号</td><td><input name="userSn" value="<%= v(u.getUserSn()) %>"></td></tr>

@@ -63,11 +63,21 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 			e.printStackTrace();
 			return mapping.findForward("noUser");
 		}
+		AccessControl control = AccessControl.getInstance();
+		if (!control.checkAccess(request, response))
+			return null;
+		boolean allowed = user.getUserName().equals(control.getUserAccount()) || control.isAdmin();
+		List userOrgs = SecurityDatabase.getOrgManager().getOrgList(user);
+		for (int i = 0; !allowed && i < userOrgs.size(); i++)
+			allowed = control.checkPermission(((Organization) userOrgs.get(i)).getOrgId(), "adduser", "orgunit");
+		if (!allowed) {
+			request.getSession().setAttribute("errMsg", "您没有权限查看该用户！");
+			return mapping.findForward("fail");
+		}
 		UserInfoForm userInfoForm = new UserInfoForm();
 		userInfoForm.setHomePhone(user.getUserHometel());
 		userInfoForm.setUserId(user.getUserId().toString());
 		userInfoForm.setUserName(user.getUserName());
-		userInfoForm.setUserPassword(EncrpyPwd.decodePassword(user.getUserPassword()));
 		userInfoForm.setUserRealname(user.getUserRealname());
 		userInfoForm.setUserSn(user.getUserSn());
 		userInfoForm.setUserWorknumber(user.getUserWorknumber());
@@ -523,7 +533,9 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 							.valueOf(userInfoForm.getUserId()) : null);
 			user.setUserName(userInfoForm.getUserName());
 
-			user.setUserPassword(EncrpyPwd.encodePassword(StringUtil.replaceNull(userInfoForm.getUserPassword())));
+			// 密码留空则保留原密码: updateUser 不写为 null 的字段
+			String password = StringUtil.replaceNull(userInfoForm.getUserPassword());
+			user.setUserPassword(password.equals("") ? null : EncrpyPwd.encodePassword(password));
 			user.setUserRealname(userInfoForm.getUserRealname());
 			user.setUserSn(userInfoForm.getUserSn());
 			user.setRemark1(userInfoForm.getRemark1());
@@ -590,7 +602,7 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 						User oldUser = userManager.getUserById(user.getUserId()
 								.toString());
 						// 密码发生变化则同步到邮件服务器
-						if (!oldUser.getUserPassword().equals(user.getUserPassword())) {
+						if (user.getUserPassword() != null && !user.getUserPassword().equals(oldUser.getUserPassword())) {
 							String url = "http://"
 									+ ConfigManager.getInstance().getConfigValue(
 											"mailServer")
