@@ -57,6 +57,8 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 		UserManager userManager = SecurityDatabase.getUserManager();
 		try {
 			user = userManager.getUserById(userId.toString());
+			if (user == null)
+				return mapping.findForward("noUser");
 			request.setAttribute("username", user.getUserName());
 		} catch (ManagerException e) {
 
