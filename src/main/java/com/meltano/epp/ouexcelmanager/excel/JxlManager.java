@@ -751,9 +751,10 @@ public class JxlManager {
 				if(!matches(userPostalcode,"^[0-9 ]{3,10}$")){
 					return "用户信息表第"+(i+1)+"行，【邮政编码】只能为数字且长度为3-10!";
 				}
-				// Accepts either 15 or 18 digits, first digit 1-9, with month and day checked only
-				// against the ranges 00-12 and 00-31.
-				if(!matches(userIdcard,"(^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$)|(^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{4}$)")){
+				// Accepts either 15 digits, or 17 digits followed by a check character (a digit or
+				// X/x); first digit 1-9, with month and day checked only against the ranges 00-12 and
+				// 00-31.
+				if(!matches(userIdcard,"(^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$)|(^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}[0-9Xx]$)")){
 					return "用户信息表第"+(i+1)+"行，【身份证号码】格式不对!";
 				}
 					if(remark4.getBytes().length>100){
