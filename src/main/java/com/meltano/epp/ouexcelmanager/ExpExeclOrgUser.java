@@ -218,7 +218,7 @@ public class ExpExeclOrgUser {
                                 writableCellFormat));
                         writableSheet.addCell(new Label(Td_sm_user.ORG_NAME, i + 2, organization.getOrgName(),
                                 writableCellFormat));
-                        // 密码 is left empty; the import applies its default password when it is not filled in.
+                        // 密码 is left empty; the import keeps an existing user's password and gives a new user the default when it is not filled in.
                         writableSheet.addCell(new Label(Td_sm_user.USER_PASSWORD, i + 2, "",
                                 writableCellFormat));
                         writableSheet.addCell(new Label(Td_sm_user.USER_IDCARD, i + 2, user.getUserIdcard(),

@@ -50,9 +50,13 @@ public class ImpExcelOrgUser extends EventHandle{
             String parentName = user.getRemark1();
             user.setRemark1("");
             String orgId = this.dbManager.getOrgIdByName(parentName);
+            String password = user.getUserPassword();
             setUserDictInfo(user);
             if (userId != 0) {
               user.setUserId(Integer.valueOf(userId));
+              // 已有用户的【密码】未填时保留原密码，默认密码只给新用户
+              if ((password == null) || (password.equals("")))
+                user.setUserPassword(null);
               this.dbManager.updateUser(user, orgId);
             } else {
               this.dbManager.creatorUser(user, orgId);

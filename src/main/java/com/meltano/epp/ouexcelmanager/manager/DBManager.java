@@ -104,12 +104,12 @@ public class DBManager {
 			userManager.creatorUser(user, orgId, "1");
 	}
 
-	/** The sheet's values for the user; he is linked to the organisation (and it becomes his system organisation) unless orgId is "0". */
+	/** The sheet's values for the user (a null password keeps the stored one); he is linked to the organisation (and it becomes his system organisation) unless orgId is "0". */
 	public void updateUser(User user, String orgId) throws Exception {
-		execute("update td_sm_user set user_sn=?, user_password=?, user_realname=?, user_pinyin=?, user_sex=?, user_hometel=?, user_worktel=?,"
+		execute("update td_sm_user set user_sn=?, user_password=nvl(?, user_password), user_realname=?, user_pinyin=?, user_sex=?, user_hometel=?, user_worktel=?,"
 				+ " user_mobiletel1=?, user_mobiletel2=?, user_fax=?, user_oicq=?, user_birthday=?, user_email=?, user_address=?,"
 				+ " user_postalcode=?, user_idcard=?, user_isvalid=?, user_type=?, remark2=?, remark3=?, remark4=?, remark5=? where user_id=?",
-				user.getUserSn(), EncrpyPwd.encodePassword(user.getUserPassword()), user.getUserRealname(), user.getUserPinyin(),
+				user.getUserSn(), user.getUserPassword() == null ? null : EncrpyPwd.encodePassword(user.getUserPassword()), user.getUserRealname(), user.getUserPinyin(),
 				user.getUserSex(), user.getUserHometel(), user.getUserWorktel(), user.getUserMobiletel1(), user.getUserMobiletel2(),
 				user.getUserFax(), user.getUserOicq(), user.getUserBirthday(), user.getUserEmail(), user.getUserAddress(),
 				user.getUserPostalcode(), user.getUserIdcard(), user.getUserIsvalid(), user.getUserType(), user.getRemark2(),
