@@ -3,6 +3,7 @@ package com.meltano.eppissue.util;
 import com.frameworkset.common.poolman.DBUtil;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
@@ -25,26 +26,29 @@ public class DBManager{
 		return dbmanager ;
 	}
 	/**
-	 * 向外提供批处理接口，即传入sql语句，进行批量操作
+	 * 向外提供批处理接口，即传入sql语句及其?绑定的值，进行批量操作
 	 * @param listsql ArrayList 
+	 * @param listparams 各sql语句绑定的值(List)，与listsql一一对应
 	 */
-	public synchronized void issue_update(List listsql) throws SQLException 
+	public synchronized void issue_update(List listsql, List listparams) throws SQLException 
 	{
 		try
 		{
 			con = DBUtil.getConection();
-			stm = con.createStatement();
 			for (int i = 0; i < listsql.size(); i++)
 			{
-				stm.addBatch(listsql.get(i).toString());
-			}
-			int[] errorsql = stm.executeBatch();
-			for (int i = 0; i < errorsql.length; i++)
-			{
-				if (errorsql[i] == 0)
+				PreparedStatement pstm = con.prepareStatement(listsql.get(i).toString());
+				stm = pstm;
+				List params = (List)listparams.get(i);
+				for (int j = 0; j < params.size(); j++)
+				{
+					pstm.setString(j + 1, params.get(j).toString());
+				}
+				if (pstm.executeUpdate() == 0)
 				{
 					logger.debug("无效的SQL语句:"+ listsql.get(i).toString());
 				}
+				pstm.close();
 			}
 		}catch (Exception e){
 			logger.error("执行批处理异常.", e);

@@ -1,6 +1,9 @@
 package com.meltano.eppissue.util;
 
+import com.frameworkset.common.poolman.PreparedDBUtil;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,9 +15,7 @@ import org.apache.log4j.Logger;
  */
 public class ProcessXMLtoDB {
 	private static ProcessXMLtoDB instance = null;
-	private static String VARCHAR2 = "VARCHAR2";
 	private static String DATE = "DATE";
-	private static String CHAR = "CHAR";
 	private static Logger logger = Logger.getLogger(ProcessXMLtoDB.class.getName());
 	
 	public static ProcessXMLtoDB getInstance() {
@@ -35,11 +36,28 @@ public class ProcessXMLtoDB {
 			DBXmlManager dbm = new DBXmlManager(fileurl);
 			String tablename = dbm.getTablename();
 			String colkey = dbm.getID();
-			Map tabmap = db.getKeyInfo(tablename,colkey);//取DB出表的ID列信息
 			List collist = dbm.getColumns();//所有字段
 			String combkey[] = (colkey).split(",");//组合主键
+			//表名、字段名不能绑定为参数,只接受库中已有的表和字段(导出时同样取自USER_TAB_COLS)
+			PreparedDBUtil pdb = new PreparedDBUtil();
+			pdb.preparedSelect("select column_name from USER_TAB_COLS where table_name=?");
+			pdb.setString(1, tablename.toUpperCase());
+			pdb.executePrepared();
+			List<String> dbcols = new ArrayList<String>();
+			for (int i = 0; i < pdb.size(); i++) {
+				dbcols.add(pdb.getString(i, 0));
+			}
+			List<String> names = new ArrayList<String>(Arrays.asList(combkey));
+			names.addAll(collist);
+			for (String name : names) {
+				if (!dbcols.contains(name.toUpperCase())) {
+					throw new IllegalArgumentException("表" + tablename + "中没有字段:" + name);
+				}
+			}
+			Map tabmap = db.getKeyInfo(tablename,colkey);//取DB出表的ID列信息
 			List rowslist = dbm.getRows();
 			List<String> listsql = new ArrayList<String>();
+			List<List<String>> listparams = new ArrayList<List<String>>(); //各sql绑定的值
 			for (int i = 0; i < rowslist.size(); i++) {
 				Map mp = (Map)rowslist.get(i);
 				String keyvalue = "";
@@ -55,6 +73,8 @@ public class ProcessXMLtoDB {
 					process = "update " + tablename + " set ";
 					String upcols = ""; //更新的字段
 					String setkey = " where "; //where条件
+					List<String> upparams = new ArrayList<String>(); //更新字段绑定的值
+					List<String> keyparams = new ArrayList<String>(); //where条件绑定的值
 					int keycount = 0;
 					if (combkey.length > 1) { //联合主键
 						Map<String,String> combmap = new HashMap<String,String>(); //联合主键MAP
@@ -65,25 +85,28 @@ public class ProcessXMLtoDB {
 							String colName = collist.get(j).toString();//字段名
 							String data_type = dbm.getattrValue(colName);//取字段类型
 							String colValue = mp.get(colName).toString();//字段值
-							colValue = colValue.replace("'", "''");//转义单引号
+							String bindValue = null; //绑定到?的值
 							if ("".equals(colValue) || null == colValue) {
 								colValue = "'" + colValue + "'";
 							} else {
-								if (VARCHAR2.equalsIgnoreCase(data_type)) {
-									colValue = "'" + colValue + "'";
-								} else if (DATE.equalsIgnoreCase(data_type)) {
+								if (DATE.equalsIgnoreCase(data_type)) {
 									if (colValue.length() > 15) {
-										colValue = "to_date('" + colValue.substring(0,Math.min(19,colValue.length())) +"','yyyy-MM-dd hh24:mi:ss')";
+										bindValue = colValue.substring(0,Math.min(19,colValue.length()));
+										colValue = "to_date(?,'yyyy-MM-dd hh24:mi:ss')";
 									} else {
-										colValue = "to_date('" + colValue.substring(0,10) +"','yyyy-MM-dd')";
+										bindValue = colValue.substring(0,10);
+										colValue = "to_date(?,'yyyy-MM-dd')";
 									}
-								} else if (CHAR.equalsIgnoreCase(data_type)) {
-									colValue = "'" + colValue + "'";
+								} else { //VARCHAR2、CHAR、数值等类型的值
+									bindValue = colValue;
+									colValue = "?";
 								}
 							}
 							if (!combmap.containsKey(colName)) { //非联合主键字段
 								upcols += colName + "=" + colValue + ",";
+								if (bindValue != null) upparams.add(bindValue);
 							} else {
+								if (bindValue != null) keyparams.add(bindValue);
 								keycount++;
 								if (keycount == combkey.length) {
 									setkey += colName + "=" + colValue + "";
@@ -97,56 +120,64 @@ public class ProcessXMLtoDB {
 							String colName = collist.get(j).toString();//字段名
 							String data_type = dbm.getattrValue(colName);//取字段类型
 							String colValue = mp.get(colName).toString();//字段值
-							colValue = colValue.replace("'", "''");//转义单引号
+							String bindValue = null; //绑定到?的值
 							if ("".equals(colValue) || null == colValue) {
 								colValue = "'" + colValue + "'";
 							} else {
-								if (VARCHAR2.equalsIgnoreCase(data_type)) {
-									colValue = "'" + colValue + "'";
-								} else if (DATE.equalsIgnoreCase(data_type)) {
+								if (DATE.equalsIgnoreCase(data_type)) {
 									if (colValue.length() > 15) {
-										colValue = "to_date('" + colValue.substring(0,Math.min(19,colValue.length())) +"','yyyy-MM-dd hh24:mi:ss')";
+										bindValue = colValue.substring(0,Math.min(19,colValue.length()));
+										colValue = "to_date(?,'yyyy-MM-dd hh24:mi:ss')";
 									} else {
-										colValue = "to_date('" + colValue.substring(0,10) +"','yyyy-MM-dd')";
+										bindValue = colValue.substring(0,10);
+										colValue = "to_date(?,'yyyy-MM-dd')";
 									}
-								} else if (CHAR.equalsIgnoreCase(data_type)) {
-									colValue = "'" + colValue + "'";
+								} else { //VARCHAR2、CHAR、数值等类型的值
+									bindValue = colValue;
+									colValue = "?";
 								}
 							}
 							if (!colkey.equals(colName)) {
 								upcols += colName + "=" + colValue + ",";
+								if (bindValue != null) upparams.add(bindValue);
 							} else {
 								setkey += colName + "=" + colValue + "";
+								if (bindValue != null) keyparams.add(bindValue);
 							}
 						}
 					}
 					upcols = upcols.substring(0,upcols.length() - 1);
 					sql = process + upcols + setkey;
 					listsql.add(sql);
+					upparams.addAll(keyparams);
+					listparams.add(upparams);
 				} else { //insert操作
 					process = "insert into " + tablename + " (";
 					String incols = ""; //insert字段集合
 					String invalues = ") values("; //values值
+					List<String> inparams = new ArrayList<String>(); //values绑定的值
 					for (int j = 0; j < collist.size(); j ++) {
 						String colName = collist.get(j).toString();//字段名
 						String data_type = dbm.getattrValue(colName);//取字段类型
 						String colValue = mp.get(colName).toString();//字段值
-						colValue = colValue.replace("'", "''");//转义单引号
+						String bindValue = null; //绑定到?的值
 						if ("".equals(colValue) || null == colValue) {
 							colValue = "'" + colValue + "'";
 						} else {
-							if (VARCHAR2.equalsIgnoreCase(data_type)) {
-								colValue = "'" + colValue + "'";
-							} else if (DATE.equalsIgnoreCase(data_type)) {
+							if (DATE.equalsIgnoreCase(data_type)) {
 								if (colValue.length() > 15) {
-									colValue = "to_date('" + colValue.substring(0,Math.min(19,colValue.length())) +"','yyyy-MM-dd hh24:mi:ss')";
+									bindValue = colValue.substring(0,Math.min(19,colValue.length()));
+									colValue = "to_date(?,'yyyy-MM-dd hh24:mi:ss')";
 								} else {
-									colValue = "to_date('" + colValue.substring(0,10) +"','yyyy-MM-dd')";
+									bindValue = colValue.substring(0,10);
+									colValue = "to_date(?,'yyyy-MM-dd')";
 								}
-							} else if (CHAR.equalsIgnoreCase(data_type)) {
-								colValue = "'" + colValue + "'";
+							} else { //VARCHAR2、CHAR、数值等类型的值
+								bindValue = colValue;
+								colValue = "?";
 							}
 						}
+						if (bindValue != null) inparams.add(bindValue);
 						if (j == (collist.size() - 1)) {
 							incols += colName;
 							invalues += colValue + ")";
@@ -157,12 +188,14 @@ public class ProcessXMLtoDB {
 					}
 					sql = process + incols + invalues;
 					listsql.add(sql);
+					listparams.add(inparams);
 				}
 			}
-			db.issue_update(listsql); //执行insert/update操作
+			db.issue_update(listsql, listparams); //执行insert/update操作
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error(e.getMessage(), e);
+			throw new RuntimeException("XML文件导入失败:" + fileurl, e);
 		}		
 	}	
 }
