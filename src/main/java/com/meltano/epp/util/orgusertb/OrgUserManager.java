@@ -492,25 +492,17 @@ public class OrgUserManager {
 		try{
 		    PreparedDBUtil conn = new PreparedDBUtil();
 		   
-			String delsql1 = "delete from " +app_id+ "td_sm_orguser where user_id=?";
-			String delsql2 = "delete from " +app_id+ "td_sm_orguser where org_id=?";
-			String delsql3 = "delete from "+app_id+"td_sm_userjoborg where user_id=?";
-			String delsql4 = "delete from "+app_id+"td_sm_userjoborg where org_id=?";
+			String delsql1 = "delete from " +app_id+ "td_sm_orguser where user_id=? and org_id=?";
+			String delsql2 = "delete from "+app_id+"td_sm_userjoborg where user_id=? and org_id=?";
 			
 			conn.preparedDelete(delsql1);
 			conn.setString(1,user_id);
+			conn.setString(2,org_id);
 			conn.executePrepared();
 			
 			conn.preparedDelete(delsql2);
-			conn.setString(1,org_id);
-			conn.executePrepared();
-			
-			conn.preparedDelete(delsql3);
 			conn.setString(1,user_id);
-			conn.executePrepared();
-			
-			conn.preparedDelete(delsql4);
-			conn.setString(1,org_id);
+			conn.setString(2,org_id);
 			conn.executePrepared();
 			
 			r =  true;
