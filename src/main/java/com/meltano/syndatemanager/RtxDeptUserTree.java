@@ -125,6 +125,7 @@ public class RtxDeptUserTree extends COMTree implements Serializable{
 			rtxmanager rtx = new rtxmanager();
 			List deptList = rtx.getAllRtxDeptbyDeptId(treeID);
 			List userList = rtx.getAllUserList(rtxdept);
+			rtx.closeConnection();
 			if (userList != null) {
 				Iterator iterator = userList.iterator();
 				while (iterator.hasNext()) {
