@@ -52,7 +52,9 @@ public class RtxDeptUserTree extends COMTree implements Serializable{
 					rtxmanager rm = new rtxmanager();
 					RTXDept rtxdept = new RTXDept();
 					rtxdept.setDeptId(rtxusertreeID);
-					return rm.isContainUser(rtxdept);
+					boolean hasUser = rm.isContainUser(rtxdept);
+					rm.closeConnection();
+					return hasUser;
 				}
 				
 			}else{
