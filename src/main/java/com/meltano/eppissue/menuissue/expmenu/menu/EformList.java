@@ -44,7 +44,7 @@ public class EformList extends DataInfoImpl {
 			sql += " and t2.ec_id " + workclass;			
 		}
 		if (!sel_name.trim().equals("")) {
-			sql += " and t1.djid " + sel_name;			
+			sql += " and t1.dj_name " + sel_name;			
 		}
 		if (!creator_person.trim().equals("")) {
 			sql += " and t1.creator " + creator_person;			

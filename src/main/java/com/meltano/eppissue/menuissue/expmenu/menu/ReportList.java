@@ -40,7 +40,7 @@ public class ReportList extends DataInfoImpl {
 		}
 		if (!sel_name.trim().equals(""))
 		{//名称*
-			sql += " and t.rep_id "+sel_name;
+			sql += " and t.rep_name "+sel_name;
 		}		
 		if (!creator_person.trim().equals(""))
 		{//创建人
