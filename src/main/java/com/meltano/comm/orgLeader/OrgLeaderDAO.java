@@ -19,7 +19,7 @@ public class OrgLeaderDAO {
 		try {
 				LogManager logManager = SecurityDatabase.getLogManager();
 				// The log entry is written after the insert, so a failed insert leaves none.
-				// Exceptions are only printed, and the caller sees no failure.
+				// Exceptions are printed and rethrown, so the caller sees the failure.
 				operContent = "机构基本信息管理-领导班子新增：部门 "+getTitlesById(orgLeaderForm.getOrg_id())+" 的领导已增加";
 				pdbUtil.preparedInsert(insert_sql);
 				pdbUtil.setPrimaryKey(1,orgLeaderForm.getId(),"id");
@@ -29,6 +29,7 @@ public class OrgLeaderDAO {
 				logManager.log(account+":"+userName,operContent,openModle, ipAddress, description);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	

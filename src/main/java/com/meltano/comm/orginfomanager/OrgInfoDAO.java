@@ -184,7 +184,7 @@ public class OrgInfoDAO {
 		try {
 			LogManager logManager = SecurityDatabase.getLogManager();
 			// Logged before the insert, so the log entry stays even if the insert fails. Errors
-			// are only printed.
+			// are printed and rethrown, so the caller sees the failure.
 			operContent = "机构基本信息管理新增：部门 "+getTitlesById(orgInfoForm.getOrg_id())+" 的基本信息已新增";
 			logManager.log(account+":"+userName,operContent,openModle, ipAddress, description);
 			pdbUtil.preparedInsert(insert_orgInfo);
@@ -208,6 +208,7 @@ public class OrgInfoDAO {
 			pdbUtil.executePrepared();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	public void updateOrgInfo(OrgInfoForm orgInfoForm,String account,String userName,String ipAddress){
