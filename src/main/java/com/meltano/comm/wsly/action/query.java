@@ -88,6 +88,7 @@ public final class query extends Action {
 			}
 		} catch (Exception e) {
 			System.out.println("读取错误");
+			throw new ServletException(e);
 		}
 		
 		Iterator it = actionList.iterator();

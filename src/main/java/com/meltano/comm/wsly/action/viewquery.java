@@ -113,16 +113,15 @@ public final class viewquery extends Action {
 				myForm1.setTopic(topic1);
 				
 				// Keeps the first 19 characters, the length of "yyyy-mm-dd hh:mm:ss". A shorter
-				// value throws, and the rows added before it are kept.
+				// value throws.
 				myForm1.setTime(dbUtil.getString(i, "time").substring(0, 19));
 				
 				actionList.add(i, myForm1);
 			}
 		} catch (Exception e) {
-			// Any failure is only logged, so the page still renders with whatever rows were
-			// collected.
 			e.printStackTrace();
 			System.out.println("读取网上留言错误");
+			throw new ServletException(e);
 		}
 
 		// 循环显示每条信息
