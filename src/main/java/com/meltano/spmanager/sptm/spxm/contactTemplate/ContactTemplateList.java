@@ -17,9 +17,9 @@ public class ContactTemplateList extends DataInfoImpl {
 		String spxmId = (String) session.getAttribute("spxmId");
 		String spxmOrgId = (String) session.getAttribute("spxmOrgId");
 		String doway = request.getParameter("doway");
-		String account = request.getParameter("account");
-		String userName = request.getParameter("userName");
-		String ipAddress = request.getParameter("ipAddress");
+		String account = accessControl.getUserAccount();
+		String userName = accessControl.getUserName();
+		String ipAddress = request.getRemoteAddr();
 		
 		String sql = "";
 		

@@ -38,7 +38,7 @@ public class PrintContactTempList extends DataInfoImpl {
 					boolean result = false;
 					try {
 						//删除相关记录，并写入log
-						result = contactTemplateDAO.delTemplate(del_sql, checkBox,"td_sp_printtemplate", "", "", "");
+						result = contactTemplateDAO.delTemplate(del_sql, checkBox,"td_sp_printtemplate", accessControl.getUserAccount(), accessControl.getUserName(), request.getRemoteAddr());
 						
 					} catch (Exception e) {
 						e.printStackTrace();
