@@ -70,6 +70,7 @@ public class ApplyPublicIT {
         http.post(manage, "ids", id, "op", "transmit", "depart_id", other);
         http.post(manage, "ids", id, "op", "leader", "leader_id", "1", "leader_name", "孙局长");
         assertNotNull(Http.find(http.get("/applypublic/manage.jsp?deptName=leader&deptID=1&leader_user_id=1&content=" + content), "(" + otherName + "</td><td>孙局长)"));
+        assertEquals(null, Http.find(Http.clerk(http).get(manage + "&content=" + content), "(" + content + "</a>)"));
         assertTrue(http.post(manage, "ids", id, "op", "delete").contains("操作成功") && row(content, "") == null);
         String log = http.get("/sysmgr/loglist.jsp?module=申请公开");
         assertTrue(log.contains("回复信息: 内容为 " + content) && log.contains("的信息转发到部门 " + otherName) && log.contains("删除信息: 内容为：" + content));

@@ -82,7 +82,7 @@ public class DirSyncRtxIT {
         assertNotEquals(aId, Http.find(synced, row + b + "<"));
         // with the default password, in the platform's stored form
         assertTrue(new Http().post("/login.jsp", "userName", a, "password", "123456").contains("id=\"user\">"));
-        assertTrue(http.get("/sysmgr/userInfo.do?method=getUser&userId=" + aId).contains("name=\"userPassword\" value=\"123456\""));
+        assertTrue(http.get("/sysmgr/userInfo.do?method=getUser&userId=" + aId).contains("name=\"userName\" value=\"" + a + "\" readonly"));
         assertTrue(http.get("/dirsync/pt2ldap.jsp?uid=" + a).contains("实名" + a + "</td>"));
     }
 }

@@ -3,6 +3,12 @@ package com.meltano.it;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -29,5 +35,20 @@ public class DirSyncXmlIT {
         assertTrue(http.get("/dirsync/xmlimp.jsp?isLoad=true&xmlfile=" + pack).contains("value=\"" + name + "\""));
         assertTrue(http.post("/dirsync/xmlimp.jsp", "op", "imp", "queryString1", name).contains("<p id=\"msg\">导入成功</p>"));
         assertTrue(http.get("/dirsync/pt2ldap.jsp?uid=" + name).contains("包" + name + "</td><td>市政府"));
+        // the same package edited by hand, text in a number column: the table import reports the failure
+        ByteArrayOutputStream edited = new ByteArrayOutputStream();
+        try (ZipInputStream in = new ZipInputStream(new URL(Http.BASE + "/eppissuefile/temp/" + pack).openStream());
+             ZipOutputStream out = new ZipOutputStream(edited)) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null;) {
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                for (int c; (c = in.read()) >= 0;)
+                    b.write(c);
+                String xml = b.toString("UTF-8");
+                out.putNextEntry(new ZipEntry(e.getName()));
+                out.write((e.getName().endsWith("td_sm_user.xml") ? xml.replaceAll("(<USER_SN[^>]*>)[^<]*<", "$1十<") : xml).getBytes("UTF-8"));
+            }
+        }
+        http.upload("/dirsync/xmlimp.jsp", "file", "edited.zip", edited.toByteArray());
+        assertTrue(http.post("/dirsync/xmlimp.jsp", "op", "table", "table", "td_sm_user").contains("<p id=\"msg\">导入失败</p>"));
     }
 }

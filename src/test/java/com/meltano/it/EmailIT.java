@@ -75,6 +75,7 @@ public class EmailIT {
         http.get("/email/mymail.jsp");
         assertTrue(http.url.endsWith("user_name=admin"));
         assertTrue(http.get(http.url).contains(">" + topic + "</a>"));
+        assertFalse(Http.clerk(http).get("/email/mymail.jsp?user_name=admin").contains(">" + topic + "</a>"));
     }
 
     @Test
@@ -106,9 +107,11 @@ public class EmailIT {
         assertFalse(http.get("/email/manage.jsp?deptName=admin&endtime=2000-01-01&topic=" + topic).contains(row));
         http.get("/email/manage.jsp");
         assertTrue(http.url.contains("deptName=admin"));
-        // a leader sees only the letters forwarded to him; a department only its own
-        assertFalse(http.get("/email/manage.jsp?deptID=1&deptName=leader&user_id=1&topic=" + topic).contains(row));
-        assertFalse(http.get("/email/manage.jsp?deptID=nosuchorg&deptName=&topic=" + topic).contains(row));
+        // a department user sees only his department's letters, whatever the link he follows says
+        assertFalse(Http.clerk(http).get("/email/manage.jsp?deptID=&deptName=admin&topic=" + topic).contains(row));
+        // deleting asks for a login
+        new Http().get("/email/delete.do?id=" + id);
+        assertTrue(http.get("/email/manage.jsp?deptName=admin&topic=" + topic).contains(row));
     }
 
     @Test
@@ -174,8 +177,7 @@ public class EmailIT {
         assertEquals("<td>2</td><td>0</td><td>1</td><td>0</td><td>3</td>", Http.find(page, "<td>" + deptName + "</td>(.*?)</tr>"));
         assertEquals("<td>2</td><td>0</td><td>1</td><td>0</td><td>3</td>", Http.find(page, "<td>合计</td>(<td>\\d+</td><td>\\d+</td><td>\\d+</td><td>\\d+</td><td>\\d+</td>)</tr>"));
         assertEquals("<td>2</td><td>0</td><td>2</td>", Http.find(page, "(?s)id=\"open\".*?<td>" + deptName + "</td>(.*?)</tr>"));
-        assertTrue(http.get("/email/count.jsp?deptID=1&deptName=其他&disposedept=" + dept).contains("<td>" + deptName + "</td>") == false);
-        assertTrue(http.get("/email/count.jsp?deptID=1&deptName=信息中心&disposedept=" + dept).contains("<td>" + deptName + "</td>"));
+        assertFalse(Http.clerk(http).get("/email/count.jsp?deptID=&deptName=信息中心&disposedept=" + dept).contains("<td>" + deptName + "</td>"));
     }
 
     @Test

@@ -104,4 +104,14 @@ public class Http {
     public static String unique(String prefix) {
         return prefix + Long.toString(System.nanoTime() % 78364164096L, 36);
     }
+
+    /** A new user of the root organisation (市政府) who is no administrator, logged in on a session of his own. */
+    public static Http clerk(Http admin) throws Exception {
+        String name = unique("c");
+        admin.post("/sysmgr/userInfo.do", "method", "storeUser", "userId", "", "orgId", "1", "userName", name, "userPassword", "pw",
+                "userRealname", "实名" + name, "userIsvalid", "2");
+        Http clerk = new Http();
+        clerk.post("/login.jsp", "userName", name, "password", "pw");
+        return clerk;
+    }
 }

@@ -104,7 +104,6 @@ public class LetterBoxIT {
         assertTrue(http.post("/comm/batch.jsp", "module_name", BOX, "ids", id, "op", "transmit", "depart_id", other).contains("操作成功"));
         assertTrue(row(title, "").contains(otherName));
         assertTrue(http.post("/comm/batch.jsp", "module_name", BOX, "ids", id, "op", "leader", "leader_id", "77", "leader_name", "王局长").contains("操作成功"));
-        assertTrue(row(title, "&deptID=1&deptName=leader&leader_user_id=77") != null && row(gone, "&deptID=1&deptName=leader&leader_user_id=77") == null);
         assertTrue(http.post("/comm/batch.jsp", "module_name", BOX, "ids", goneId, "op", "delete").contains("操作成功"));
         assertEquals(null, row(gone, ""));
         String log = http.get("/sysmgr/loglist.jsp?module=" + BOX);

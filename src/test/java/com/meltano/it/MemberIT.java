@@ -15,6 +15,12 @@ public class MemberIT {
         return Http.find(page, "<p id=\"msg\">([^<]*)</p>");
     }
 
+    private static boolean logsIn(String name, String password) throws Exception {
+        Http other = new Http();
+        other.post("/login.jsp", "userName", name, "password", password);
+        return other.url.endsWith("/index.jsp");
+    }
+
     @Test
     public void citizenRegistersAndRecoversOrChangesPassword() throws Exception {
         String name = Http.unique("m");
@@ -22,11 +28,15 @@ public class MemberIT {
         assertEquals("注册成功", msg(http.post("/sysmgr/memberApply.jsp", "op", "apply", "user_name", name, "user_password", "pw1",
                 "user_realname", "市民", "question", "小猫", "answer", "花花")));
         assertEquals("帐号已被使用", msg(http.post("/sysmgr/memberApply.jsp", "op", "apply", "user_name", name, "user_password", "x")));
-        assertEquals("您的密码是:pw1", msg(http.post("/sysmgr/memberPwd.jsp", "op", "getback", "account", name, "question", "小猫", "answer", "花花")));
+        assertTrue(logsIn(name, "pw1"));
         assertTrue(msg(http.post("/sysmgr/memberPwd.jsp", "op", "getback", "account", name, "question", "小猫", "answer", "x")).contains("答案不对"));
         assertEquals("帐号或原密码不对", msg(http.post("/sysmgr/memberPwd.jsp", "op", "change", "account", name, "oldpwd", "x", "newpwd", "pw2")));
         assertEquals("密码已修改", msg(http.post("/sysmgr/memberPwd.jsp", "op", "change", "account", name, "oldpwd", "pw1", "newpwd", "pw2")));
-        assertEquals("您的密码是:pw2", msg(http.post("/sysmgr/memberPwd.jsp", "op", "getback", "account", name, "question", "小猫", "answer", "花花")));
+        assertTrue(logsIn(name, "pw2"));
+        // recovery sets a new password and shows it, never the stored one
+        String shown = Http.find(http.post("/sysmgr/memberPwd.jsp", "op", "getback", "account", name, "question", "小猫", "answer", "花花"),
+                "<p id=\"msg\">您的新密码是:(\\w+)</p>");
+        assertTrue(shown != null && logsIn(name, shown) && !logsIn(name, "pw2"));
     }
 
     @Test

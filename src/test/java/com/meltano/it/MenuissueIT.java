@@ -21,7 +21,7 @@ import org.junit.Test;
  */
 public class MenuissueIT {
     private static final Http admin = new Http();
-    private static String ecId, djid, pid, repId, process, remark, exported, pkgName, pkgPath;
+    private static String ecId, djid, pid, repId, repName, process, remark, exported, pkgName, pkgPath;
     private static byte[] pkg;
 
     /** A business class with a form, a process using it and a report; the designer item carries them and is exported. */
@@ -34,7 +34,8 @@ public class MenuissueIT {
         djid = publish("form", "表单" + cls, "<p>请假单</p>");
         process = Http.unique("流程");
         pid = publish("process", process, djid + ",/eppissue/designer.jsp");
-        repId = publish("report", "报表" + cls, "<report>统计</report>");
+        repName = "报表" + cls;
+        repId = publish("report", repName, "<report>统计</report>");
         admin.post("/eppissue/config.jsp", "moduleID", "menuissue_designer", "jawe_id", pid, "report_id", repId, "filepath", "eppissue/list.jsp", "op", "save");
         remark = "说明" + cls;
         exported = admin.post("/eppissue/export.jsp", "moduleIDs", "menu:/menuissue", "moduleIDs", "item:menuissue/menuissue_designer", "remark", remark);
@@ -59,6 +60,7 @@ public class MenuissueIT {
         assertTrue(page, page.contains("已保存配置") && page.contains("<td id=\"all_eform\">" + djid + ",</td>") && page.contains("<td id=\"all_jawe\">" + pid + ",</td>")
                 && page.contains("<td id=\"all_file\">eppissue/designer.jsp,</td>") && page.contains("<td>" + ecId + ",</td>"));
         assertTrue(admin.get("/eppissue/pick.jsp?type=jawe&workclass=" + ecId + "&sel_name=" + process + ",nosuch").contains("value=\"" + pid + "\""));
+        assertTrue(admin.get("/eppissue/pick.jsp?type=report&workclass=" + ecId + "&sel_name=" + repName).contains("value=\"" + repId + "\""));
         assertFalse("the names do not widen the class filter",
                 admin.get("/eppissue/pick.jsp?type=jawe&workclass=nosuch&sel_name=" + process + ",nosuch").contains("value=\"" + pid + "\""));
         String files = admin.get("/eppissue/tree.jsp?tree=file&field=filepath");

@@ -69,6 +69,11 @@ public class OrgUserExcelIT {
         users[0][19] = "开通";
         assertTrue(http.upload("/epp/ouexcelmanager/imp.jsp", "file", "o.xls", workbook(new String[0][], users)).contains("成功导入机构数：0"));
         assertTrue(new Http().post("/login.jsp", "userName", user, "password", "123456").contains("id=\"user\">导入" + user));
+        // importing the user again with a blank password keeps the one he has; an ID number may end in X
+        http.post("/sysmgr/userList.do", "method", "updateUserPassword", "userId", userId, "newPassword1", "mine");
+        users[0][4] = "11010519491231002X";
+        assertTrue(http.upload("/epp/ouexcelmanager/imp.jsp", "file", "o.xls", workbook(new String[0][], users)).contains("用户数：1"));
+        assertTrue(new Http().post("/login.jsp", "userName", user, "password", "mine").contains("id=\"user\">导入" + user));
 
         assertTrue(http.post("/epp/ouexcelmanager/exp.jsp").contains("机构用户ID为空"));
         String exported = http.post("/epp/ouexcelmanager/exp.jsp", "orguser", "org:" + deptId, "orguser", "user:" + deptId + "/" + userId);

@@ -59,6 +59,8 @@ public class SchedularIT {
         assertTrue(http.get(DO + "?method=getResumeSchedular&ID=" + id).contains("value=\"" + renamed + "\""));
         assertFalse(http.post(DO, "method", "resumeSchedular", "schedularID", id, "topic", renamed, "beginTime", "2031-05-06 09:00").contains(renamed));
         assertNotNull(id(http.get("/sysmanager/schedularmanage/allSchedular.jsp"), renamed));
+        other.post(DO, "method", "deleteSchedular", "ID", id, "path", "allSchedular");
+        assertNotNull(id(http.get("/sysmanager/schedularmanage/allSchedular.jsp"), renamed));
         assertFalse(http.post(DO, "method", "deleteSchedular", "ID", id, "path", "allSchedular").contains(renamed));
         String quick = Http.unique("快");
         assertNotNull(id(http.post(DO, "method", "addSchedular1", "plannerID", "1", "executorID", "1", "topic", quick,

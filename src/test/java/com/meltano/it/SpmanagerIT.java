@@ -209,6 +209,7 @@ public class SpmanagerIT {
         String unbound = http.post("/spmanager/spxm/bind.jsp", "doway", "解除绑定模板", "checkBoxOne1", a1, "account", "admin", "userName", "系统管理员", "ipAddress", "127.0.0.1");
         assertTrue(unbound.contains("已解除绑定") && !unbound.contains("value=\"" + a1 + "\"") && unbound.contains("value=\"" + a2 + "\""));
         assertTrue(http.post("/spmanager/spxm/bind.jsp", "doway", "解除绑定打印模板", "checkBoxOne", p).contains("name=\"checkBoxPrint\" value=\"" + p + "\""));
-        assertTrue(http.get("/sysmgr/loglist.jsp?module=审批项目").contains("材料模板绑定取消：ID为" + a1 + "的材料绑定已取消"));
+        String log = http.get("/sysmgr/loglist.jsp?module=审批项目");
+        assertTrue(log.contains("材料模板绑定取消：ID为" + a1 + "的材料绑定已取消") && log.contains("<td>admin:系统管理员</td><td>材料模板绑定取消：ID为" + p + "的"));
     }
 }

@@ -56,8 +56,18 @@ public class UserManageIT {
         String name = Http.unique("v");
         String page = http.get("/sysmgr/userInfo.do?method=getUser&userId=" + create(name));
         assertTrue(page.contains("name=\"userName\" value=\"" + name + "\" readonly"));
-        assertTrue(page.contains("name=\"userPassword\" value=\"pw" + name + "\""));
+        assertTrue(page.contains("name=\"userPassword\" value=\"\""));
         assertTrue(page.contains("<span id=\"ou\">市政府</span>"));
+        // the form keeps the password when it is left empty; another user may not open this one, he may open his own
+        http.post("/sysmgr/userInfo.do", "method", "updateUser", "userId", Http.find(page, "id=\"userId\">(\\d+)<"), "orgId", "1",
+                "userName", name, "userPassword", "", "userRealname", "改名", "userIsvalid", "2");
+        assertTrue(logsIn(name, "pw" + name));
+        String other = Http.unique("v");
+        String otherId = create(other);
+        Http plain = new Http();
+        plain.post("/login.jsp", "userName", other, "password", "pw" + other);
+        assertTrue(plain.get("/sysmgr/userInfo.do?method=getUser&userId=" + Http.find(page, "id=\"userId\">(\\d+)<")).contains("您没有权限查看该用户！"));
+        assertTrue(plain.get("/sysmgr/userInfo.do?method=getUser&userId=" + otherId).contains("value=\"" + other + "\" readonly"));
     }
 
     @Test

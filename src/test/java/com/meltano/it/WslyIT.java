@@ -91,6 +91,9 @@ public class WslyIT {
         assertEquals("1", Http.find(http.post("/wsly/query.do", "topic", topic), "id=\"count\">(\\d+)<"));
         assertFalse(http.post("/wsly/query.do", "topic", topic, "time2", "2000-01-01 00:00:00").contains(topic));
         assertTrue(http.post("/wsly/query.do", "topic", topic, "time1", "2000-01-01").contains(topic));
+        // a date the database cannot read is an error, not an empty result
+        http.post("/wsly/query.do", "topic", topic, "time1", "2000/01/01");
+        assertEquals(500, http.status);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.meltano.it;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +56,7 @@ public class YjzjIT {
         String deptName = Http.unique("规划局"), dept = EmailIT.department(http, deptName, "0");
         assertTrue(http.post("/yjzj/collectedit.jsp", "name", "", "depart", dept, "startTime", TODAY, "endTime", LATER, "ip_repeat", "0", "time_gap", "1").contains("请填写主题"));
         String name = Http.unique("规划"), id = collection(name, dept, "10.0.0.1", "10.0.0.10", "24");
+        assertFalse(Http.clerk(http).get("/yjzj/collect.jsp?deptID=&deptName=管理员&name=" + name).contains("collectedit.jsp?id=" + id + "&"));
         String page = http.get("/yjzj/collectedit.jsp?id=" + id + "&did=" + id);
         assertTrue(page.contains("<span id=\"depart\">" + deptName) && page.contains("10.0.0.1-10.0.0.10") && page.contains("<span id=\"state\">0<"));
         assertTrue(http.post("/yjzj/collectedit.jsp", "id", id, "name", name + "改", "content", "新", "depart", dept, "startTime", TODAY, "endTime", LATER,

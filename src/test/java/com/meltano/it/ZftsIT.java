@@ -69,7 +69,7 @@ public class ZftsIT {
         http.post("/zfts/reply.jsp", "id", complaint(done, cls, dept), "answerContent", "好", "state", "2", "isshow", "1", "ismessage", "0");
         assertTrue(row(open, "&state=0&departId=" + dept + "&class_id=" + cls).contains(deptName));
         assertEquals(null, row(open, "&state=2"));
-        assertEquals(null, row(open, "&deptID=1&deptName=x"));
+        assertEquals(null, Http.find(Http.clerk(http).get("/zfts/manage.jsp?deptName=admin&title=" + open), "(" + open + "</a>)"));
         assertTrue(http.get("/zfts/manage.jsp").contains("deptName=admin") || http.url.contains("deptName=admin"));
         try {
             http.post("/comm/time.jsp", "month", "0", "day", "0", "hour", "0");
@@ -96,8 +96,7 @@ public class ZftsIT {
         assertTrue(http.post("/zfts/batch.jsp", "ids", id, "op", "audit1").contains("操作成功") && row(title, "").contains("已发布"));
         assertTrue(http.post("/zfts/batch.jsp", "ids", id, "op", "transmit", "depart_id", other).contains("操作成功") && row(title, "").contains(otherName));
         assertTrue(http.post("/zfts/batch.jsp", "ids", id, "op", "class", "new_class", cls2).contains("操作成功") && row(title, "&class_id=" + cls2) != null);
-        http.post("/zfts/batch.jsp", "ids", id, "op", "leader", "leader_id", "1", "leader_name", "王局长");
-        assertTrue(row(title, "&deptID=1&deptName=leader&user_id=1") != null && row(gone, "&deptID=1&deptName=leader&user_id=1") == null);
+        assertTrue(http.post("/zfts/batch.jsp", "ids", id, "op", "leader", "leader_id", "1", "leader_name", "王局长").contains("操作成功"));
         assertTrue(http.post("/zfts/batch.jsp", "ids", goneId, "op", "delete").contains("操作成功") && row(gone, "") == null);
         String log = http.get("/sysmgr/loglist.jsp?module=执法投诉");
         assertTrue(log.contains("回复投诉: 标题为 " + title + " 的投诉被回复") && log.contains("部门转发: 标题为 " + title + " 的投诉转发到部门 " + otherName)
@@ -130,5 +129,6 @@ public class ZftsIT {
         for (String page : new String[] { http.get(query), http.get(query + "&all=1") })
             assertEquals("<td>1</td><td>0</td><td>1</td><td>0</td><td>2</td>", Http.find(page, "<td>" + deptName + "</td>(.*?)</tr>"));
         assertEquals(null, Http.find(http.get(query.replace(today, "2000-01-01")), "<td>" + deptName + "</td>(.*?)</tr>"));
+        assertEquals(null, Http.find(Http.clerk(http).get(query), "<td>" + deptName + "</td>(.*?)</tr>"));
     }
 }

@@ -72,6 +72,18 @@ public class DirSyncRulesTest {
 	}
 
 	@Test
+	public void unlinkingAUserFromOneOrganisationLeavesEveryOtherLink() throws Exception {
+		String a = org("拆" + Sql.key(), "0"), b = org("留" + Sql.key(), "0");
+		String u = user("u" + Sql.key(), a).getUserId().toString(), v = user("v" + Sql.key(), a).getUserId().toString();
+		assertTrue(OrgUserManager.insertOrUpdateOrgUserJob("", u, b));
+		assertTrue(OrgUserManager.deleteOrgUserJob("", u, a));
+		for (String table : new String[] {"td_sm_orguser", "td_sm_userjoborg"}) {
+			assertEquals(b, Sql.value("select org_id from " + table + " where user_id = ?", u));
+			assertEquals(v, Sql.value("select user_id from " + table + " where org_id = ?", a));
+		}
+	}
+
+	@Test
 	public void ldapToPlatformKeepsExistingUsersAndFullSyncRecreates() throws Exception {
 		String a = "la" + Sql.key(), b = "lb" + Sql.key();
 		String home = org("家" + a, "1"), target = org("目标" + a, "1");
