@@ -164,7 +164,7 @@ public class JxlManager {
 					// digits, not size.
 					int userSn = Integer.parseInt(userSnStr==null?"0":(userSnStr.equals("")?"0":userSnStr));
 					String userName = userNameCell.getContents()==null?"":userNameCell.getContents().trim();
-					// Only null contents get the default; an empty cell gives an empty password.
+					// An empty cell gives an empty text; ImpExcelOrgUser then keeps an existing user's password or gives a new user the default.
 					String userPassword = userPasswordCell.getContents()==null?"123456":userPasswordCell.getContents().trim();
 					String userRealname = userRealnameCell.getContents()==null?"":userRealnameCell.getContents().trim();
 					String userPinyin = userPinyinCell.getContents()==null?"":userPinyinCell.getContents().trim();
