@@ -1,7 +1,6 @@
 package com.meltano.applyPublicBack.list;
 
 import com.meltano.applyPublicBack.bean.ApplyPublicBean;
-import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -34,11 +33,9 @@ public class ApplyPublicList extends DataInfoImpl {
 		String state = request.getParameter("state");
 		String deptment = request.getParameter("department");
 		String topic = request.getParameter("content");
-		AccessControl control = AccessControl.getInstance();
-		control.checkAccess(request, null, false);
-		String deptID = control.getChargeOrgId();
-		String deptName = control.isAdmin() ? "admin" : control.isGrantedRole("部门领导") ? "leader" : "";
-		String leader_user_id = control.getUserID();
+		String deptID = accessControl.getChargeOrgId();
+		String deptName = accessControl.isAdmin() ? "admin" : accessControl.isGrantedRole("部门领导") ? "leader" : "";
+		String leader_user_id = accessControl.getUserID();
 		System.out.println("zhangsan" + deptName);
 
 		// 声明查询语句

@@ -1,7 +1,6 @@
 package com.meltano.applyPublicBack.list;
 
 import com.meltano.comm.common.form.TotalForm;
-import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -31,10 +30,8 @@ public class BmTotalList extends DataInfoImpl {
 		String starttime=request.getParameter("starttime");
 		String endtime=request.getParameter("endtime");
 		String disposedept=request.getParameter("disposedept");
-		AccessControl control = AccessControl.getInstance();
-		control.checkAccess(request, null, false);
-		String deptID = control.getChargeOrgId();
-		String deptName = control.isAdmin() ? "admin" : "";
+		String deptID = accessControl.getChargeOrgId();
+		String deptName = accessControl.isAdmin() ? "admin" : "";
 		
 		if(deptID != null && !deptID.equals("") && !"admin".equals(deptName))
 		{
@@ -112,10 +109,8 @@ public class BmTotalList extends DataInfoImpl {
 		String starttime=request.getParameter("starttime");
 		String endtime=request.getParameter("endtime");
 		String disposedept=request.getParameter("disposedept");
-		AccessControl control = AccessControl.getInstance();
-		control.checkAccess(request, null, false);
-		String deptID = control.getChargeOrgId();
-		String deptName = control.isAdmin() ? "admin" : "";
+		String deptID = accessControl.getChargeOrgId();
+		String deptName = accessControl.isAdmin() ? "admin" : "";
 		
 		if(deptID != null && !deptID.equals("") && !"admin".equals(deptName))
 		{

@@ -1,7 +1,6 @@
 package com.meltano.comm.email;
 
 import com.meltano.comm.userQuery.dao.UserQueryDao;
-import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -22,9 +21,7 @@ public class CountEmail extends DataInfoImpl {
     	String endtime = request.getParameter("endtime");
     	String disposedept= request.getParameter("disposedept");
     	String siteID = request.getParameter("siteID");
-    	AccessControl control = AccessControl.getInstance();
-    	control.checkAccess(request, null, false);
-    	String deptID = control.isAdmin() ? "" : control.getChargeOrgId();
+    	String deptID = accessControl.isAdmin() ? "" : accessControl.getChargeOrgId();
 		String deptName = UserQueryDao.getdepartByID(deptID);
 		if(deptID!=null&&!deptID.equals("")&&!"信息中心".equals(deptName)){
 			strwhere += " and b.orgid='"+deptID.replace("'", "''")+"'";

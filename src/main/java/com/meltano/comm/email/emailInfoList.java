@@ -2,7 +2,6 @@ package com.meltano.comm.email;
 
 import com.meltano.comm.zfts.ZftsImp;
 import com.meltano.eg.util.FormatUtil;
-import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.poolman.PreparedDBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
@@ -22,11 +21,9 @@ public class emailInfoList extends DataInfoImpl{
 
 		String disposedept = request.getParameter("disposedept");
 		String topic = request.getParameter("topic");
-		AccessControl control = AccessControl.getInstance();
-		control.checkAccess(request, null, false);
-		String deptID = control.getChargeOrgId();
-		String deptName = control.isAdmin() ? "admin" : control.isGrantedRole("部门领导") ? "leader" : "";
-		String user_id = control.getUserID();
+		String deptID = accessControl.getChargeOrgId();
+		String deptName = accessControl.isAdmin() ? "admin" : accessControl.isGrantedRole("部门领导") ? "leader" : "";
+		String user_id = accessControl.getUserID();
 		String sql = "";
 		String strwhere = "";
 		List params = new ArrayList();

@@ -2,7 +2,6 @@ package com.meltano.comm.tzzx;
 
 import com.meltano.comm.zfts.ZftsImp;
 import com.meltano.eg.util.FormatUtil;
-import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.PreparedDBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -18,11 +17,9 @@ public class BackInfoList extends DataInfoImpl {
 		String state = request.getParameter("state");
 		String search_depart_id = request.getParameter("search_depart");
 		String title = request.getParameter("title");
-		AccessControl control = AccessControl.getInstance();
-		control.checkAccess(request, null, false);
-		String deptID = control.getChargeOrgId();
-		String deptName = control.isAdmin() ? "admin" : control.isGrantedRole("部门领导") ? "leader" : "";
-		String leader_user_id = control.getUserID();
+		String deptID = accessControl.getChargeOrgId();
+		String deptName = accessControl.isAdmin() ? "admin" : accessControl.isGrantedRole("部门领导") ? "leader" : "";
+		String leader_user_id = accessControl.getUserID();
 		String siteID = request.getParameter("siteID");
 		String module_name = request.getParameter("module_name");
  		String sql = "";

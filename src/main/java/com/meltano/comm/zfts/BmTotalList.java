@@ -1,7 +1,6 @@
 package com.meltano.comm.zfts;
 
 import com.meltano.comm.common.form.TotalForm;
-import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -15,10 +14,8 @@ public class BmTotalList extends DataInfoImpl {
 		String starttime = request.getParameter("starttime");
 		String endtime = request.getParameter("endtime");
 		String disposedept = request.getParameter("disposedept");//被投诉部门
-		AccessControl control = AccessControl.getInstance();
-		control.checkAccess(request, null, false);
-		String deptID = control.getChargeOrgId();
-		String deptName = control.isAdmin() ? "admin" : "";
+		String deptID = accessControl.getChargeOrgId();
+		String deptName = accessControl.isAdmin() ? "admin" : "";
 		if(deptID!=null&&!deptID.equals("")&&!"admin".equals(deptName)){
 			strwhere+=" and b.orgid='"+deptID.replace("'", "''")+"' ";
 		}
@@ -67,10 +64,8 @@ public class BmTotalList extends DataInfoImpl {
 		String starttime = request.getParameter("starttime");
 		String endtime = request.getParameter("endtime");
 		String disposedept = request.getParameter("disposedept");//被投诉部门
-		AccessControl control = AccessControl.getInstance();
-		control.checkAccess(request, null, false);
-		String deptID = control.getChargeOrgId();
-		String deptName = control.isAdmin() ? "admin" : "";
+		String deptID = accessControl.getChargeOrgId();
+		String deptName = accessControl.isAdmin() ? "admin" : "";
 		if(deptID!=null&&!deptID.equals("")&&!"admin".equals(deptName)){
 			strwhere+=" and b.orgid='"+deptID.replace("'", "''")+"' ";
 		}

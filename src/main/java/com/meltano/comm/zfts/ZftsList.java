@@ -1,7 +1,6 @@
 package com.meltano.comm.zfts;
 
 import com.meltano.eg.util.FormatUtil;
-import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -18,11 +17,9 @@ public class ZftsList extends DataInfoImpl {
 		String departId = request.getParameter("departId");
 		String starttime = request.getParameter("starttime");
 		String endtime = request.getParameter("endtime");
-		AccessControl control = AccessControl.getInstance();
-		control.checkAccess(request, null, false);
-		String user_id = control.getUserID();
-		String deptName = control.isAdmin() ? "admin" : control.isGrantedRole("部门领导") ? "leader" : "";
-		String deptID = control.getChargeOrgId();
+		String user_id = accessControl.getUserID();
+		String deptName = accessControl.isAdmin() ? "admin" : accessControl.isGrantedRole("部门领导") ? "leader" : "";
+		String deptID = accessControl.getChargeOrgId();
 		String class_id = request.getParameter("class_id");
 		
 		// 条件

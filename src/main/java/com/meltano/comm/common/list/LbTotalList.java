@@ -1,7 +1,6 @@
 package com.meltano.comm.common.list;
 
 import com.meltano.comm.common.form.TotalForm;
-import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -21,10 +20,8 @@ public class LbTotalList extends DataInfoImpl {
     	String endtime = request.getParameter("endtime");
     	String info_type= request.getParameter("info_type");
     	String siteID = request.getParameter("siteID");
-    	AccessControl control = AccessControl.getInstance();
-    	control.checkAccess(request, null, false);
-    	String deptID = control.getChargeOrgId();
-		String deptName = control.isAdmin() ? "admin" : "";
+    	String deptID = accessControl.getChargeOrgId();
+		String deptName = accessControl.isAdmin() ? "admin" : "";
 		String module_name = request.getParameter("module_name");
 		
 		if(deptID!=null&&!deptID.equals("")&&!"admin".equals(deptName)){
@@ -113,10 +110,8 @@ public class LbTotalList extends DataInfoImpl {
     	String endtime = request.getParameter("endtime");
     	String info_type= request.getParameter("info_type");
     	String siteID = request.getParameter("siteID");
-    	AccessControl control = AccessControl.getInstance();
-    	control.checkAccess(request, null, false);
-    	String deptID = control.getChargeOrgId();
-		String deptName = control.isAdmin() ? "admin" : "";
+    	String deptID = accessControl.getChargeOrgId();
+		String deptName = accessControl.isAdmin() ? "admin" : "";
 		String module_name = request.getParameter("module_name");
 		
 		if(deptID!=null&&!deptID.equals("")&&!"admin".equals(deptName)){

@@ -4,7 +4,6 @@ import com.meltano.comm.email.CountObj;
 import com.meltano.comm.userQuery.dao.UserQueryDao;
 import com.meltano.comm.zfts.ZftsImp;
 import com.meltano.eg.util.FormatUtil;
-import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -32,10 +31,8 @@ public class EmailTotal extends DataInfoImpl {
 		String stateStr = request.getParameter("stateStr");
 		// 站点ID
 		String siteID = request.getParameter("siteID");
-		AccessControl control = AccessControl.getInstance();
-		control.checkAccess(request, null, false);
 		// 单位ID
-		String deptID = control.isAdmin() ? "" : control.getChargeOrgId();
+		String deptID = accessControl.isAdmin() ? "" : accessControl.getChargeOrgId();
 		// 单位名称
 		String deptName = UserQueryDao.getdepartByID(deptID);
 		if (deptID != null && !deptID.equals("") && !"信息办".equals(deptName) ) {

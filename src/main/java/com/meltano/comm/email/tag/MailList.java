@@ -1,7 +1,6 @@
 package com.meltano.comm.email.tag;
 
 import com.meltano.comm.email.emailInfo;
-import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -15,9 +14,7 @@ public class MailList extends DataInfoImpl {
 			int maxPagesize) {
 
 		// 用户名: 登录用户的帐号
-		AccessControl control = AccessControl.getInstance();
-		control.checkAccess(request, null, false);
-		String user_name = control.getUserAccount();
+		String user_name = accessControl.getUserAccount();
 		//站点ID
 		String siteID = request.getParameter("siteID");
 		String strwhere = "";

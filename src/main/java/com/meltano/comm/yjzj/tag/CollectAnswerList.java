@@ -2,7 +2,6 @@ package com.meltano.comm.yjzj.tag;
 
 import com.meltano.comm.yjzj.CollectAnswer;
 import com.meltano.comm.yjzj.IpCtrl;
-import com.meltano.security.AccessControl;
 import com.frameworkset.common.poolman.DBUtil;
 import com.frameworkset.common.tag.pager.DataInfoImpl;
 import com.frameworkset.util.ListInfo;
@@ -21,10 +20,8 @@ public class CollectAnswerList extends DataInfoImpl{
          String endtime=request.getParameter("endtime");
          String disposedept=request.getParameter("disposedept");
          String questionState = request.getParameter("questionState");
-         AccessControl control = AccessControl.getInstance();
-         control.checkAccess(request, null, false);
-         String deptID = control.getChargeOrgId();
-         String deptName = control.isAdmin() ? "管理员" : "";
+         String deptID = accessControl.getChargeOrgId();
+         String deptName = accessControl.isAdmin() ? "管理员" : "";
 
         String sql="";
         String strwhere="";
