@@ -310,7 +310,7 @@ public class DBXmlManager {
 	}
 	
 	//获取表的列名,并记录各列的数据类型
-	private List getBDTableColName(String tableName) {
+	List getBDTableColName(String tableName) {
 		List colList = new ArrayList() ; 
 		PreparedDBUtil preDBUtil=new PreparedDBUtil();
 		String colSql = "select * from USER_TAB_COLS where table_name=?" ;

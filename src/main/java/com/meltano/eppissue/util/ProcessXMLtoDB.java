@@ -1,7 +1,5 @@
 package com.meltano.eppissue.util;
 
-import com.frameworkset.common.poolman.PreparedDBUtil;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -38,15 +36,8 @@ public class ProcessXMLtoDB {
 			String colkey = dbm.getID();
 			List collist = dbm.getColumns();//所有字段
 			String combkey[] = (colkey).split(",");//组合主键
-			//表名、字段名不能绑定为参数,只接受库中已有的表和字段(导出时同样取自USER_TAB_COLS)
-			PreparedDBUtil pdb = new PreparedDBUtil();
-			pdb.preparedSelect("select column_name from USER_TAB_COLS where table_name=?");
-			pdb.setString(1, tablename.toUpperCase());
-			pdb.executePrepared();
-			List<String> dbcols = new ArrayList<String>();
-			for (int i = 0; i < pdb.size(); i++) {
-				dbcols.add(pdb.getString(i, 0));
-			}
+			//表名、字段名不能绑定为参数,只接受库中已有的表和字段(与导出取同一份字段列表)
+			List dbcols = dbm.getBDTableColName(tablename.toUpperCase());
 			List<String> names = new ArrayList<String>(Arrays.asList(combkey));
 			names.addAll(collist);
 			for (String name : names) {
