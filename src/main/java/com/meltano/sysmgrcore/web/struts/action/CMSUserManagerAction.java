@@ -69,9 +69,10 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 		if (!control.checkAccess(request, response))
 			return null;
 		boolean allowed = user.getUserName().equals(control.getUserAccount()) || control.isAdmin();
-		List userOrgs = SecurityDatabase.getOrgManager().getOrgList(user);
-		for (int i = 0; !allowed && i < userOrgs.size(); i++)
-			allowed = control.checkPermission(((Organization) userOrgs.get(i)).getOrgId(), "adduser", "orgunit");
+		OrgManager orgMgr = SecurityDatabase.getOrgManager();
+		List list = orgMgr.getOrgList(user);
+		for (int i = 0; !allowed && i < list.size(); i++)
+			allowed = control.checkPermission(((Organization) list.get(i)).getOrgId(), "adduser", "orgunit");
 		if (!allowed) {
 			request.getSession().setAttribute("errMsg", "您没有权限查看该用户！");
 			return mapping.findForward("fail");
@@ -125,8 +126,6 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 		userInfoForm.setDredgeTime(user.getDredgeTime());    //开通时间
 		
 		String ou = "";
-		OrgManager orgMgr = SecurityDatabase.getOrgManager();
-		List list = orgMgr.getOrgList(user);
 		boolean flag = false;
 		for (int i = 0; i < list.size(); i++) {
 			Organization o = (Organization) list.get(i);
