@@ -1143,11 +1143,6 @@ public class Rtxsyn extends EventHandle {
 		       }
 		if(type==0){/*update EGP*/
  				   user.setUserRealname(rtxuser.getchsName());
- 				   user.setUserPassword(EncrpyPwd.encodePassword("123456"));
- 				   user.setUserSn(1);
- 				   user.setUserIsvalid(2);
- 				   user.setUserLogincount(0);
- 				   user.setUserType("0");				  
  				   user.setUserEmail(rtxuser.getEmail());
  				   user.setUserFax(rtxuser.getFax());
  				   user.setUserMobiletel1(rtxuser.getMobile());

@@ -37,11 +37,17 @@ public class DirSyncRtxIT {
     @Test
     public void a_pushUser() throws Exception {
         String name = Http.unique("p");
-        createUser(name);
+        String id = createUser(name);
         http.post("/dirsync/rtxpush.jsp", "op", "orgAdd", "orgId", "1");
         assertTrue(http.post("/dirsync/rtxpush.jsp", "op", "userAdd", "userName", Http.unique("none")).contains("平台无此用户"));
         http.post("/dirsync/rtxpush.jsp", "op", "userAdd", "userName", name, "orgId", "1");
         assertTrue(inRtx(name));
+        // updating the platform user from RTX keeps his own password and his disabled state
+        assertTrue(http.post("/dirsync/rtxsyn.jsp", "op", "updateUser", "updateName", name, "type", "0").contains("更新成功"));
+        assertTrue(new Http().post("/login.jsp", "userName", name, "password", "pw").contains("id=\"user\">"));
+        http.post("/sysmgr/userList.do", "method", "updateUserIsvalid", "userIsvalid", "3", "checkBoxOne", id);
+        http.post("/dirsync/rtxsyn.jsp", "op", "updateUser", "updateName", name, "type", "0");
+        assertFalse(new Http().post("/login.jsp", "userName", name, "password", "pw").contains("id=\"user\">"));
         assertTrue(http.post("/dirsync/rtxpush.jsp", "op", "orgStore", "orgId", "1", "rtxName", "市政府").contains("RTX修改部门成功"));
         assertTrue(http.post("/dirsync/rtxpush.jsp", "op", "userDelete", "userName", name).contains("RTX删除用户成功"));
         assertFalse(inRtx(name));
