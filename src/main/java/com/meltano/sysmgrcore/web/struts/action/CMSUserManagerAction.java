@@ -599,9 +599,8 @@ public class CMSUserManagerAction extends DispatchAction implements Serializable
 
 				if (mailValidata != null) {
 					if (mailValidata.equals("1")) {
-						// 取出用户原密码
-						User oldUser = userManager.getUserById(user.getUserId()
-								.toString());
+						// 取出用户原密码: 上面核对权限时已读出
+						User oldUser = targetUser;
 						// 密码发生变化则同步到邮件服务器
 						if (user.getUserPassword() != null && !user.getUserPassword().equals(oldUser.getUserPassword())) {
 							String url = "http://"
